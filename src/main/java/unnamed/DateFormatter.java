@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+public class DateFormatter {
+
+    /**
+     * One shared FULL-style formatter whose pattern and zone each call changes, so calls must not
+     * run concurrently.
+     */
+    private static SimpleDateFormat formatter = (SimpleDateFormat)DateFormat.getDateTimeInstance(0, 0);
+    public static Class dateFormatterClass;
+
+    /**
+     * With flag set, the output uses the JVM default zone. Otherwise it uses the given timezone.
+     * The pattern s is applied on every call.
+     */
+    public static String format(Date date, String s, TimeZone timezone, boolean flag) {
+        Logger.check(date);
+        Logger.check((Object) s);
+        Calendar calendar = new GregorianCalendar(timezone);
+        calendar.setTime(date);
+        if(flag)
+            formatter.setTimeZone(TimeZone.getDefault());
+        else
+            formatter.setCalendar(calendar);
+        formatter.applyPattern(s);
+        String s1 = formatter.format(calendar.getTime());
+        s1 = removeMillisFraction(s, s1);
+        return s1;
+    }
+
+    // For every ".SSS" in the pattern, keeps only the first digit after the matching dot in the output.
+    private static String removeMillisFraction(String s, String s1) {
+        int i = -1;
+        int j = -1;
+        do {
+            i = s.indexOf(".", i + 1);
+            if(i < 0)
+                break;
+            // Output dots are paired with pattern dots in order. For example, "ss.SSS" with output
+            // "45.678" gives "45.6".
+            j = s1.indexOf('.', j + 1);
+            if(s.startsWith(".SSS", i))
+                s1 = (new StringBuffer()).append(s1.substring(0, j + 2)).append(s1.substring(j + 4)).toString();
+        } while(true);
+        return s1;
+    }
+
+    /**
+     * Field 6 is DAY_OF_YEAR, and each end is taken in its own zone. Different days print the full
+     * date on both sides. The same day prints the date once, followed by both times.
+     */
+    public static String formatRange(TimeStamp timestamp, TimeStamp timestamp1) {
+        if(timestamp == null || timestamp1 == null)
+            throw new NullPointerException();
+        Calendar calendar = GregorianCalendar.getInstance(timestamp.getTimeZone());
+        calendar.setTime(timestamp.getDate());
+        int i = calendar.get(6);
+        calendar.setTimeZone(timestamp1.getTimeZone());
+        calendar.setTime(timestamp1.getDate());
+        int j = calendar.get(6);
+        Object obj = "";
+        String s;
+        if(i != j) {
+            formatter.applyPattern("EE dd-MMM  HH:mm:ss");
+            s = (new StringBuffer()).append(((String) (obj))).append(formatter.format(timestamp.getDate())).toString();
+            s = (new StringBuffer()).append(s).append(" - ").toString();
+            s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
+        } else {
+            formatter.applyPattern("EE dd-MMM  ");
+            s = (new StringBuffer()).append(((String) (obj))).append(formatter.format(timestamp.getDate())).toString();
+            formatter.applyPattern("HH:mm:ss");
+            s = (new StringBuffer()).append(s).append(formatter.format(timestamp.getDate())).toString();
+            s = (new StringBuffer()).append(s).append(" - ").toString();
+            s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
+        }
+        return s;
+    }
+
+    public static String formatElapsed(long l) {
+        return formatElapsed(l, true);
+    }
+
+    public static String formatElapsed(long l, boolean flag) {
+        ElapsedFormatter elapsedformatter = new ElapsedFormatter(null);
+        elapsedformatter.setDuration(l);
+        return elapsedformatter.format(flag);
+    }
+
+    public static Class findClass(String s) {
+    Class class1;
+    try {
+        class1 = Class.forName(s);
+    }
+    catch(ClassNotFoundException classnotfoundexception) {
+        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+    }
+    return class1;
+    }
+
+    static 
+    {
+        // Gives the formatter a Gregorian calendar in the default zone before any call.
+        formatter.setCalendar(GregorianCalendar.getInstance());
+    }
+}

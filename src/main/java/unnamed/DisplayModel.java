@@ -1,0 +1,146 @@
+package unnamed;
+
+/**
+ * Model holding the selected display modes and counts, kept together with
+ * the readiness of its data source.
+ */
+public class DisplayModel extends PollingBase implements ModeSource {
+  private final DataSource dataSource;
+
+  private ValueFormatter primaryMode = ValueFormatter.NONE;
+  private ValueFormatter secondaryMode = ValueFormatter.NONE;
+  private ValueFormatter tertiaryMode = ValueFormatter.NONE;
+  private int primaryCount = 0;
+  private int secondaryCount = 0;
+  private int tertiaryCount = 0;
+  private boolean enabled = false;
+  private boolean dirty = false;
+  private boolean ready = false;
+
+  /**
+   * Creates a model backed by the given data source.
+   */
+  public DisplayModel(String name, DataSource ds )
+  {
+    super( name );
+    // The data source is required and is registered as a source of this model.
+    Checks.notNull( ds );
+    this.dataSource = ds;
+    this.addSource( ds );
+  }
+
+  /**
+   * Readiness is cached here and changes only when onInit runs. isReady and isAvailable return the
+   * cached value, not the source's live state.
+   */
+  public void onInit() {
+    refreshReady();
+  }
+  
+  private void refreshReady() {
+    this.ready = this.dataSource.isReady();
+  }
+  
+  public boolean isReady()
+  {
+    return this.ready;
+  }
+
+  public ValueFormatter getPrimaryMode() {
+    return this.primaryMode;
+  }
+
+  public ValueFormatter getSecondaryMode() {
+    return this.secondaryMode;
+  }
+
+  /**
+   * NONE is rejected, so this setter can never return the mode to NONE. The model is marked dirty
+   * only when the new mode differs by equals.
+   */
+  public void setPrimaryMode( ValueFormatter mode )
+  {
+    Checks.notNull( mode );
+    if ( mode == ValueFormatter.NONE ) {
+      throw new IllegalArgumentException();
+    }
+    if ( !mode.equals( this.primaryMode ) ) {
+      this.primaryMode = mode;
+      this.setDirty( true );
+    }
+  }
+
+  public void setSecondaryMode( ValueFormatter mode )
+  {
+    Checks.notNull( mode );
+    if( mode == ValueFormatter.NONE )
+    {
+      throw new IllegalArgumentException();
+    }
+    if ( !mode.equals( this.secondaryMode ) ) {
+      this.secondaryMode = mode;
+      this.setDirty( true );
+    }
+  }
+
+  /**
+   * Dirty is set only on a real change. Nothing in this class clears it except setDirty(false).
+   */
+  public void setPrimaryCount( int count )
+  {
+    if ( this.primaryCount != count ) {
+      this.primaryCount = count;
+      this.setDirty( true );
+    }
+  }
+
+  public void setSecondaryCount( int count )
+  {
+    if ( this.secondaryCount != count ) {
+      this.secondaryCount = count;
+      this.setDirty( true );
+    }
+  }
+
+  public void setEnabled( boolean enabled )
+  {
+    if ( this.enabled != enabled ) {
+      this.enabled = enabled;
+      this.setDirty( true );
+    }
+  }
+
+  /**
+   * Changed fires before refreshed.
+   */
+  public void onRefresh() {
+    fireChanged();
+    fireRefreshed();
+  }
+
+  public void onLayout() {
+  }
+
+  public void onSelect(int index) {
+  }
+  
+  public void onReset() {
+    resetState();
+  }
+
+  public void onVisibilityChange(boolean state) {
+  }
+
+  public boolean isDirty()
+  {
+    return this.dirty;
+  }
+
+  public void setDirty(boolean newDirty) {
+    this.dirty = newDirty;
+  }
+  
+  public boolean isAvailable() {
+    return this.ready;
+  }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.awt.Dimension;
+
+import javax.swing.ImageIcon;
+
+public abstract class IconChoice implements IconItem
+{
+
+	/**
+	 * The name and icon path must be non-null; the description may be null.
+	 */
+	public IconChoice(String s, String s1, String s2)
+	{
+		assert s != null;
+		assert s1 != null;
+		name = s;
+		description = s2;
+		icon = IconLoader.loadIcon(this, s1);
+		assert icon != null;
+	}
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public String getDescription()
+	{
+		return description;
+	}
+
+	public ImageIcon getIcon()
+	{
+		return icon;
+	}
+
+	public String getIconDescription()
+	{
+		return icon.getDescription();
+	}
+
+	// Largest height and width over all icons of the items
+	public Dimension getIconSize()
+	{
+		double d = 0.0D;
+		double d1 = 0.0D;
+		IconItem items[] = getItems();
+		for(int i = 0; i < items.length; i++)
+		{
+			d = Math.max(d, items[i].getIcon().getIconHeight());
+			d1 = Math.max(d1, items[i].getIcon().getIconWidth());
+		}
+
+		return new Dimension((int)d1, (int)d);
+	}
+
+	public int getItemCount()
+	{
+		return getItems().length;
+	}
+
+	public abstract IconItem[] getItems();
+
+	public String toString()
+	{
+		return name;
+	}
+
+	/**
+	 * Identity equality; each choice is a distinct instance.
+	 */
+	public boolean equals(Object obj)
+	{
+		return this == obj;
+	}
+
+	/**
+	 * Orders by creation sequence across all subclasses: the first choice built gets ordinal 0.
+	 */
+	public int compareTo(Object obj)
+	{
+		return ordinal - ((IconChoice)obj).ordinal;
+	}
+
+	private final String name;
+	private final String description;
+	private final ImageIcon icon;
+	private static int instanceCount = 0;
+	private final int ordinal = instanceCount++;
+
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Vector;
+
+public class ListenerRegistry {
+
+    private List entries;
+
+    public ListenerRegistry() {
+        // Vector makes the individual list operations synchronized.
+        entries = new Vector();
+    }
+
+    public void register( ListenerNode entry ) {
+        entries.add( entry );
+        // Each entry receives the shared visitor when it is registered.
+        entry.accept( listener );
+    }
+
+    private TreeVisitor listener = new TreeVisitor() {
+
+            public void visit( TreeNode node ) {
+                ListenerNode alarmSet = ( ListenerNode ) node;
+                // A visit from an inactive node deactivates every other registered entry that is
+                // also inactive. Active entries are left as they are.
+                if ( !alarmSet.isActive() ) {
+                    deactivateOthers( alarmSet );
+                }
+            }
+
+            private void deactivateOthers( ListenerNode activeEntry ) {
+                Iterator entryIter = entries.iterator();
+                while ( entryIter.hasNext() ) {
+                    ListenerNode entry = ( ListenerNode ) entryIter.next();
+                    if ( entry != activeEntry && !entry.isActive() ) {
+                        entry.deactivate();
+                    }
+                }
+            }
+        };
+}

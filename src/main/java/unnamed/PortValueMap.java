@@ -1,0 +1,103 @@
+package unnamed;
+
+public class PortValueMap extends NamedItem implements PortValueModel, ResettableModel
+{
+
+	public PortValueMap(final String s)
+	{
+		super(s);
+		entries = new OrderedHashMap();
+	}
+
+	public boolean isSupported()
+	{
+		return true;
+	}
+
+	/**
+	 * Ports come back in the map's key iteration order.
+	 */
+	public Port[] getPorts()
+	{
+		final Port ports[] = new Port[entries.size()];
+		int i = 0;
+		for(MapIterator iterator = entries.keyIterator(); iterator.hasNext(); ports[i++] = (Port) iterator.next());
+		return ports;
+	}
+
+	/**
+	 * Throws IllegalArgumentException for a port that has no counts yet.
+	 */
+	public DataItem[] getValues(final Port row)
+	{
+		return getOrCreateEntry(row, false).getValues();
+	}
+
+	/**
+	 * An unknown port reads as 0 and no entry is created.
+	 */
+	public int getCount(final Port row, final DataItem iodataitem)
+	{
+		if(!containsPort(row))
+			return 0;
+		else
+			return getOrCreateEntry(row, false).getCount(iodataitem);
+	}
+
+	public void clear()
+	{
+		entries.clear();
+		notifyChanged(true);
+	}
+
+	/**
+	 * Negative counts throw. A missing port is created on first set.
+	 */
+	public void setCount(final Port row, final DataItem iodataitem, final int i)
+	{
+		Checks.checkNotNull(row, iodataitem);
+		if(i < 0)
+		{
+			throw new IllegalArgumentException();
+		} else
+		{
+			getOrCreateEntry(row, true).setCount(iodataitem, i);
+			notifyChanged(true);
+			return;
+		}
+	}
+
+	public boolean isAvailable()
+	{
+		return isSupported();
+	}
+
+	/**
+	 * With create false, a missing port throws instead of being added.
+	 */
+	private PortCounts getOrCreateEntry(final Port row, final boolean flag)
+	{
+		assert row != null;
+		final boolean flag1 = containsPort(row);
+		if(!flag1 && !flag)
+			throw new IllegalArgumentException();
+		PortCounts portcounts;
+		if(flag1)
+		{
+			portcounts = (PortCounts) entries.get(row);
+		} else
+		{
+			portcounts = new PortCounts();
+			entries.put(row, portcounts);
+		}
+		return portcounts;
+	}
+
+	private boolean containsPort(final Port row)
+	{
+		return entries.containsKey(row);
+	}
+
+	private final OrderedMap entries;
+
+}

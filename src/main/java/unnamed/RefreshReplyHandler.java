@@ -1,0 +1,48 @@
+package unnamed;
+
+public class RefreshReplyHandler
+  implements Command {
+
+  private final ConfigController controller;
+
+  public RefreshReplyHandler(ConfigController controller) {
+    this.controller = controller;
+  }
+
+  /**
+   * Every check that fails logs a message, sets refresh state 0 and stops. State 1 is set only
+   * when the reply matches the pending transaction, reports status 0 and the pending result has no
+   * failures.
+   */
+  public void execute(RefreshReply thingy) {
+    (controller).logMessage("Refresh reply arrived");
+
+    // make sure we have the same transaction id
+    if(((controller).getPending() == null) || !(controller).getPending().equals(thingy.getSource())) {
+      (controller).logMessage("Config refresh null transaction");
+      (controller).setRefreshState(0);
+      return;
+    }
+
+    // now check the status
+    if(thingy.getStatus() != 0) {
+      (controller).logMessage("Config refrsh bad transaction");
+      (controller).setRefreshState(0);
+      return;
+    }
+
+    // and the wonky result
+    final TransactionResult result = (controller).getPending().getResult();
+    if(result.hasFailures()) {
+      (controller).logMessage("Refresh reply transaction problems");
+      (controller).logMessage(result.describe());
+      (controller).setRefreshState(0);
+      return;
+    }
+
+    (controller).logMessage("Refresh OK");
+    (controller).setRefreshState(1);
+
+  }
+
+}

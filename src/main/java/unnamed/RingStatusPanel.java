@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ *  Reads the two ring states (562 and 563) and tells the registered
+ *  listeners when either of them changes.
+ */
+public class RingStatusPanel extends AbstractControlPanel 
+    implements ComponentHost {
+    private ValueChange firstState;
+    private ValueChange secondState;
+    /**
+     * This is a HashSet, so registering the same listener twice has no effect and the notification
+     * order is unspecified.
+     */
+    private Set listeners = new HashSet();
+    
+    public RingStatusPanel(ConfigSource config,
+                           Binding binding) {
+        
+        super(config, binding);
+        
+        // Any failure while reading or mapping the value yields NONE instead of an exception.
+        final ValueConverter converter = new ValueConverter() {
+                public Object convert(BaseParameter parameter) {
+                    try {
+                        return ValueChange.fromValue(((IntegerVarbind) parameter).getValue());
+                    } catch(Exception e) {
+                        return ValueChange.NONE;
+                    }
+                }
+            };
+        
+        // Both accesses share the one converter defined above.
+        addAccess(PropertyAccessFactory.create(ControlTimerOwner.FIRST, 558,
+                                            560,
+                                            converter));
+        addAccess(PropertyAccessFactory.create(ControlTimerOwner.SECOND, 559,
+                                            561,
+                                            converter));
+    }
+
+    public void bind(Transaction transaction) {
+        super.bind(transaction);
+        IntegerVarbind jsColourIndex = 
+            new IntegerVarbind(getDeviceTarget(), 562, 0);
+        IntegerVarbind jsMapping = 
+            new IntegerVarbind(getDeviceTarget(), 563, 0);
+        // These two entries are added after the base class's own entries.
+        transaction.addEntry(jsColourIndex);
+        transaction.addEntry(jsMapping);    
+    }
+
+    public void applyValues(Object[] values) {
+        super.applyValues(values);
+
+        IntegerVarbind jsColourIndex = 
+            (IntegerVarbind) MessageSender.findById(values, 562);
+            
+        IntegerVarbind jsMapping = 
+            (IntegerVarbind) MessageSender.findById(values, 563);
+
+        ValueChange e1 = ValueChange.fromValue(jsColourIndex.getValue());
+        ValueChange e2 = ValueChange.fromValue(jsMapping.getValue());
+        
+        boolean f = false;
+        // This is a reference comparison, and both fields start null, so the first non-null state
+        // always counts as a change.
+        if (e1 != firstState) {
+            f = true;
+            firstState = e1;
+            // The first state is reported with true and the second with false.
+            notifyListeners(true, firstState);
+        }
+        if (e2 != secondState) {
+            f = true;
+            secondState = e2;
+            notifyListeners(false, secondState);
+        }
+        if (f) {
+            // Refresh and redraw run once, even when both states changed.
+            refreshState();
+            updateDisplay();
+        }
+    }
+    
+    public void register(ValueChangeListener di) {
+        listeners.add(di);
+    }
+    
+    public void notifyListeners(boolean b, ValueChange d1) {
+        for (Iterator i = listeners.iterator(); i.hasNext();) {
+            ValueChangeListener l = (ValueChangeListener) i.next();
+            l.onValueChanged(b, d1);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Menus run File, Edit, Configuration with the two security items, then Help.
+ */
+public class SecurityConfigPanel extends PortalMenuBuilder
+{
+
+	public SecurityConfigPanel(final ApplicationSession topsession)
+	{
+		super(topsession);
+		buildFileMenu();
+		buildEditMenu();
+		addMenu("Configuration", 'C');
+		addMenuItem("ConfEditEnableSecurity");
+		addMenuItem("ConfEditSecurity");
+		buildHelpMenu();
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Two setters: a label and an active flag.
+ */
+public interface Settable {
+
+    public void setLabel( String label );
+
+    public void setActive( boolean isActive );
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import javax.swing.JFrame;
+
+public class WarningDialog extends ResultDialog {
+    public WarningDialog(final JFrame owner, final String title) {
+        super(owner, title, 2);
+        // 1 is HIDE_ON_CLOSE, so closing hides the dialog and keeps it for reuse.
+        this.setDefaultCloseOperation(1);
+        this.setOkButtonText("Close", 'C');
+        UserPreferences.register(PreferenceKey.SUPPRESS_WARNINGS);
+    }
+
+    public void showWarnings(final String[] array) {
+        // Once the preference is set, warnings are skipped; nothing here clears it.
+        if (UserPreferences.getBoolean(PreferenceKey.SUPPRESS_WARNINGS)) {
+            return;
+        }
+        this.showMessage("Operation completed with warnings:", array);
+        this.setSuppressVisible(true);
+        this.setLocationRelativeTo(this.getOwner());
+        this.show();
+        // Read after show() returns; this method only ever sets the preference to true.
+        if (this.isSuppressed()) {
+            UserPreferences.setBoolean(PreferenceKey.SUPPRESS_WARNINGS, true);
+        }
+    }
+
+    /**
+     * Failures ignore the suppress preference and hide its checkbox.
+     */
+    public void showFailure(final String[] array) {
+        this.showMessage("Operation failed:", array);
+        this.setSuppressVisible(false);
+        this.setLocationRelativeTo(this.getOwner());
+        this.show();
+    }
+
+    public void onOkPressed() {
+        this.hide();
+    }
+
+    private void showMessage(final String message, final String[] array) {
+        this.setMessage(message);
+        this.setDetails(array);
+        this.setDetailsVisible(true);
+    }
+}

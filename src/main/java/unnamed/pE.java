@@ -1,0 +1,192 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+
+/**
+ * Builds the main menu bar. Items are looked up by action name in the registry and always go into
+ * the most recently added menu.
+ */
+public abstract class pE implements ViewHandler {
+
+    private final ActionRegistry actions;
+    private final List menus = new ArrayList();
+    private final MnemonicMenu newPortalMenu = new MnemonicMenu("New Portal", 'N');
+    public static final boolean assertionsDisabled = !(pE.portalMenuBuilderClass == null ? (pE.portalMenuBuilderClass = findClass("pE")) : pE.portalMenuBuilderClass).desiredAssertionStatus();
+    public static Class portalMenuBuilderClass;
+
+    public pE(ActionRegistry actionregistry) {
+        Checks.notNull(actionregistry);
+        actions = actionregistry;
+    }
+
+    public void attach(JFrame jframe) {
+        // At least one menu must exist. Menus appear left to right in the order they were added.
+        if(!assertionsDisabled && menus.isEmpty())
+            throw new AssertionError();
+        JMenuBar jmenubar = new JMenuBar();
+        jmenubar.setName("mainMenuBar");
+        for(int i = 0; i < menus.size(); i++)
+            jmenubar.add((MnemonicMenu)menus.get(i));
+
+        jframe.setJMenuBar(jmenubar);
+    }
+
+    /**
+     * Adds one "New Portal" entry labelled s, which calls handler.perform(argument) when chosen. s
+     * and handler must be non-null, and argument may be null.
+     */
+    public void handleEvent(final String s, final EventData handler, final Object argument) {
+        Checks.notNull(s, handler);
+        ensureNewPortalItem();
+        newPortalMenu.add(new AbstractAction() {
+            private final EventData target;
+            private final Object value;
+
+            {
+                putValue("Name", s);
+                target = handler;
+                value = argument;
+            }
+            public void actionPerformed(ActionEvent actionevent) {
+                target.perform(value);
+            }
+
+        });
+    }
+
+    /**
+     * Adds a separator after the New Portal entries so far, grouping the entries that follow.
+     */
+    public void refresh() {
+        ensureNewPortalItem();
+        newPortalMenu.addSeparator();
+    }
+
+    public void addMenu(String s, char c) {
+        // The component name is the label plus "Menu", so "File" becomes "FileMenu", which
+        // getFileMenu searches for.
+        addNamedMenu(s, c, (new StringBuffer()).append(s).append("Menu").toString());
+    }
+
+    public void addNamedMenu(String s, char c, String s1) {
+        MnemonicMenu mnemonicmenu = new MnemonicMenu(s, c);
+        mnemonicmenu.setName(s1);
+        menus.add(mnemonicmenu);
+    }
+
+    public void addMenuItem(String s) {
+        // s is both the action key and the base of the name, so "EditCut" is named
+        // "EditCutMenuItem".
+        addMenuItemNamed(s, (new StringBuffer()).append(s).append("MenuItem").toString());
+    }
+
+    public void addMenuItemNamed(String s, String s1) {
+        addActionMenuItem(s, s1, getLastMenu());
+    }
+
+    public void addActionMenuItem(String s, String s1, JMenu jmenu) {
+        Action action = actions.getAction(s);
+        ActionMenuItem actionmenuitem = new ActionMenuItem(action);
+        actionmenuitem.setName(s1);
+        jmenu.add(actionmenuitem);
+    }
+
+    public final void addSeparator() {
+        getLastMenu().addSeparator();
+    }
+
+    public void buildFileMenu() {
+        addMenu("File", 'F');
+        addMenuItem("FileRefreshAll");
+        addMenuItem("FileCommitAll");
+        addSeparator();
+        addMenuItem("FileBackPage");
+        addMenuItem("FileForwardPage");
+        addSeparator();
+        addMenuItem("FileExit");
+    }
+
+    // Puts the "New Portal" submenu and a separator at the top of the File menu once.
+    private void ensureNewPortalItem() {
+        // A JMenu's single sub-element is its popup menu, so the search runs over the popup's
+        // items.
+        if(findMenuItem(getFileMenu().getSubElements()[0], "New Portal") == null) {
+            getFileMenu().insert(newPortalMenu, 0);
+            getFileMenu().insertSeparator(1);
+        }
+    }
+
+    private JMenuItem findMenuItem(MenuElement menuelement, String s) {
+        for(int i = 0; i < menuelement.getSubElements().length; i++) {
+            JMenuItem jmenuitem = (JMenuItem)menuelement.getSubElements()[i];
+            if(jmenuitem.getText().equals(s))
+                return jmenuitem;
+        }
+
+        return null;
+    }
+
+    private JMenu getFileMenu() {
+        for(int i = 0; i < menus.size(); i++) {
+            JMenu jmenu = (JMenu)menus.get(i);
+            // Menus are found by component name, so the File menu must carry the name "FileMenu".
+            if(jmenu.getName().equals("FileMenu"))
+                return jmenu;
+        }
+
+        if(!assertionsDisabled)
+            throw new AssertionError();
+        else
+            return null;
+    }
+
+    public void buildEditMenu() {
+        addMenu("Edit", 'E');
+        addMenuItem("EditCut");
+        addMenuItem("EditCopy");
+        addMenuItem("EditPaste");
+        addSeparator();
+        addMenuItem("EditPreferences");
+    }
+
+    public void buildHelpMenu() {
+        addMenu("Help", 'H');
+        addMenuItem("HelpCustomerSupport");
+        // Gets an explicit name instead of "HelpAboutWMTMenuItem".
+        addMenuItemNamed("HelpAboutWMT", "aboutPortalMenuItem");
+    }
+
+    private MnemonicMenu getLastMenu() {
+        // With assertions off and no menus, get(-1) throws IndexOutOfBoundsException instead.
+        if(!assertionsDisabled && menus.size() <= 0)
+            throw new AssertionError();
+        MnemonicMenu mnemonicmenu = (MnemonicMenu)menus.get(menus.size() - 1);
+        if(!assertionsDisabled && mnemonicmenu == null)
+            throw new AssertionError();
+        else
+            return mnemonicmenu;
+    }
+
+    public static Class findClass(String s) {
+    Class class1;
+    try {
+        class1 = Class.forName(s);
+    }
+    catch(ClassNotFoundException classnotfoundexception) {
+        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+    }
+    return class1;
+    }
+
+
+}
