@@ -78,8 +78,8 @@ public class BinaryCodec {
 	public static byte[] encodeDateTime(TimeStamp timestamp) {
 		// Fields are read in the timestamp's own zone, so they match the offset written to bytes 8
 		// to 10.
-		Calendar calendar = new GregorianCalendar(timestamp.getZone());
-		calendar.setTime(timestamp.getTime());
+		Calendar calendar = new GregorianCalendar(timestamp.getTimeZone());
+		calendar.setTime(timestamp.getDate());
 
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH) + 1; //calendar months are zero based
@@ -95,8 +95,8 @@ public class BinaryCodec {
 
 		offset = (int)(Math.abs(offset) / 1000); //convert from milliseconds to seconds
 
-		TimeZone zone = timestamp.getZone();
-		Date time = timestamp.getTime();
+		TimeZone zone = timestamp.getTimeZone();
+		Date time = timestamp.getDate();
 
 		if(zone.inDaylightTime(time)) {
 			// daylight saving time is not added to the offset

@@ -296,6 +296,7 @@ public class RadioConnection extends Thread
             {
                 System.out.println("End Of File exception occurred");
                 notifyListeners(ConnectionState.DISRUPTED);
+                this.closeIfOpen();
                 
             }
             catch (InterruptedIOException e)

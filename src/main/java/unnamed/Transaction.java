@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Class representing a single transaction containing one or more entries.
  */
-public class Transaction {
+public class Transaction implements TransactionResult {
   private short messageId;
   private ArrayList entries = new ArrayList( 1 );
 
@@ -41,7 +41,7 @@ public class Transaction {
     if ( !this.entries.isEmpty() ) {
       assert entry.getContext().equals( ((BaseParameter)this.entries.get( 0 )).getContext() ) :
         "contextId needs to be the same for the entire transaction : oid="+
-          entry.getOid() + 
+          entry.getObjectId() + 
           " value="+ 
           entry.getValueText()+ 
           " " +
@@ -50,7 +50,7 @@ public class Transaction {
           ((BaseParameter)this.entries.get( 0 )).getContext();
       assert entry.getInstance().equals( ((BaseParameter)this.entries.get( 0 )).getInstance() ) :
         "Instance needs to be the same for the entire transaction : oid="+
-          entry.getOid() + " value="+ entry.getValueText() + " " +
+          entry.getObjectId() + " value="+ entry.getValueText() + " " +
           entry.getInstance()+ " != " + ((BaseParameter)this.entries.get( 0 )).getInstance();
     }
     this.entries.add( entry );

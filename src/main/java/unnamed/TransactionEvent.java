@@ -6,7 +6,7 @@ import java.util.EventObject;
  * Class for transaction event objects. Extends EventObject class.
  *
  */
-public class TransactionEvent extends EventObject {
+public class TransactionEvent extends EventObject implements RefreshReply {
     private int status;
 
     /**

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SessionException extends Exception {
+    public SessionException(String message) {
+        super(message);
+    }
+}
