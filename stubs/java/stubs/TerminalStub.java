@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -31,7 +32,8 @@ import unnamed.ConnectionRegistry;
 
 /**
  * Data file lines: "destination oid instance int|str value" for the values (instance as dotted
- * numbers, e.g. 3 or 3.1), "key = value" for what the HTTP side serves, "#" for comments.
+ * numbers, e.g. 3 or 3.1), "key = value" for what the HTTP side serves (one line each, escapes as in
+ * a properties file, e.g. \n), "#" for comments.
  */
 public class TerminalStub {
     private final Map<String, Object> values = new HashMap<>();
@@ -58,8 +60,7 @@ public class TerminalStub {
                 String text = f.length > 4 ? f[4] : "";
                 stub.values.put(f[0] + " " + f[1] + " " + f[2], f[3].equals("int") ? Integer.decode(text) : text);
             } else {
-                int eq = line.indexOf('=');
-                stub.http.setProperty(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                stub.http.load(new StringReader(line));
             }
         }
         return stub;
