@@ -52,6 +52,7 @@ class RadioConnectionTest {
         assertTrue(call(2, new IntegerVarbind(Destination.LOCAL, 999, 0)).hasFailures());
         ConnectionCache.getInstance().clear();
         stub.close();
+        System.clearProperty("terminal.port");
     }
 
     private static void frame(DataOutputStream out, int length, int session, int status) throws IOException {
