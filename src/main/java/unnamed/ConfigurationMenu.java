@@ -20,25 +20,25 @@ public class ConfigurationMenu extends PortalMenuBuilder {
           this.addMenuItem( "ConfEditNetworking" );
           this.addMenuItem( "ConfAlarmActions" );
           this.addMenuItem( "ConfEditTime" );
-          this.addSeparator2();
+          this.addSeparator();
           this.addMenuItem( "ConfSoftwareManagement" );
 
           // The security item and its separator are added only when securityEnabled is true.
           if ( securityEnabled ) {
-            this.addSeparator2();
+            this.addSeparator();
             this.addMenuItem( "ConfEditEnableSecurity" );
           }
 
         // The menu is also given a name, as is the event browser item below.
         this.addNamedMenu( "Diagnostics", 'D', "diagnosticsMenu" );
           this.addMenuItem( "DiagTerminalSummary" );
-          this.addSeparator2();
+          this.addSeparator();
           this.addMenuItem( "DiagSystemControls" );
           this.addMenuItem( "DiagHistory" );
           this.addMenuItem( "DiagPerformanceMonitor" );
           this.addMenuItem( "DiagProblemsActiveAlarms" );
           this.addMenuItem( "DiagParts" );
-          this.addSeparator2();
+          this.addSeparator();
           this.addMenuItemNamed("DiagProblemsEventBrowser", "eventBrowserMenuItem");
 
         this.buildHelpMenu();

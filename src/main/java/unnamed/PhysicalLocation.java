@@ -83,7 +83,7 @@ public class PhysicalLocation implements Locatable, Comparable {
 			int index ) {
 
 		// Validate arguments
-		ArgChecks.checkBothNotNull( enclosure, kind );
+		Checks.checkNotNull( enclosure, kind );
 		// This is checked only when assertions are enabled. Every constant uses an index of 1 or
 		// more.
 		assert index > 0;
@@ -202,7 +202,7 @@ public class PhysicalLocation implements Locatable, Comparable {
 	public boolean matchesName( String name ) {
 
 		// Check if either of our names match given name
-		ArgChecks.checkNotNull( name );
+		Checks.checkNotNull( name );
 		// This comparison is exact and case-sensitive, unlike matchesLabel. "slot3" matches both
 		// the slot and the ODU with index 3.
 		return slotName.equals( name ) || alternateName.equals( name );

@@ -6,7 +6,7 @@ package unnamed;
 public class SecurityConfigPanel extends PortalMenuBuilder
 {
 
-	public SecurityConfigPanel(final ApplicationSession topsession)
+	public SecurityConfigPanel(final PortalContext topsession)
 	{
 		super(topsession);
 		buildFileMenu();

@@ -28,7 +28,7 @@ public class SlotGroup extends NamedItem implements SlotHost, MutableSlotHost {
         Checks.checkNotNull((Object) name);
         for (int i = 0; i < slots.length; i++) {
             PhysicalLocation slot = slots[i];
-            if (slot.matches(name)) {
+            if (slot.matchesName(name)) {
                 return slot;
             }
         }

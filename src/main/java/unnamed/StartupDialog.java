@@ -120,7 +120,7 @@ public class StartupDialog extends BaseDialog implements StartupView {
 
   public void showPanel( JComponent panel, PanelLifecycle lifecycle ) {
 
-    Checks.notNull( panel, lifecycle );
+    Checks.checkNotNull( panel, lifecycle );
 
     // The content is rebuilt on every call: the panel goes in row 0 with a 12-pixel top gap and
     // the footer in row 1, both stretched horizontally.

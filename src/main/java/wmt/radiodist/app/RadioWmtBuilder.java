@@ -29,7 +29,7 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
     private final ConnectionContext context = new ConnectionContext();
 
     public static void main(String[] args) {
-        new RadioWmtBuilder().launch();
+        new RadioWmtBuilder().launch(args);
     }
 
     public void run() {

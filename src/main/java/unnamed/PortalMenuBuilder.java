@@ -16,16 +16,16 @@ import javax.swing.MenuElement;
  * Builds the main menu bar. Items are looked up by action name in the registry and always go into
  * the most recently added menu.
  */
-public abstract class pE implements ViewHandler {
+public abstract class PortalMenuBuilder implements ViewHandler {
 
     private final ActionRegistry actions;
     private final List menus = new ArrayList();
     private final MnemonicMenu newPortalMenu = new MnemonicMenu("New Portal", 'N');
-    public static final boolean assertionsDisabled = !(pE.portalMenuBuilderClass == null ? (pE.portalMenuBuilderClass = findClass("pE")) : pE.portalMenuBuilderClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(PortalMenuBuilder.portalMenuBuilderClass == null ? (PortalMenuBuilder.portalMenuBuilderClass = findClass("unnamed.PortalMenuBuilder")) : PortalMenuBuilder.portalMenuBuilderClass).desiredAssertionStatus();
     public static Class portalMenuBuilderClass;
 
-    public pE(ActionRegistry actionregistry) {
-        Checks.notNull(actionregistry);
+    public PortalMenuBuilder(ActionRegistry actionregistry) {
+        Checks.checkNotNull(actionregistry);
         actions = actionregistry;
     }
 
@@ -46,7 +46,7 @@ public abstract class pE implements ViewHandler {
      * and handler must be non-null, and argument may be null.
      */
     public void handleEvent(final String s, final EventData handler, final Object argument) {
-        Checks.notNull(s, handler);
+        Checks.checkNotNull(s, handler);
         ensureNewPortalItem();
         newPortalMenu.add(new AbstractAction() {
             private final EventData target;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Binds a configuration source to what the protocol addresses.
+ */
+public interface Binding {
+
+    public Locatable getProtocolInfo();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * A key known by its name.
+ */
+public class NamedKey implements Locatable {
+
+    private final String name;
+
+    public NamedKey(String name) {
+        Checks.checkNotNull(name);
+        this.name = name;
+    }
+
+    public String toString() {
+        return name;
+    }
+}

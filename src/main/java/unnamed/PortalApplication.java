@@ -1,0 +1,227 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.concurrent.CountDownLatch;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JProgressBar;
+import javax.swing.JRootPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import wmt.common.app.CommandLineArgumentAcceptor;
+
+/**
+ * The portal's start: it takes the terminal's address and login from the command line, from the
+ * state a previous portal saved, or from the start-up dialog; then it runs execute, which connects
+ * and loads the terminal, and handleState opens the main window.
+ */
+public abstract class PortalApplication {
+
+    protected SavedState address;
+    protected LoginUsers loginUser;
+    protected byte[] password;
+
+    private StartupDialog dialog;
+    private ApplicationFactory factory;
+    private final JProgressBar progressBar = new JProgressBar(0, 100);
+    private final JLabel progressLabel = new JLabel(" ");
+    private final ProgressPanel progressPanel = new ProgressPanel();
+
+    public abstract boolean connect();
+
+    public abstract ApplicationFactory createFactory();
+
+    public abstract void start2();
+
+    public void launch() {
+        launch(new String[0]);
+    }
+
+    /**
+     * Arguments are name=value pairs, with or without leading dashes.
+     */
+    public void launch(String[] args) {
+        if (this instanceof CommandLineArgumentAcceptor) {
+            for (int i = 0; i < args.length; i++) {
+                String arg = args[i].replaceFirst("^-+", "");
+                int split = arg.indexOf('=');
+                if (split > 0) {
+                    ((CommandLineArgumentAcceptor) this).addCommandLineArgument(arg.substring(0, split), arg.substring(split + 1));
+                }
+            }
+        }
+        if (address == null) {
+            address = PortalLauncher.loadSavedState();
+        }
+        dialog = new StartupDialog(null);
+        dialog.setVisible(true);
+        if (address == null) {
+            new LoginPanel().waitForLogin();
+        }
+        dialog.showPanel(progressPanel, progressPanel);
+        execute();
+    }
+
+    /**
+     * Connects and starts loading the terminal; ends the program when the terminal can't be reached.
+     */
+    public void execute() {
+        if (connect()) {
+            start2();
+        } else {
+            terminate();
+        }
+    }
+
+    public NodeFactory getNodeFactory() {
+        if (factory == null) {
+            factory = createFactory();
+        }
+        return factory.getNodeFactory();
+    }
+
+    public SavedState getTerminalAddress() {
+        return address;
+    }
+
+    public Window getWindow() {
+        return dialog;
+    }
+
+    /**
+     * Step 0 shows work of unknown length; later steps show the percentage.
+     */
+    public void setProgress(final int step, final int percent, final String text) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                progressBar.setIndeterminate(step == 0);
+                progressBar.setValue(percent);
+                progressLabel.setText(text);
+            }
+        });
+    }
+
+    public void closeProgress() {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dialog.setVisible(false);
+            }
+        });
+    }
+
+    public void reportError(String message) {
+        JOptionPane.showMessageDialog(dialog, message, "Eclipse Portal", JOptionPane.ERROR_MESSAGE);
+    }
+
+    /**
+     * Opens the main window on the loaded terminal.
+     */
+    protected void handleState(Enclosure state) {
+        dialog.setVisible(false);
+        JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + state + ")");
+        frame.setName("mainFrame");
+        new ConfigurationMenu(new PortalContext(this, frame), false).attach(frame);
+        frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                terminate();
+            }
+        });
+        frame.setSize(900, 650);
+        frame.setLocationRelativeTo(null);
+        frame.setVisible(true);
+    }
+
+    public void terminate() {
+        ConnectionCache.getInstance().clear();
+        System.exit(0);
+    }
+
+    private class ProgressPanel extends JPanel implements PanelLifecycle {
+
+        ProgressPanel() {
+            super(new BorderLayout(0, 6));
+            add(progressLabel, BorderLayout.NORTH);
+            add(progressBar, BorderLayout.CENTER);
+        }
+
+        public void attach(JRootPane rootPane) {
+        }
+
+        public void detach() {
+        }
+    }
+
+    /**
+     * Asks for the terminal's address, the user and the password.
+     */
+    private class LoginPanel extends JPanel implements PanelLifecycle, ActionListener {
+
+        private final JTextField addressField = new JTextField(15);
+        private final JComboBox userBox = new JComboBox(LoginUsers.ALL);
+        private final JPasswordField passwordField = new JPasswordField(15);
+        private final JButton connectButton = new JButton("Connect");
+        private final JButton exitButton = new JButton("Exit");
+        private final CountDownLatch done = new CountDownLatch(1);
+
+        LoginPanel() {
+            super(new GridLayout(4, 2, 6, 6));
+            addressField.setName("ipAddressField");
+            passwordField.setName("passwordField");
+            if (loginUser != null) {
+                userBox.setSelectedItem(loginUser);
+            }
+            add(new JLabel("Terminal IP address:"));
+            add(addressField);
+            add(new JLabel("User:"));
+            add(userBox);
+            add(new JLabel("Password:"));
+            add(passwordField);
+            add(exitButton);
+            add(connectButton);
+            connectButton.addActionListener(this);
+            exitButton.addActionListener(this);
+        }
+
+        void waitForLogin() {
+            dialog.showPanel(this, this);
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                terminate();
+            }
+        }
+
+        public void actionPerformed(ActionEvent e) {
+            if (e.getSource() == exitButton) {
+                terminate();
+            } else if (addressField.getText().trim().length() > 0) {
+                address = new SavedState(addressField.getText());
+                loginUser = (LoginUsers) userBox.getSelectedItem();
+                password = new String(passwordField.getPassword()).getBytes();
+                done.countDown();
+            }
+        }
+
+        public void attach(JRootPane rootPane) {
+            rootPane.setDefaultButton(connectButton);
+        }
+
+        public void detach() {
+            terminate();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A model whose loading from the terminal can be watched.
+ */
+public interface StateListener2 {
+
+    public boolean isLoaded();
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Frame;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuBar;
+
+import org.junit.jupiter.api.Test;
+
+import stubs.TerminalStub;
+import wmt.radiodist.app.RadioWmtBuilder;
+
+class PortalStartTest {
+
+    private static JFrame mainFrame() {
+        for (Frame frame : Frame.getFrames()) {
+            if ("mainFrame".equals(frame.getName()) && frame.isVisible()) {
+                return (JFrame) frame;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void connectsLoadsTheSlotsAndOpensTheMainWindow() throws Exception {
+        ServerSocket stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
+        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
+        for (int i = 0; i < 100 && mainFrame() == null; i++) {
+            Thread.sleep(100);
+        }
+        JFrame frame = mainFrame();
+        assertEquals("Eclipse Portal - 127.0.0.1 (Four slot)", frame.getTitle());
+        JMenuBar bar = frame.getJMenuBar();
+        String[] menus = {"File", "Edit", "Installation", "Configuration", "Diagnostics", "Help"};
+        assertEquals(menus.length, bar.getMenuCount());
+        for (int i = 0; i < menus.length; i++) {
+            assertEquals(menus[i], bar.getMenu(i).getText());
+        }
+        frame.dispose();
+        ConnectionCache.getInstance().clear();
+        stub.close();
+        System.clearProperty("terminal.port");
+    }
+
+    @Test
+    void slotGroupSortsItsSlotsAndRefusesDuplicates() throws Exception {
+        SlotGroup slots = new SlotGroup("terminal");
+        slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT2, PhysicalLocation.B_NCC1, PhysicalLocation.B_SLOT1});
+        assertArrayEquals(new PhysicalLocation[] {PhysicalLocation.B_SLOT1, PhysicalLocation.B_SLOT2, PhysicalLocation.B_NCC1},
+                slots.getSlots());
+        assertSame(PhysicalLocation.B_NCC1, slots.findSlot("terminal"));
+        assertThrows(IllegalArgumentException.class,
+                () -> slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1, PhysicalLocation.B_SLOT1}));
+        assertThrows(IllegalArgumentException.class, () -> PhysicalLocation.lookup(Enclosure.THREE_SLOT, LocationKind.ODU, 2));
+    }
+}
