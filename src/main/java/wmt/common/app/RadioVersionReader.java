@@ -22,7 +22,7 @@ public class RadioVersionReader extends RadioWmtBuilder {
 
     public static void main(String[] args)
     {
-        new RadioVersionReader().launch();
+        new RadioVersionReader().launch(args);
     }
 
     public void execute() {
