@@ -44,7 +44,7 @@ public class TerminalStub {
         TerminalStub stub = load(Paths.get(System.getProperty("terminal.data", "stubs/terminal.txt")));
         ServerSocket server = stub.listen(Integer.getInteger("terminal.port", ConnectionRegistry.DEFAULT_PORT));
         int httpPort = Integer.getInteger("terminal.http.port", 8080);
-        // TerminalHttp.start(httpPort, stub.http);  (comes with branch version)
+        TerminalHttp.start(httpPort, stub.http);
         System.out.println("Terminal stand-in on 127.0.0.1:" + server.getLocalPort() + ", HTTP port " + httpPort);
     }
 
