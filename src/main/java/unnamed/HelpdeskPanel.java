@@ -25,12 +25,12 @@ public class HelpdeskPanel extends BasePanel
         buildTabs();
     }
 
-    public GroupKey[] getKeys()
+    public GroupKey[] getDataKeys()
     {
         return HelpdeskPanel.KEYS;
     }
 
-    public void load(ComponentFactory factory)
+    public void bindModel(ComponentFactory factory)
     {
         // setContent rejects null, so the factory must hold an entry for KEY. Content is set
         // before attach, so change events never find it unset.
@@ -38,7 +38,7 @@ public class HelpdeskPanel extends BasePanel
         attach(factory);
     }
 
-    public void onContentChanged(MonitorEvent monitorEvent, ModelEvent event)
+    public void onContentChanged(MonitorEvent monitorEvent, ChangeEvent2 event)
     {
         // Identity check: events from any other source are ignored.
         if (monitorEvent == content)

@@ -39,7 +39,7 @@ public final class ResizeTracker
      */
     public ResizeTracker( final Component c, final BoundsStorage m )
     {
-        Checks.notNull( c, m );
+        Checks.checkNotNull( c, m );
 
         this.m_settleTimer = new Timer( 500, new ResizeTimerAction( ) );
         this.m_listener = new ResizeListener( );

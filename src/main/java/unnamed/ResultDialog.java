@@ -58,10 +58,10 @@ public abstract class ResultDialog extends BaseDialog implements ActionListener
         setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 
         // get icons for each type of dialog
-        infoIcon = IconLoader.load(this, "information24.gif");
+        infoIcon = IconLoader.loadIcon(this, "information24.gif");
         // All icons are loaded before setDialogType, which picks among them.
-        warningIcon = IconLoader.load(this, "warning24.gif");
-        helpIcon = IconLoader.load(this, "help24.gif");
+        warningIcon = IconLoader.loadIcon(this, "warning24.gif");
+        helpIcon = IconLoader.loadIcon(this, "help24.gif");
 
         // set the current dialog type
         setDialogType(dialogType);

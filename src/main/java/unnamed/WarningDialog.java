@@ -8,12 +8,12 @@ public class WarningDialog extends ResultDialog {
         // 1 is HIDE_ON_CLOSE, so closing hides the dialog and keeps it for reuse.
         this.setDefaultCloseOperation(1);
         this.setOkButtonText("Close", 'C');
-        UserPreferences.register(PreferenceKey.SUPPRESS_WARNINGS);
+        UserPreferences.register(PreferenceKey.hideWarningDialog);
     }
 
     public void showWarnings(final String[] array) {
         // Once the preference is set, warnings are skipped; nothing here clears it.
-        if (UserPreferences.getBoolean(PreferenceKey.SUPPRESS_WARNINGS)) {
+        if (UserPreferences.getBoolean(PreferenceKey.hideWarningDialog)) {
             return;
         }
         this.showMessage("Operation completed with warnings:", array);
@@ -22,7 +22,7 @@ public class WarningDialog extends ResultDialog {
         this.show();
         // Read after show() returns; this method only ever sets the preference to true.
         if (this.isSuppressed()) {
-            UserPreferences.setBoolean(PreferenceKey.SUPPRESS_WARNINGS, true);
+            UserPreferences.setBoolean(PreferenceKey.hideWarningDialog, true);
         }
     }
 

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The models within a group; the second half of a GroupKey.
+ */
+public final class Keys {
+    public static final Keys CONTENT = new Keys("Content");
+    private final String name;
+
+    private Keys(String name) {
+        this.name = name;
+    }
+
+    public String toString() {
+        return name;
+    }
+}
