@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * The Preferences page: the user preferences of PreferenceKey, each kept as soon as it is set,
+ * and the main window's layout, which ResizeTracker keeps.
+ */
+public class PreferencesPanel extends JPanel {
+    private final JTextField timerField = new JTextField(6);
+    private int row = 0;
+
+    public PreferencesPanel(final ResizeTracker windowLayout) {
+        super(new GridBagLayout());
+        addCheckBox("Do not show warning dialogs", PreferenceKey.hideWarningDialog);
+        addCheckBox("Advanced diagnostics mode", PreferenceKey.advancedDiagnosticsMode);
+        addCheckBox("Select the current control timer automatically", PreferenceKey.controlTimerAutoSelect);
+
+        timerField.setName("controlTimerDefault");
+        timerField.setText(UserPreferences.get(PreferenceKey.controlTimerDefault, ""));
+        timerField.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                saveTimer();
+            }
+        });
+        timerField.addFocusListener(new FocusAdapter() {
+            public void focusLost(FocusEvent e) {
+                saveTimer();
+            }
+        });
+        JPanel timer = new JPanel();
+        timer.add(new JLabel("Default control timer (seconds):"));
+        timer.add(timerField);
+        addRow(timer);
+
+        JButton reset = new JButton("Restore Default Window Layout");
+        reset.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                UserPreferences.remove(PreferenceKey.defaultWindowLayout);
+                windowLayout.applyBounds();
+            }
+        });
+        addRow(reset);
+        GridBagConstraints filler = constraints();
+        filler.weighty = 1;
+        add(new JPanel(), filler);
+    }
+
+    private void addCheckBox(String text, final PreferenceKey key) {
+        final JCheckBox box = new JCheckBox(text, UserPreferences.getBoolean(key));
+        box.setName(key.toString());
+        box.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                UserPreferences.setBoolean(key, box.isSelected());
+            }
+        });
+        addRow(box);
+    }
+
+    private void saveTimer() {
+        String text = timerField.getText().trim();
+        if (text.matches("-?\\d{1,9}")) {
+            UserPreferences.put(PreferenceKey.controlTimerDefault, text);
+        } else {
+            timerField.setText(UserPreferences.get(PreferenceKey.controlTimerDefault, ""));
+        }
+    }
+
+    private void addRow(java.awt.Component component) {
+        add(component, constraints());
+    }
+
+    private GridBagConstraints constraints() {
+        return new GridBagConstraints(0, row++, 1, 1, 1, 0, GridBagConstraints.NORTHWEST,
+                                      GridBagConstraints.NONE, new Insets(4, 12, 4, 12), 0, 0);
+    }
+}
