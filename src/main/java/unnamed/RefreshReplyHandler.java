@@ -3,9 +3,9 @@ package unnamed;
 public class RefreshReplyHandler
   implements Command {
 
-  private final ConfigController controller;
+  private final PollController controller;
 
-  public RefreshReplyHandler(ConfigController controller) {
+  public RefreshReplyHandler(PollController controller) {
     this.controller = controller;
   }
 
@@ -14,34 +14,34 @@ public class RefreshReplyHandler
    * when the reply matches the pending transaction, reports status 0 and the pending result has no
    * failures.
    */
-  public void execute(RefreshReply thingy) {
+  public void onEvent(TransactionEvent thingy) {
     (controller).logMessage("Refresh reply arrived");
 
     // make sure we have the same transaction id
-    if(((controller).getPending() == null) || !(controller).getPending().equals(thingy.getSource())) {
+    if(((controller).getPendingFrame() == null) || !(controller).getPendingFrame().equals(thingy.getSource())) {
       (controller).logMessage("Config refresh null transaction");
-      (controller).setRefreshState(0);
+      (controller).setState(0);
       return;
     }
 
     // now check the status
     if(thingy.getStatus() != 0) {
       (controller).logMessage("Config refrsh bad transaction");
-      (controller).setRefreshState(0);
+      (controller).setState(0);
       return;
     }
 
     // and the wonky result
-    final TransactionResult result = (controller).getPending().getResult();
+    final Transaction result = (controller).getPendingFrame().getTransaction();
     if(result.hasFailures()) {
       (controller).logMessage("Refresh reply transaction problems");
       (controller).logMessage(result.describe());
-      (controller).setRefreshState(0);
+      (controller).setState(0);
       return;
     }
 
     (controller).logMessage("Refresh OK");
-    (controller).setRefreshState(1);
+    (controller).setState(1);
 
   }
 

@@ -14,16 +14,16 @@ public class SwitchReplyHandler implements Command
      * State 6 is set only for a reply from the active source with status 0 and a transaction
      * without failures. Every other path logs and sets state 0.
      */
-    public void onSwitchReply(TransactionEvent cev)
+    public void onEvent(TransactionEvent cev)
         {
             log.logMessage("Switch reply arrived");
 
             // A null active source goes straight to the final branch.
-            if ( log.getActiveSource() != null && log.getActiveSource( ).equals(cev.getSource()) )
+            if ( log.getPendingFrame() != null && log.getPendingFrame( ).equals(cev.getSource()) )
             {
                     // process the transaction
                     if ( cev.getStatus() == 0 ) {
-                    Transaction transaction = log.getActiveSource( ).getTransaction();
+                    Transaction transaction = log.getPendingFrame( ).getTransaction();
                     if ( transaction.hasFailures( ) ) {
                                     log.logMessage("Switch reply transaction problems");
                                     log.logMessage(transaction.describe());
