@@ -19,7 +19,7 @@ import javax.swing.Timer;
 public class CommitSequence implements PollController {
     static final int SAVE_OID = 900, SAVE_STATUS_OID = 901, SWITCH_OID = 902, SWITCH_STATUS_OID = 903;
     private static final int WRITE = 0, SAVE = 1, SWITCH = 2, READ = 3;
-    private final PortalApplication application;
+    private final SavedState address;
     private final PageHost host;
     private final JFrame frame;
     private final List log = new ArrayList();
@@ -32,8 +32,8 @@ public class CommitSequence implements PollController {
     private int state;
     private String[] problems;
 
-    public CommitSequence(PortalApplication application, PageHost host, JFrame frame) {
-        this.application = application;
+    public CommitSequence(SavedState address, PageHost host, JFrame frame) {
+        this.address = address;
         this.host = host;
         this.frame = frame;
     }
@@ -155,7 +155,7 @@ public class CommitSequence implements PollController {
     }
 
     private void send(final Command handler, Transaction transaction, int type) {
-        RadioConnection connection = ConnectionRegistry.getInstance().get(application.getTerminalAddress());
+        RadioConnection connection = ConnectionRegistry.getInstance().get(address);
         pendingFrame = connection.send(new Command() {
             public void onEvent(final TransactionEvent event) {
                 SwingUtilities.invokeLater(new Runnable() {
@@ -190,6 +190,10 @@ public class CommitSequence implements PollController {
     protected void report(int outcome, String[] lines) {
         if (outcome == 1) {
             BaseCommand current = host.getCurrent();
+            if (current == null) {
+                host.showMessage(frame, lines);
+                return;
+            }
             current.setDetails(lines);
             current.forwardResult(host, new CommandResult(current.getKey(), Integer.valueOf(state)));
             return;

@@ -42,6 +42,7 @@ public class ConfigurationMenu extends PortalMenuBuilder {
           this.addMenuItemNamed("DiagProblemsEventBrowser", "eventBrowserMenuItem");
 
         this.buildHelpMenu();
+        portalContext.addPortalEntries( this );
 
     }
 }

@@ -1,12 +1,19 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JFrame;
+import javax.swing.TransferHandler;
 
 /**
  * The main window of a portal and the actions of its menus, held by name.
@@ -16,6 +23,11 @@ public class PortalContext implements ActionRegistry {
     private final PortalApplication application;
     private final JFrame frame;
     private final Map<String, Action> actions = new HashMap<String, Action>();
+    private final PageHost pages;
+    private final CommitSequence sequence;
+    private static final PreferenceKey[] RECENT = {PreferenceKey.recentIp1, PreferenceKey.recentIp2,
+        PreferenceKey.recentIp3, PreferenceKey.recentIp4, PreferenceKey.recentIp5, PreferenceKey.recentIp6,
+        PreferenceKey.recentIp7, PreferenceKey.recentIp8, PreferenceKey.recentIp9, PreferenceKey.recentIp10};
     private static final String[][] LABELS = {
         {"FileRefreshAll", "Refresh All"}, {"FileCommitAll", "Commit All"}, {"FileBackPage", "Back Page"},
         {"FileForwardPage", "Forward Page"}, {"EditCut", "Cut"}, {"EditCopy", "Copy"}, {"EditPaste", "Paste"},
@@ -37,6 +49,103 @@ public class PortalContext implements ActionRegistry {
                 PortalContext.this.application.terminate();
             }
         });
+        ComponentFactory factory = new ComponentFactory();
+        factory.register(new GroupKey(HelpConstants.HELPDESK, Keys.CONTENT), new HelpText());
+        pages = new PageHost(frame, factory);
+        frame.getContentPane().add(pages.getPageArea(), BorderLayout.CENTER);
+        sequence = new CommitSequence(application.getTerminalAddress(), pages, frame);
+        final WindowBoundsStore layout = new WindowBoundsStore(PreferenceKey.defaultWindowLayout);
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowOpened(WindowEvent e) {
+                new ResizeTracker(PortalContext.this.frame, layout).applyBounds();
+            }
+        });
+        remember(application.getTerminalAddress().toString());
+
+        actions.put("FileRefreshAll", new AbstractAction(label("FileRefreshAll")) {
+            public void actionPerformed(ActionEvent e) {
+                if (!sequence.isRunning()) {
+                    sequence.refreshAll();
+                }
+            }
+        });
+        actions.put("FileCommitAll", new AbstractAction(label("FileCommitAll")) {
+            public void actionPerformed(ActionEvent e) {
+                if (!sequence.isRunning()) {
+                    sequence.commitAll();
+                }
+            }
+        });
+        actions.put("FileBackPage", new AbstractAction(label("FileBackPage")) {
+            public void actionPerformed(ActionEvent e) {
+                pages.back();
+                updateNavigation();
+            }
+        });
+        actions.put("FileForwardPage", new AbstractAction(label("FileForwardPage")) {
+            public void actionPerformed(ActionEvent e) {
+                pages.forward();
+                updateNavigation();
+            }
+        });
+        updateNavigation();
+        actions.put("EditCut", new EditAction(label("EditCut"), TransferHandler.getCutAction()));
+        actions.put("EditCopy", new EditAction(label("EditCopy"), TransferHandler.getCopyAction()));
+        actions.put("EditPaste", new EditAction(label("EditPaste"), TransferHandler.getPasteAction()));
+        addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
+        addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
+        addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+    }
+
+    private void addPage(String name, ConfigCategory category, Component page) {
+        final ComponentCommand command = new ComponentCommand(name, category, page);
+        actions.put(name, new AbstractAction(label(name)) {
+            public void actionPerformed(ActionEvent e) {
+                pages.showPage(command);
+                updateNavigation();
+            }
+        });
+    }
+
+    private void updateNavigation() {
+        actions.get("FileBackPage").setEnabled(pages.getHistory().canGoBack());
+        actions.get("FileForwardPage").setEnabled(pages.getHistory().canGoForward());
+    }
+
+    /** Puts address first among the recent terminals. */
+    private static void remember(String address) {
+        List<String> recent = new ArrayList<String>();
+        recent.add(address);
+        for (int i = 0; i < RECENT.length; i++) {
+            String known = UserPreferences.get(RECENT[i], "");
+            if (known.length() > 0 && !recent.contains(known)) {
+                recent.add(known);
+            }
+        }
+        for (int i = 0; i < RECENT.length && i < recent.size(); i++) {
+            UserPreferences.put(RECENT[i], recent.get(i));
+        }
+    }
+
+    /** File > New Portal: a portal on each recent terminal, or on one the new portal asks for. */
+    public void addPortalEntries(PortalMenuBuilder menu) {
+        EventData launcher = new EventData() {
+            public void perform(Object address) {
+                if (address == null) {
+                    PortalLauncher.launchPortal();
+                } else {
+                    PortalLauncher.saveAndLaunch((String) address);
+                }
+            }
+        };
+        for (int i = 0; i < RECENT.length; i++) {
+            String address = UserPreferences.get(RECENT[i], "");
+            if (address.length() > 0) {
+                menu.handleEvent(address, launcher, address);
+            }
+        }
+        menu.refresh();
+        menu.handleEvent("Other Terminal...", launcher, null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -22,7 +23,7 @@ public class PreferencesPanel extends JPanel {
     private final JTextField timerField = new JTextField(6);
     private int row = 0;
 
-    public PreferencesPanel(final ResizeTracker windowLayout) {
+    public PreferencesPanel(final Component window, final BoundsStorage windowLayout) {
         super(new GridBagLayout());
         addCheckBox("Do not show warning dialogs", PreferenceKey.hideWarningDialog);
         addCheckBox("Advanced diagnostics mode", PreferenceKey.advancedDiagnosticsMode);
@@ -49,7 +50,7 @@ public class PreferencesPanel extends JPanel {
         reset.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 UserPreferences.remove(PreferenceKey.defaultWindowLayout);
-                windowLayout.applyBounds();
+                window.setBounds(windowLayout.getBounds());
             }
         });
         addRow(reset);
@@ -78,7 +79,7 @@ public class PreferencesPanel extends JPanel {
         }
     }
 
-    private void addRow(java.awt.Component component) {
+    private void addRow(Component component) {
         add(component, constraints());
     }
 

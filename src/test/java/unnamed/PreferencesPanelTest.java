@@ -26,11 +26,11 @@ class PreferencesPanelTest {
     @Test
     void aPreferenceSetOnThePageIsStoredAndShownAgain() throws Exception {
         UserPreferences.setBoolean(PreferenceKey.advancedDiagnosticsMode, false);
-        JCheckBox box = (JCheckBox) find(new PreferencesPanel(null), "AdvancedDiagnosticsMode");
+        JCheckBox box = (JCheckBox) find(new PreferencesPanel(null, null), "AdvancedDiagnosticsMode");
         box.doClick();
         Preferences stored = Preferences.userRoot().node("wmt/portal-test");
         stored.sync();
         assertTrue(stored.getBoolean("AdvancedDiagnosticsMode", false));
-        assertTrue(((JCheckBox) find(new PreferencesPanel(null), "AdvancedDiagnosticsMode")).isSelected());
+        assertTrue(((JCheckBox) find(new PreferencesPanel(null, null), "AdvancedDiagnosticsMode")).isSelected());
     }
 }
