@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.time.Duration;
 import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBox;
@@ -32,5 +33,14 @@ class PreferencesPanelTest {
         stored.sync();
         assertTrue(stored.getBoolean("AdvancedDiagnosticsMode", false));
         assertTrue(((JCheckBox) find(new PreferencesPanel(null, null), "AdvancedDiagnosticsMode")).isSelected());
+    }
+
+    @Test
+    void warningsAreNotShownOnceThePageHidesThem() {
+        UserPreferences.setBoolean(PreferenceKey.hideWarningDialog, false);
+        ((JCheckBox) find(new PreferencesPanel(null, null), "HideWarningDialog")).doClick();
+        WarningDialog dialog = new WarningDialog(null, "Commit All");
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> dialog.showWarnings(new String[] {"x"}));
+        assertFalse(dialog.isVisible());
     }
 }

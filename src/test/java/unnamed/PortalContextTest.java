@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class PortalContextTest {
+    private final JFrame frame = new JFrame("Eclipse Portal");
+    private final PortalContext context = new PortalContext(new PortalApplication() {
+        {
+            address = new SavedState("127.0.0.1");
+        }
+
+        public boolean connect() {
+            return true;
+        }
+
+        public ApplicationFactory createFactory() {
+            return null;
+        }
+
+        public void start2() {
+        }
+    }, frame);
+
+    @AfterEach
+    void close() {
+        frame.dispose();
+    }
+
+    private static <T extends Component> T find(Container c, Class<T> type, String text) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((JLabel) child).getText()))) {
+                return type.cast(child);
+            }
+            T found = child instanceof Container ? find((Container) child, type, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void choose(String action) throws Exception {
+        SwingUtilities.invokeAndWait(() -> context.getAction(action).actionPerformed(null));
+    }
+
+    @Test
+    void customerSupportAndAboutShowTheirPages() throws Exception {
+        choose("HelpCustomerSupport");
+        assertEquals("Americas", find(frame.getContentPane(), JTabbedPane.class, null).getTitleAt(0));
+        choose("HelpAboutWMT");
+        assertNotNull(find(frame.getContentPane(), JLabel.class, "About Eclipse Portal"));
+        assertNotNull(find(frame.getContentPane(), JLabel.class, "Version 3.0.242"));
+        assertNull(find(frame.getContentPane(), JTabbedPane.class, null));
+    }
+
+    @Test
+    void cutCopyAndPasteMoveTheTextOfTheFocusedField() throws Exception {
+        choose("EditPreferences");
+        JTextField field = find(frame.getContentPane(), JTextField.class, null);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.setSize(600, 400);
+            frame.setVisible(true);
+            field.setText("30");
+            field.requestFocus();
+        });
+        for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() != field; i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(field::selectAll);
+        choose("EditCopy");
+        SwingUtilities.invokeAndWait(() -> field.setCaretPosition(2));
+        choose("EditPaste");
+        assertEquals("3030", field.getText());
+        SwingUtilities.invokeAndWait(field::selectAll);
+        choose("EditCut");
+        assertEquals("", field.getText());
+    }
+
+    @Test
+    void newPortalHandsTheRecentTerminalOnInItsSavedState() throws Exception {
+        new ConfigurationMenu(context, false).attach(frame);
+        JMenu newPortal = (JMenu) frame.getJMenuBar().getMenu(0).getItem(0);
+        assertEquals("127.0.0.1", newPortal.getItem(0).getText());
+        newPortal.getItem(0).doClick();
+        assertEquals("127.0.0.1", PortalLauncher.loadSavedState().toString());
+        assertFalse(Files.exists(Paths.get("temp.data")));
+    }
+}
