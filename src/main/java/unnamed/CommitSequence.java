@@ -111,6 +111,7 @@ public class CommitSequence implements PollController {
             send(new SwitchReplyHandler(this), command(SWITCH_OID), 3);
         } else if (state == 8) {
             step = READ;
+            next = 0;
             readNext();
         } else {
             readNext();

@@ -26,7 +26,13 @@ class CommitSequenceTest {
         protected void report(int outcome, String[] lines) {
             outcomes.add(outcome + " " + String.join("|", lines));
         }
+
+        public void setState(int state) {
+            states.append(state);
+            super.setState(state);
+        }
     };
+    private final StringBuilder states = new StringBuilder();
     private int changes;
 
     @BeforeEach
@@ -83,6 +89,7 @@ class CommitSequenceTest {
         TerminalModel model = open(605, 900, 902);
         model.setValue(0, 7);
         assertEquals("1 The changes have been committed to the terminal.", run(sequence::commitAll));
+        assertEquals("225681", states.toString());
         assertEquals(1, changes);
         assertNull(run(sequence::refreshAll));
         assertArrayEquals(new int[] {7, 1, 1}, new int[] {model.getValue(0), model.getValue(1), model.getValue(2)});
