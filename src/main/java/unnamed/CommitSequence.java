@@ -16,7 +16,7 @@ import javax.swing.Timer;
  * again. Each reply goes to its handler on the event thread, where the next step follows from the
  * state the handler set.
  */
-public class CommitSequence implements PollController {
+public class CommitSequence implements PollController, StatusListener {
     static final int SAVE_OID = 900, SAVE_STATUS_OID = 901, SWITCH_OID = 902, SWITCH_STATUS_OID = 903;
     private static final int WRITE = 0, SAVE = 1, SWITCH = 2, READ = 3;
     private final SavedState address;
@@ -48,6 +48,20 @@ public class CommitSequence implements PollController {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    /** A connection that fails while a step waits for its reply ends the refresh or commit. */
+    public void statusChanged(final StatusEvent event) {
+        if (event.getState() != ConnectionState.CONNECTED) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    if (isRunning()) {
+                        logMessage(event.getState().toString());
+                        finish(false);
+                    }
+                }
+            });
+        }
     }
 
     public boolean isRunning() {
@@ -157,18 +171,20 @@ public class CommitSequence implements PollController {
 
     private void send(final Command handler, Transaction transaction, int type) {
         RadioConnection connection = ConnectionRegistry.getInstance().get(address);
-        pendingFrame = connection.send(new Command() {
+        pendingFrame = connection == null || !connection.isConnected() ? null : connection.send(new Command() {
             public void onEvent(final TransactionEvent event) {
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        handler.onEvent(event);
-                        advance();
+                        if (isRunning()) {
+                            handler.onEvent(event);
+                            advance();
+                        }
                     }
                 });
             }
-        }, null, transaction, type, 1, 0);
+        }, this, transaction, type, 1, 0);
         if (pendingFrame == null) {
-            logMessage("The terminal could not be sent the request");
+            logMessage("The request could not be sent to the terminal");
             finish(false);
         }
     }

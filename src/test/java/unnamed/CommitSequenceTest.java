@@ -121,4 +121,11 @@ class CommitSequenceTest {
         String outcome = run(sequence::refreshAll);
         assertTrue(outcome.startsWith("0 Refresh reply arrived|Refresh reply transaction problems"), outcome);
     }
+
+    @Test
+    void aCommitWithoutAConnectionFails() throws Exception {
+        open(605).setValue(0, 2);
+        ConnectionCache.getInstance().clear();
+        assertEquals("0 The request could not be sent to the terminal", run(sequence::commitAll));
+    }
 }
