@@ -14,14 +14,12 @@ import javax.swing.JPanel;
  */
 public abstract class BaseCommand {
     private final String key;
-    private final ConfigCategory category;
     private final JPanel page = new JPanel(new BorderLayout());
     private String[] details = new String[0];
 
     protected BaseCommand(String name, ConfigCategory category, Component component) {
         Checks.checkNotNull(name, category, component);
         this.key = name;
-        this.category = category;
         JLabel heading = new JLabel(category.toString());
         heading.setFont(heading.getFont().deriveFont(Font.BOLD, 16f));
         heading.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
@@ -31,10 +29,6 @@ public abstract class BaseCommand {
 
     public String getKey() {
         return key;
-    }
-
-    public ConfigCategory getCategory() {
-        return category;
     }
 
     public Component getComponent() {

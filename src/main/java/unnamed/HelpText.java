@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A help text, loaded once it has been given.
+ * A help text; it is loaded once it has a text.
  */
 public class HelpText extends MonitorEvent {
     private String text;
@@ -12,10 +12,5 @@ public class HelpText extends MonitorEvent {
 
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-        fireContentChanged();
     }
 }
