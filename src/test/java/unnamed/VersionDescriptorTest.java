@@ -9,6 +9,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import stubs.TerminalHttp;
@@ -21,6 +22,11 @@ class VersionDescriptorTest {
 
     @TempDir
     Path dir;
+
+    @AfterEach
+    void clearPort() {
+        System.clearProperty("terminal.http.port");
+    }
 
     static int freePort() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
