@@ -20,8 +20,8 @@ public class AboutPanel extends JPanel {
         JLabel name = new JLabel("Eclipse Portal");
         name.setFont(new Font("Arial", Font.BOLD, 18));
         labels.add(name);
-        labels.add(new JLabel("Version 3.0.242"));
-        labels.add(new JLabel("\u00A9 2003-2005 Sample Vendor Ltd."));
+        labels.add(new JLabel(StartupDialog.VERSION));
+        labels.add(new JLabel(StartupDialog.COPYRIGHT));
         add(labels, BorderLayout.NORTH);
     }
 }

@@ -38,6 +38,8 @@ public class StartupDialog extends BaseDialog implements StartupView {
   private final JPanel footerPanel = new JPanel();
   private final JLabel copyrightLabel = new JLabel();
   private final JLabel versionLabel = new JLabel();
+  static final String COPYRIGHT = "\u00A9 2003-2005 Sample Vendor Ltd.";
+  static final String VERSION = "Version 3.0.242";
 
   public StartupDialog( Frame owner ) throws HeadlessException {
     super( owner, "Eclipse Portal - Start up", false );
@@ -79,11 +81,11 @@ public class StartupDialog extends BaseDialog implements StartupView {
     // Style 1 is Font.BOLD.
     this.copyrightLabel.setFont(new Font("Arial", 1, 10));
     this.copyrightLabel.setForeground(blueGray);
-    this.copyrightLabel.setText("\u00A9 2003-2005 Sample Vendor Ltd.");
+    this.copyrightLabel.setText(COPYRIGHT);
 
     this.versionLabel.setFont(new Font("Arial", 1, 10));
     this.versionLabel.setForeground(blueGray);
-    this.versionLabel.setText("Version 3.0.242");
+    this.versionLabel.setText(VERSION);
 
     // The footer
     this.footerPanel.setLayout(new GridBagLayout());
