@@ -18,7 +18,7 @@ public class SwitchReplyHandler implements Command
         {
             log.logMessage("Switch reply arrived");
 
-            // A null active source goes straight to the final branch.
+            // A null pending frame goes straight to the final branch.
             if ( log.getPendingFrame() != null && log.getPendingFrame( ).equals(cev.getSource()) )
             {
                     // process the transaction

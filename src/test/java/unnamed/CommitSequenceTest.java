@@ -128,4 +128,16 @@ class CommitSequenceTest {
         ConnectionCache.getInstance().clear();
         assertEquals("0 The request could not be sent to the terminal", run(sequence::commitAll));
     }
+
+    @Test
+    void aSaveStillGoingIsPolledUntilItEnds() throws Exception {
+        open(901).setValue(0, 1);
+        SwingUtilities.invokeAndWait(sequence::commitAll);
+        Thread.sleep(300);
+        IntegerVarbind done = new IntegerVarbind(Destination.LOCAL, 901, 0);
+        done.setValue(3);
+        ConnectionRegistry.getInstance().get(TERMINAL).send(event -> { }, null, new Transaction(done), 3, 1, 0);
+        assertEquals("1 The changes have been committed to the terminal.", run(() -> { }));
+        assertTrue(states.toString().matches("223+5681"), states.toString());
+    }
 }
