@@ -48,9 +48,4 @@ public interface PortTableModel2 extends StateListener  {
     public void selectRow( int rowIndex );
 
     public void removeRowAt( int rowIndex );
-
-    /**
-     * Attaches a Swing TableModel together with its TableBinding.
-     */
-    public void bindModel( TableModel tableModel, TableBinding binding );
 }

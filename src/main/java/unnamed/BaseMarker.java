@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker the types of its kind share.
+ */
+public interface BaseMarker {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * The parts found at the terminal's locations, against those expected there; a difference counts
+ * until the user accepts it.
+ */
+public interface NodeCollection {
+
+    public PhysicalLocation[] getLocations();
+
+    public String getDetected(PhysicalLocation location);
+
+    public String getExpected(PhysicalLocation location);
+
+    public boolean isAccepted(PhysicalLocation location);
+
+    public void accept(PhysicalLocation location);
+}

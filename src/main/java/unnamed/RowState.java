@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * The state shown for a row of the parts table: INITIAL until read, then the plug-in's status.
+ * A warning is shown as such, an ok state plainly.
+ */
+public final class RowState {
+    public static final RowState INITIAL = new RowState("Checking", "The status has not been read yet.", false, false);
+    private final String label;
+    private final String description;
+    private final boolean ok;
+    private final boolean warning;
+
+    public RowState(String label, String description, boolean ok, boolean warning) {
+        this.label = label;
+        this.description = description;
+        this.ok = ok;
+        this.warning = warning;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isOk() {
+        return ok;
+    }
+
+    public boolean isWarning() {
+        return warning;
+    }
+}

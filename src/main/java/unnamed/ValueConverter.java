@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Turns a reply entry into the value a control shows.
+ */
+public interface ValueConverter {
+    public Object convert(BaseParameter entry);
+}
