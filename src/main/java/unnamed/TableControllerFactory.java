@@ -33,6 +33,32 @@ public final class TableControllerFactory {
         private final ListSelectionModel selection = new DefaultListSelectionModel();
         private boolean enabled = true;
         private boolean columnsChanged;
+        private final AbstractTableModel view = new AbstractTableModel() {
+            public int getRowCount() {
+                return rows.size();
+            }
+
+            public int getColumnCount() {
+                return labels.size();
+            }
+
+            public String getColumnName(int column) {
+                return labels.get(column);
+            }
+
+            public Object getValueAt(int row, int column) {
+                return source.getValueAt(row, column);
+            }
+
+            public void setValueAt(Object value, int row, int column) {
+                source.setValueAt(value, row, column);
+                fireTableCellUpdated(row, column);
+            }
+
+            public boolean isCellEditable(int row, int column) {
+                return enabled && editable.get(column).booleanValue() && source.isCellEditable(row, column);
+            }
+        };
 
         Controller(CellSource source) {
             this.source = source;
@@ -54,32 +80,6 @@ public final class TableControllerFactory {
             return view;
         }
 
-        private final AbstractTableModel view = new AbstractTableModel() {
-                public int getRowCount() {
-                    return rows.size();
-                }
-
-                public int getColumnCount() {
-                    return labels.size();
-                }
-
-                public String getColumnName(int column) {
-                    return labels.get(column);
-                }
-
-                public Object getValueAt(int row, int column) {
-                    return source.getValueAt(row, column);
-                }
-
-                public void setValueAt(Object value, int row, int column) {
-                    source.setValueAt(value, row, column);
-                    fireTableCellUpdated(row, column);
-                }
-
-                public boolean isCellEditable(int row, int column) {
-                    return enabled && editable.get(column).booleanValue() && source.isCellEditable(row, column);
-                }
-            };
 
         public boolean isSelected(int row) {
             return selection.isSelectedIndex(row);
