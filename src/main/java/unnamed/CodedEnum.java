@@ -40,6 +40,11 @@ public abstract class CodedEnum {
 
     /** The instance of type with the code; IllegalArgumentException when there is none. */
     public static CodedEnum fromCode(Class<?> type, int code) {
+        try {
+            Class.forName(type.getName(), true, type.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
         synchronized (VALUES) {
             List<CodedEnum> values = VALUES.get(type);
             for (int i = 0; values != null && i < values.size(); i++) {

@@ -26,7 +26,7 @@ public class ItemList extends NamedItem implements PortSource, Refreshable {
     }
 
     public void addPort(RadioCapacity port) {
-        Checks.notNull(port);
+        Checks.checkNotNull(port);
         items.add(port);
     }
 

@@ -11,7 +11,10 @@ public class NamedItem implements StateListener2, ValueListener {
 
     private final String name;
     private final List<ValueListener> valueListeners = new ArrayList<ValueListener>();
+    private final List<StateListener2> dependencies = new ArrayList<StateListener2>();
     private boolean loaded;
+    private boolean synchronizing;
+    private boolean modified;
 
     public NamedItem(String name) {
         Checks.checkNotNull(name);
@@ -22,8 +25,46 @@ public class NamedItem implements StateListener2, ValueListener {
         return name;
     }
 
-    public boolean isLoaded() {
+    public synchronized boolean isLoaded() {
+        for (int i = 0; i < dependencies.size(); i++) {
+            if (!dependencies.get(i).isLoaded()) {
+                return false;
+            }
+        }
         return loaded;
+    }
+
+    /** Makes this item loaded only once the source is too. */
+    public synchronized void addDependency(Object source) {
+        if (source instanceof StateListener2) {
+            dependencies.add((StateListener2) source);
+        }
+    }
+
+    /** Its data has been read from the terminal. */
+    public void onDataRead() {
+        setLoaded(true);
+    }
+
+    /** Set when the user changed it since it was read; tells the listeners. */
+    public void setModified(boolean modified) {
+        this.modified = modified;
+        notifyChanged(false);
+    }
+
+    public boolean isModified() {
+        return modified;
+    }
+
+    /** Holds back the change notices while it is set; tells once when cleared. */
+    public void setSynchronizing(boolean synchronizing) {
+        this.synchronizing = synchronizing;
+        notifyChanged(false);
+    }
+
+    /** Reports lines the user should read, such as corrections made to the data read. */
+    public void report(String[] lines) {
+        System.err.println(getName() + ": " + String.join(System.lineSeparator(), lines));
     }
 
     public void setLoaded(boolean loaded) {
@@ -41,6 +82,9 @@ public class NamedItem implements StateListener2, ValueListener {
     public void notifyChanged(boolean valuesOnly) {
         ValueListener[] targets;
         synchronized (this) {
+            if (synchronizing) {
+                return;
+            }
             targets = valueListeners.toArray(new ValueListener[valueListeners.size()]);
         }
         for (int i = 0; i < targets.length; i++) {

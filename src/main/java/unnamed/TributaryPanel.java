@@ -26,7 +26,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
     private final StatusSource statusSource;
     private final DefaultComboBoxModel comboModel;
     private final ComboListener comboListener;
-    private TableController tableModelHolder;
+    private PortTableModel2 tableModelHolder;
     /**
      * Maps a column number to a column name. RowSource compares names with ==, which works only
      * because both sides are string literals, so new names must also be literals.
@@ -36,7 +36,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
      * Stays null until the first rebuild, so the first line-model event normally rebuilds the
      * table.
      */
-    private TributaryType selectedTributary = null;
+    private RadioCapacity selectedTributary = null;
 
     /**
       * Create a panel that edits the lines of the specified line model,
@@ -51,9 +51,9 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
         this.comboModel = new DefaultComboBoxModel();
         this.comboListener = new ComboListener(this, null);
         // This holder is replaced by a fully built one in rebuildTableModel.
-        this.tableModelHolder = TableProxy.create(new RowSource());
+        this.tableModelHolder = TableControllerFactory.create(new RowSource());
         this.columnIndex = new HashMap();
-        ArgChecks.requireNonNull(lineModel, tributaryModel, statusSource);
+        Checks.checkNotNull(lineModel, tributaryModel, statusSource);
         this.lineModel = lineModel;
         this.tributaryModel = tributaryModel;
         this.statusSource = statusSource;
@@ -71,11 +71,11 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
     }
 
     public void addRow() {
-        tableModelHolder.addRow();
+        tableModelHolder.addRowData(new Object[0]);
     }
 
     public void removeRow() {
-        tableModelHolder.removeRow();
+        tableModelHolder.removeRowAt(tableModelHolder.getRowCount() - 1);
     }
 
     private class RowSource implements CellSource {
@@ -148,10 +148,10 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
     /** This object listens for value changes on the sources specified in the
       * constructor and refreshes the view when these sources change.
       */
-    public void handleEvent(ModelEvent event) {
+    public void handleChange(ChangeEvent2 event) {
         // The parent handles every event first. Events are then routed by comparing the source
         // object's identity with the three models.
-        super.handleEvent(event);
+        super.handleChange(event);
         Object source = event.getSource();
         if (source == lineModel) {
             onSelectionChanged(event);
@@ -170,14 +170,14 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
 
     /** Rebuild the table model when the selected tributary type is changed.
       */
-    private void onSelectionChanged(ModelEvent event) {
+    private void onSelectionChanged(ChangeEvent2 event) {
         refreshComboBox();
         if (!isSelectionUnchanged()) {
             rebuildTableModel();
             tableModelHolder.commit();
             tableModelHolder.selectRow(0);
             // Tells listeners that the table now has a new set of columns.
-            fireEvent("ViewTableAltered", Boolean.TRUE);
+            notifyChanged();
         } else {
             tableModelHolder.revert();
             notifyChanged();
@@ -211,7 +211,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
       */
     private synchronized void rebuildTableModel() {
         selectedTributary = lineModel.getTributaryType();
-        TableController newModel = TableProxy.create(new RowSource());
+        PortTableModel2 newModel = TableControllerFactory.create(new RowSource());
         buildColumns(newModel);
         addEmptyRows(newModel);
         tableModelHolder = newModel;
@@ -220,7 +220,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
     /**
       * Build the columns supported by the line model.
       */
-    private void buildColumns(TableController tableModel) {
+    private void buildColumns(PortTableModel2 tableModel) {
         // Column numbers are assigned in the same order as the headings are added. For example,
         // with impedance unsupported but encoding and line length supported, the columns are 0 ID,
         // 1 Commissioned, 2 Name, 3 Encoding, 4 Line Length, 5 Status.
@@ -260,7 +260,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
     /**
       * Add one empty row per tributary to the specified table model.
       */
-    private void addEmptyRows(TableController tableModel) {
+    private void addEmptyRows(PortTableModel2 tableModel) {
         // Rows are empty arrays whose cells are filled through RowSource. A count of 0 leaves the
         // table empty.
         int columnCount = tableModel.getTableModel().getColumnCount();
@@ -276,8 +276,8 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
         // The listener is detached while the model is rebuilt. Otherwise the clear, add and select
         // calls would reach onComboChanged and push a type back into the line model.
         comboModel.removeListDataListener(comboListener);
-        TributaryType[] types = lineModel.getTributaryTypes();
-        TributaryType selected = lineModel.getTributaryType();
+        RadioCapacity[] types = lineModel.getTributaryTypes();
+        RadioCapacity selected = lineModel.getTributaryType();
         comboModel.removeAllElements();
         // DefaultComboBoxModel selects the first element added after removeAllElements. That first
         // item stays selected unless one of the types matches the current one.
@@ -295,7 +295,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
 
     /** Return a combo item for the given tributary type.
       */
-    private TributaryComboItem toComboItem(TributaryType item) {
+    private TributaryComboItem toComboItem(RadioCapacity item) {
         assert item != null;
         ComboStatus status = null;
         // A type is marked active only when it applies to the current status type.
@@ -318,7 +318,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
         // Only events from this panel's own combo model are forwarded.
         if (source == comboModel) {
             TributaryComboItem item = (TributaryComboItem) comboModel.getSelectedItem();
-            lineModel.setTributaryType((TributaryType) item.getType());
+            lineModel.setTributaryType((RadioCapacity) item.getType());
         }
     }
 

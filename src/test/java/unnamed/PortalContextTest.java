@@ -42,7 +42,7 @@ class PortalContextTest {
         frame.dispose();
     }
 
-    private static <T extends Component> T find(Container c, Class<T> type, String text) {
+    static <T extends Component> T find(Container c, Class<T> type, String text) {
         for (Component child : c.getComponents()) {
             if (type.isInstance(child) && (text == null || text.equals(((JLabel) child).getText()))) {
                 return type.cast(child);

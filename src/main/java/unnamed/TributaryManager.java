@@ -8,17 +8,17 @@ import java.util.List;
  * Per-tributary settings whose allowed impedances, encodings and line lengths depend on the
  * current tributary type, as given by the rules.
  */
-public class p extends NamedItem implements TributaryHost, Configurable, NameListProvider {
+public class TributaryManager extends NamedItem implements TributaryHost, Configurable, NameListProvider {
 
     private final CapacityRules rules;
     private final TributaryStore store;
     private final List tributaries = new ArrayList();
-    public static final boolean assertionsDisabled = !(p.tributaryManagerClass == null ? (p.tributaryManagerClass = findClass("p")) : p.tributaryManagerClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(TributaryManager.tributaryManagerClass == null ? (TributaryManager.tributaryManagerClass = findClass("unnamed.TributaryManager")) : TributaryManager.tributaryManagerClass).desiredAssertionStatus();
     public static Class tributaryManagerClass;
 
-    public p(String s, TributaryStore tributarystore, CapacityRules capacityrules) {
+    public TributaryManager(String s, TributaryStore tributarystore, CapacityRules capacityrules) {
         super(s);
-        Checks.notNull(tributarystore, capacityrules);
+        Checks.checkNotNull(tributarystore, capacityrules);
         store = tributarystore;
         rules = capacityrules;
         addDependency(store);
@@ -38,7 +38,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
      * nothing and leaves the modified flag alone. A new type corrects every config.
      */
     public void setTributaryType(RadioCapacity radiocapacity) {
-        Checks.notNull(radiocapacity);
+        Checks.checkNotNull(radiocapacity);
         if(!Arrays.asList(rules.getTributaryTypes()).contains(radiocapacity))
             throw new IllegalArgumentException((new StringBuffer()).append("tributaryType: ").append(radiocapacity).append(" is not a valid value").toString());
         if(radiocapacity == getTributaryType())
@@ -78,7 +78,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
     }
 
     public void setName(int i, String s) {
-        Checks.notNull((Object) s);
+        Checks.checkNotNull((Object) s);
         TributaryConfig tributaryconfig = getConfig(i);
         if(tributaryconfig.getName().equals(s))
             return;
@@ -98,7 +98,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
     }
 
     public void setImpedance(int i, Impedance impedance) {
-        Checks.notNull(impedance);
+        Checks.checkNotNull(impedance);
         if(!supportsImpedance())
             throw new IllegalStateException("Tributary Impedance is not used!");
         TributaryConfig tributaryconfig = getConfig(i);
@@ -122,7 +122,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
     }
 
     public void setEncoding(int i, Encoding encoding) {
-        Checks.notNull(encoding);
+        Checks.checkNotNull(encoding);
         if(!supportsEncoding())
             throw new IllegalStateException("Tributary Encoding is not used!");
         TributaryConfig tributaryconfig = getConfig(i);
@@ -162,16 +162,16 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
     /**
      * Copies this manager's type, commissioned states, names and supported line lengths onto the
      * other manager. Returns a readable line per change, or an empty array if nothing differed. A
-     * non-p source or a different count throws AssertionError when assertions are on, and returns
+     * non-TributaryManager source or a different count throws AssertionError when assertions are on, and returns
      * null when they are off.
      */
     public String[] listNames(NameListProvider namelistprovider) {
-        if(!(namelistprovider instanceof p)) {
+        if(!(namelistprovider instanceof TributaryManager)) {
             if(!assertionsDisabled)
                 throw new AssertionError((new StringBuffer()).append("Cannot synchronize with ").append(namelistprovider).toString());
             return null;
         }
-        p tributarymanager = (p)namelistprovider;
+        TributaryManager tributarymanager = (TributaryManager)namelistprovider;
         if(getTributaryCount() != tributarymanager.getTributaryCount()) {
             if(!assertionsDisabled)
                 throw new AssertionError();
@@ -194,7 +194,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
         return (String[])list.toArray(new String[list.size()]);
     }
 
-    private void syncType(p tributarymanager, List list) {
+    private void syncType(TributaryManager tributarymanager, List list) {
         RadioCapacity radiocapacity = getTributaryType();
         if(radiocapacity.equals(tributarymanager.getTributaryType()))
             return;
@@ -209,7 +209,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
         }
     }
 
-    private void syncCommissioned(p tributarymanager, int i, List list) {
+    private void syncCommissioned(TributaryManager tributarymanager, int i, List list) {
         boolean flag = isCommissioned(i);
         if(flag == tributarymanager.isCommissioned(i))
             return;
@@ -223,7 +223,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
         }
     }
 
-    private void syncLineLength(p tributarymanager, int i, List list) {
+    private void syncLineLength(TributaryManager tributarymanager, int i, List list) {
         long l = getLineLength(i);
         if(l == tributarymanager.getLineLength(i))
             return;
@@ -236,7 +236,7 @@ public class p extends NamedItem implements TributaryHost, Configurable, NameLis
         }
     }
 
-    private void syncName(p tributarymanager, int i, List list) {
+    private void syncName(TributaryManager tributarymanager, int i, List list) {
         String s = getName(i);
         if(s.equals(tributarymanager.getName(i)))
             return;

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Tells the line type of the tributary interface fitted.
+ */
+public interface StatusSource {
+
+    public Category getStatusType();
+}

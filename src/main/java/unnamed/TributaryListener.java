@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view of the tributaries of a TributaryManager.
+ */
+public interface TributaryListener {
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Container;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import stubs.TerminalStub;
+
+class PlugInsPanelTest {
+    private ServerSocket stub;
+    private PlugInsPanel page;
+
+    @BeforeEach
+    void open() throws Exception {
+        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
+        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        ConnectionCache.getInstance().clear();
+        ConnectionRegistry.getInstance().open(new SavedState("127.0.0.1"), null);
+        SwingUtilities.invokeAndWait(() -> {
+            page = new PlugInsPanel(new SavedState("127.0.0.1"));
+            page.bindModel(new ComponentFactory());
+        });
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        ConnectionCache.getInstance().clear();
+        stub.close();
+        System.clearProperty("terminal.port");
+    }
+
+    private Container tab(ConfigCategory title) {
+        return (Container) page.tabs.getComponentAt(page.tabs.indexOfTab(title.toString()));
+    }
+
+    /** The tab's table once it has the rows (read on the event thread). */
+    private TableModel table(ConfigCategory title, int rows) throws Exception {
+        TableModel[] model = new TableModel[1];
+        for (int i = 0; i < 100 && (model[0] == null || model[0].getRowCount() < rows); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> model[0] = PortalContextTest.find(tab(title), JTable.class, null).getModel());
+        }
+        return model[0];
+    }
+
+    @Test
+    void trafficCircuitsShowTheTributariesAndTheColumnsOfTheirType() throws Exception {
+        TableModel lines = table(ConfigCategory.trafficCircuits, 4);
+        assertEquals("Impedance|Site B link|120 Ohm|HDB3|Loss of Signal", lines.getColumnName(3) + "|" + lines.getValueAt(1, 2)
+            + "|" + lines.getValueAt(1, 3) + "|" + lines.getValueAt(1, 4) + "|" + lines.getValueAt(1, 5));
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox types = PortalContextTest.find(tab(ConfigCategory.trafficCircuits), JComboBox.class, null);
+            types.setSelectedIndex(1);
+        });
+        TableModel ds1 = table(ConfigCategory.trafficCircuits, 4);
+        assertEquals("Encoding|Length (feet)|B8ZS|AMI", ds1.getColumnName(3) + "|" + ds1.getColumnName(4) + "|"
+            + ds1.getValueAt(0, 3) + "|" + ds1.getValueAt(2, 3));
+        assertEquals(5, page.getModels().length);
+    }
+}
