@@ -9,6 +9,9 @@ public final class LocationKind {
     public static final LocationKind ODU = new LocationKind("ODU", 2);
     public static final LocationKind NCC = new LocationKind("NCC", 3);
     public static final LocationKind FAN = new LocationKind("Fan", 4);
+    /** Kinds of the portal's own: a location left out of tables, one shown without a label. */
+    public static final LocationKind EXCLUDED = new LocationKind("Excluded", -1);
+    public static final LocationKind UNLABELED = new LocationKind("Unlabeled", -2);
 
     private static final LocationKind[] ALL = {SLOT, ODU, NCC, FAN};
 

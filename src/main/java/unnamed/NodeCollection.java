@@ -8,9 +8,9 @@ public interface NodeCollection {
 
     public PhysicalLocation[] getLocations();
 
-    public String getDetected(PhysicalLocation location);
+    public RowEntry getDetected(PhysicalLocation location);
 
-    public String getExpected(PhysicalLocation location);
+    public RowEntry getExpected(PhysicalLocation location);
 
     public boolean isAccepted(PhysicalLocation location);
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -10,6 +12,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.DefaultListCellRenderer;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -24,7 +27,14 @@ import javax.swing.table.TableColumnModel;
  * (Auxiliary). Their values are read when the page is first shown.
  */
 public class PlugInsPanel extends BasePanel {
+    private final SavedState address;
     private final ConfigSource source;
+    private final PlugInLayout layout;
+    private final StatusTable plugIns;
+    private final PortTableModel2 expected;
+    private final JButton accept = new JButton("Accept");
+    private final JButton acceptAll = new JButton("Accept All");
+    private final JLabel enclosure = new JLabel();
     private final TributaryModel tributaries;
     private final TributaryManager lines;
     private final TributaryPanel trafficModel;
@@ -33,6 +43,7 @@ public class PlugInsPanel extends BasePanel {
     final JTabbedPane tabs = new JTabbedPane();
 
     public PlugInsPanel(final SavedState address) {
+        this.address = address;
         source = new ConfigSource() {
             public UnitDescriptor getValue() {
                 return address;
@@ -41,6 +52,36 @@ public class PlugInsPanel extends BasePanel {
             public void setValue(ResultListener respond) {
             }
         };
+        layout = new PlugInLayout("Plug-ins", source);
+        plugIns = new StatusTable(ConfigCategory.plugIns.toString(), layout, (StatusProvider) layout.states);
+        plugIns.update();
+        plugIns.addListener(new ValueListener() {
+            public void valueChanged(Object source) {
+                accept.setEnabled(plugIns.isSelectedActionable());
+                acceptAll.setEnabled(plugIns.hasPendingItems());
+            }
+        });
+        expected = TableControllerFactory.create(new CellSource() {
+            public Object getValueAt(int row, int column) {
+                PhysicalLocation location = layout.getLocations()[row];
+                return column == 0 ? (Object) location.getDescription() : layout.getExpectedType(location);
+            }
+
+            public void setValueAt(Object value, int row, int column) {
+                layout.setExpected(layout.getLocations()[row], ((PlugInType) value).getCode());
+            }
+
+            public boolean isCellEditable(int row, int column) {
+                return column == 1;
+            }
+        });
+        expected.addRow("Location", false, null);
+        expected.addRow("Expected plug-in", true, new ListEditor(PlugInType.TYPES));
+        layout.addValueListener(new ValueListener() {
+            public void valueChanged(Object source) {
+                showLayout();
+            }
+        });
         tributaries = new TributaryModel("Tributaries", source);
         lines = new TributaryManager("Tributary lines", tributaries, new CapacityRules());
         trafficModel = new TributaryPanel(ConfigCategory.trafficCircuits.toString(), lines, tributaries, tributaries);
@@ -51,7 +92,54 @@ public class PlugInsPanel extends BasePanel {
         });
         setLayout(new BorderLayout());
         add(tabs, BorderLayout.CENTER);
+        tabs.addTab(ConfigCategory.plugIns.toString(), plugInsTab());
+        tabs.addTab(ConfigCategory.layout.toString(), layoutTab());
         tabs.addTab(ConfigCategory.trafficCircuits.toString(), trafficTab());
+    }
+
+    private Component plugInsTab() {
+        JTable table = new JTable(plugIns.getTableModel());
+        table.setSelectionModel(plugIns.getSelectionModel());
+        accept.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                plugIns.applySelected();
+            }
+        });
+        acceptAll.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                plugIns.applyAll();
+            }
+        });
+        accept.setEnabled(false);
+        acceptAll.setEnabled(false);
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(accept);
+        buttons.add(acceptAll);
+        JPanel tab = new JPanel(new BorderLayout());
+        tab.add(new JScrollPane(table), BorderLayout.CENTER);
+        tab.add(buttons, BorderLayout.SOUTH);
+        return tab;
+    }
+
+    private Component layoutTab() {
+        JTable table = new JTable(expected.getTableModel());
+        table.getColumnModel().getColumn(1).setCellEditor(expected.getRow(1));
+        JPanel tab = new JPanel(new BorderLayout());
+        tab.add(enclosure, BorderLayout.NORTH);
+        tab.add(new JScrollPane(table), BorderLayout.CENTER);
+        return tab;
+    }
+
+    /** Shows the slots once read, and what is now expected in them. */
+    private void showLayout() {
+        plugIns.update();
+        ((NamedItem) layout.states).notifyChanged(false);
+        enclosure.setText("Enclosure: " + layout.getEnclosure());
+        expected.clearTable();
+        for (int i = 0; i < layout.getLocations().length; i++) {
+            expected.addRowData(new Object[2]);
+        }
+        expected.commit();
     }
 
     private Component trafficTab() {
@@ -93,16 +181,19 @@ public class PlugInsPanel extends BasePanel {
     /** Reads the page's values from the terminal. */
     public void bindModel(ComponentFactory factory) {
         attach(factory);
+        layout.read(ConnectionRegistry.getInstance().get(address));
         tributaries.read(lines);
     }
 
     /** Refresh All or Commit All read the values again. */
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
+        layout.notifyChanged(false);
         lines.onDataRead();
     }
 
     public MonitorEvent[] getModels() {
-        List models = new ArrayList(Arrays.asList(tributaries.getModels()));
+        List models = new ArrayList(Arrays.asList(layout.getModels()));
+        models.addAll(Arrays.asList(tributaries.getModels()));
         for (int i = 0; i < models.size(); i++) {
             if (heard.add(models.get(i))) {
                 ((MonitorEvent) models.get(i)).addPanel(this);

@@ -33,4 +33,10 @@ public final class RowState {
     public boolean isWarning() {
         return warning;
     }
+
+    /** The state of a plug-in: OK is ok, CHECKING neither, any other a warning. */
+    public static RowState fromStatus(PlugInStatus status) {
+        return new RowState(status.getLabel(), status.getDescription(), status == PlugInStatus.OK,
+            status != PlugInStatus.OK && status != PlugInStatus.CHECKING);
+    }
 }

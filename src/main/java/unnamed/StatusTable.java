@@ -35,7 +35,7 @@ public class StatusTable extends BaseTablePanel implements TableHost {
         }
     };
 
-    private PortTableModel2 controller = TableControllers.create(new ControllerInit(this, null));
+    private PortTableModel2 controller = TableControllerFactory.create(new ControllerInit(this, null));
     private final NodeCollection nodes;
     private final StatusProvider statusProvider;
     private final HtmlBuilder htmlBuilder = new HtmlBuilder();
@@ -50,15 +50,15 @@ public class StatusTable extends BaseTablePanel implements TableHost {
 
     public StatusTable(String name, NodeCollection nodes, StatusProvider statusProvider) {
         super(name);
-        Checks.notNull(nodes, statusProvider);
+        Checks.checkNotNull(nodes, statusProvider);
         this.nodes = nodes;
         this.statusProvider = statusProvider;
         // Each source is both a dependency and listened to, so handleEvent receives changes from
         // both.
-        addDependency(this.nodes);
-        addDependency(this.statusProvider);
-        listenTo(this.nodes);
-        listenTo(this.statusProvider);
+        addStateListener(this.nodes);
+        addStateListener(this.statusProvider);
+        addValueListener(this.nodes);
+        addValueListener(this.statusProvider);
         // 0 is ListSelectionModel.SINGLE_SELECTION, so at most one row is selected at a time.
         getSelectionModel().setSelectionMode(0);
         getSelectionModel().addListSelectionListener(new SelectionListener(this, null));
@@ -68,7 +68,7 @@ public class StatusTable extends BaseTablePanel implements TableHost {
         return controller.isSelected(i);
     }
 
-    public TableRow getCell(int i) {
+    public TableCell getCell(int i) {
         return controller.getRow(i);
     }
 
@@ -82,14 +82,14 @@ public class StatusTable extends BaseTablePanel implements TableHost {
 
     public boolean isSelectedActionable() {
         boolean flag = false;
-        int i = controller.getRowCount();
+        int i = getSelectionModel().getMinSelectionIndex();
         if(i >= 0 && i < items.length)
             flag = !nodes.isAccepted(items[i]);
         return flag;
     }
 
     public void applySelected() {
-        int i = controller.getRowCount();
+        int i = getSelectionModel().getMinSelectionIndex();
         if(i >= 0 && i < items.length && !nodes.isAccepted(items[i]))
             nodes.accept(items[i]);
     }
@@ -125,15 +125,16 @@ public class StatusTable extends BaseTablePanel implements TableHost {
     }
 
     /**
-     * The base class still sees every event after the matching column refresh has run.
+     * Listeners hear of every event after the matching column refresh has run; only update()
+     * rebuilds the rows.
      */
-    public void handleEvent(ChangeEvent2 changeevent2) {
+    public void handleChange(ChangeEvent2 changeevent2) {
         if(changeevent2.getSource() == nodes)
             updateCellValues();
         else
         if(changeevent2.getSource() == statusProvider)
             refreshStatuses();
-        super.handleEvent(changeevent2);
+        notifyChanged();
     }
 
     /**
@@ -212,7 +213,7 @@ public class StatusTable extends BaseTablePanel implements TableHost {
         }
 
         controller.revert();
-        fireChanged();
+        notifyChanged();
     }
 
     /**
@@ -227,7 +228,7 @@ public class StatusTable extends BaseTablePanel implements TableHost {
     }
 
     private void rebuildRows() {
-        int i = controller.getRowCount();
+        int i = getSelectionModel().getMinSelectionIndex();
         PhysicalLocation aphysicallocation[] = nodes.getLocations();
         List list = new ArrayList();
         for(int j = 0; j < aphysicallocation.length; j++)
@@ -297,7 +298,7 @@ public class StatusTable extends BaseTablePanel implements TableHost {
     }
 
     public static void notifyChanged(StatusTable statustable) {
-        statustable.fireChanged();
+        statustable.notifyChanged();
     }
 
     public static PortTableModel2 controllerOf(StatusTable statustable) {

@@ -6,6 +6,7 @@ import java.awt.Container;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -56,6 +57,7 @@ class PlugInsPanelTest {
 
     @Test
     void trafficCircuitsShowTheTributariesAndTheColumnsOfTheirType() throws Exception {
+        table(ConfigCategory.plugIns, 4);
         TableModel lines = table(ConfigCategory.trafficCircuits, 4);
         assertEquals("Impedance|Site B link|120 Ohm|HDB3|Loss of Signal", lines.getColumnName(3) + "|" + lines.getValueAt(1, 2)
             + "|" + lines.getValueAt(1, 3) + "|" + lines.getValueAt(1, 4) + "|" + lines.getValueAt(1, 5));
@@ -66,6 +68,20 @@ class PlugInsPanelTest {
         TableModel ds1 = table(ConfigCategory.trafficCircuits, 4);
         assertEquals("Encoding|Length (feet)|B8ZS|AMI", ds1.getColumnName(3) + "|" + ds1.getColumnName(4) + "|"
             + ds1.getValueAt(0, 3) + "|" + ds1.getValueAt(2, 3));
-        assertEquals(5, page.getModels().length);
+        assertEquals(9, page.getModels().length);
+    }
+
+    @Test
+    void plugInsAcceptTheSelectedSlotsDetectedPlugInIntoTheLayout() throws Exception {
+        TableModel plugIns = table(ConfigCategory.plugIns, 4);
+        assertEquals("Slot 4|-|Missing", plugIns.getValueAt(3, 0) + "|" + plugIns.getValueAt(3, 1) + "|" + plugIns.getValueAt(3, 2));
+        assertTrue(plugIns.getValueAt(3, 3).toString().contains("Expected: E1/DS1 Tributary"));
+        assertEquals(PlugInType.E1_DS1, table(ConfigCategory.layout, 4).getValueAt(3, 1));
+        SwingUtilities.invokeAndWait(() -> {
+            PortalContextTest.find(tab(ConfigCategory.plugIns), JTable.class, null).setRowSelectionInterval(3, 3);
+            ((JButton) ((Container) tab(ConfigCategory.plugIns).getComponent(1)).getComponent(0)).doClick();
+        });
+        assertEquals(PlugInType.NONE, table(ConfigCategory.layout, 4).getValueAt(3, 1));
+        assertFalse(plugIns.getValueAt(3, 3).toString().contains("Expected"));
     }
 }
