@@ -12,6 +12,10 @@ public class NamedKey implements Locatable {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public String toString() {
         return name;
     }

@@ -41,7 +41,7 @@ public class PathBuilder implements PathSink {
 	/** Called to set the names to use for this path -- called with empty strings
      * to indicate no path. 
 	 */
-	public void setNames( String path, String label ) {
+	public void writeNames( String path, String label ) {
 		
 		// Always store non-null values
 		this.pathName = path != null ? path : "";
@@ -50,7 +50,7 @@ public class PathBuilder implements PathSink {
 
 
 	/** Stores the current protection level for path */
-	public void setProtection( ProtectionLevel instance ) {
+	public void writeType( ProtectionLevel instance ) {
 		protection = instance != null ? instance : ProtectionLevel.NONE;
 	}
 	
@@ -59,7 +59,7 @@ public class PathBuilder implements PathSink {
      * Stores the current threshold and current readings for this
      * path.  Both are stored as one decimal places, scaled appropriately 
      */
-	public void setValues( 
+	public void writeValues( 
 			BigDecimal threshold, BigDecimal current ) {
 	
 		// Always store non-null values

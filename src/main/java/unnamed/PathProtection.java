@@ -11,7 +11,7 @@ import java.math.BigInteger;
  */
 public class PathProtection extends BaseInstance {
 	
-private final ProtectionWriter writer;
+private final ProtectionVisitor writer;
     
 	/**
 	 * This is the instance of the last row handled. Each query asks for the rows at this instance,
@@ -29,13 +29,13 @@ private final ProtectionWriter writer;
 	 */
 	public PathProtection( 
             String id, ConfigSource config, Binding binding,
-            ProtectionWriter writer ) {
+            ProtectionVisitor writer ) {
 
 	    // Pass up parameters early on so we can emit data via helper methods
 		super( id, config, binding );
 
 		// Make sure our writer is known
-		ArgChecks.checkNotNull( writer );
+		Checks.checkNotNull( writer );
         this.writer = writer;
 	}
 
@@ -46,13 +46,13 @@ private final ProtectionWriter writer;
 	 */
 	public void begin( Transaction trans ) {
  
-		setMode( 2 );
+		setState( 2 );
 		
         // Start reading from instance zero
         lastInstance = 0;
         
         // Tell our target writer that an update starts
-        writer.startUpdate();
+        writer.clear();
         
 		// Request first rows
 		appendRows( trans );
@@ -64,7 +64,7 @@ private final ProtectionWriter writer;
 	 * result is expected to be matched to correct row, regardless of order.  
 	 */
 	public void reportRows( Transaction trans ) {
-		// This sends the same six-column query as begin, starting from the instance applySet last
+		// This sends the same six-column query as begin, starting from the instance apply last
 		// recorded.
 		appendRows( trans );
     }
@@ -75,44 +75,44 @@ private final ProtectionWriter writer;
 	private void appendRows( Transaction trans ) {
 
 		// Construct query for 3 string fields and 3 integer fields of the row
-		trans.add(
+		trans.addEntry(
 				new Response( 
-						getContext(), 
+						getTarget(), 
 						161, 
 						lastInstance ) );
-		trans.add(
+		trans.addEntry(
 				new Response( 
-						getContext(), 
+						getTarget(), 
 						162, 
 						lastInstance ) );
-		trans.add(
+		trans.addEntry(
 				new Response( 
-						getContext(), 
+						getTarget(), 
 						163, 
 						lastInstance ) );
-		trans.add(
+		trans.addEntry(
 				new IntegerVarbind( 
-						getContext(), 
+						getTarget(), 
 						164, 
 						lastInstance ) );				
-		trans.add(
+		trans.addEntry(
 				new IntegerVarbind( 
-						getContext(), 
+						getTarget(), 
 						166, 
 						lastInstance ) );				
-		trans.add(
+		trans.addEntry(
 				new IntegerVarbind( 
-						getContext(), 
+						getTarget(), 
 						167, 
 						lastInstance ) );				
 	}
 
 
 	// Called for each row in each table -- passes valid rows to the writer
-	public void applySet( Object[] params ) {
+	public void apply( Object[] params ) {
 		
 		// Extract some data used by all field types -- instance, tag values
-		int index = ((BaseParameter)params[0]).getInstanceKey().getIndex();
+		int index = ((BaseParameter)params[0]).getInstance().intValue();
         // The parameters follow the query order: 161 name, 162 slot and 163 description as text,
         // then 164 protection level and 166 and 167 as tenths.
         String name = parsePath( params[0] );
@@ -133,7 +133,7 @@ private final ProtectionWriter writer;
 		    try {				
 		        // Rows with level NONE are not written, including unknown codes mapped to NONE,
 		        // but lastInstance still advances past them.
-		        writer.addPath( 
+		        writer.addPair( 
                         name, slot, desc, mode, 
   	                    valueA, valueB );
 
@@ -187,17 +187,17 @@ private final ProtectionWriter writer;
 		// The bound equals the length of PATH_NAMES. Index 11 completes the update instead of
 		// emitting, so both must change together.
 		if ( ringIndex > 10 ) {
-			completeUpdate(); 
+			finish(); 
 			return;
 		}
 
 		// Append the values for this path using generic path builder support
 		PathBuilder builder = new PathBuilder();
-		writer.describePath( 
+		writer.visit( 
 				currentPathName(), builder );
 		
 		// Emit this path into same transaction
-		PathBuilder.emitInto( builder, trans, getDestination(), ringIndex );
+		PathBuilder.emitInto( builder, trans, getTarget(), ringIndex );
     }
     
     
@@ -214,7 +214,7 @@ private final ProtectionWriter writer;
 	private BigDecimal parseDecimal( Object value ) {
 
 		// Treat the integer value as tenths
-		long longValue = ((IntegerVarbind)value).intValue();
+		long longValue = ((IntegerVarbind)value).getValue();
 		// Scale 1 treats the raw integer as tenths. For example, 125 becomes 12.5 and -5 becomes
 		// -0.5.
 		BigInteger big = BigInteger.valueOf( longValue );
@@ -228,7 +228,7 @@ private final ProtectionWriter writer;
 
 		// Parse integer value into correct value, or use default if anything
 		// looks bogus!
-		int intValue = ((IntegerVarbind)value).intValue();
+		int intValue = ((IntegerVarbind)value).getValue();
 		ProtectionLevel result = null;
 		try {
 		
@@ -237,9 +237,9 @@ private final ProtectionWriter writer;
 			
 			// Value out of range -- use no protection directly
 			result = ProtectionLevel.NONE;
-			// The unknown code is reported with NONE as the value used, and applySet then skips
+			// The unknown code is reported with NONE as the value used, and apply then skips
 			// the row.
-			reportBadValue( 
+			reportInvalidValue( 
                     "Protection type (instance " + index + ")", 
                     "Unknown (" + intValue + ")",
                     result.toString() );
@@ -254,7 +254,7 @@ private final ProtectionWriter writer;
     private String parsePath( Object careTaker ) {
 
         // A parameter that is not a Response throws ClassCastException.
-        return ((Response)careTaker).getText();
+        return ((Response)careTaker).getValue();
     }
 	
 
@@ -264,7 +264,7 @@ private final ProtectionWriter writer;
 	public void finish() {
 
 		// Rows have all been loaded -- clear update request
-		completeUpdate();
+		super.finish();
 	}
 	
 	

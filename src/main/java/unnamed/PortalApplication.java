@@ -97,6 +97,11 @@ public abstract class PortalApplication {
         return address;
     }
 
+    /** The terminal's slots; none until a subclass loads them. */
+    public SlotHost getSlotHost() {
+        return new SlotGroup("terminal");
+    }
+
     public Window getWindow() {
         return dialog;
     }

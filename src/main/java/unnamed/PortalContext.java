@@ -95,6 +95,8 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        addPage("ConfEditUnitProtection", ConfigCategory.protection,
+            new ProtectionPanel(application.getTerminalAddress(), application.getSlotHost()));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -14,23 +14,23 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   private final List pairs = new ArrayList();
   private static final BigDecimal ZERO = new BigDecimal(0.0);
-  private final UnitModel unitModel;
-  private final TerminalModel terminalModel;
-  private ProtectionType protectionType = ProtectionType.NONE;
+  private final TransactionSyncHandler unitModel;
+  private final SlotHost terminalModel;
+  private ProtectionLevel protectionType = ProtectionLevel.NONE;
 
   private UnitDescriptor firstDescriptor = null, secondDescriptor = null;
 
-  public ProtectionPairModel(String parName, UnitModel parUnitModel, TerminalModel parTerminalModel)
+  public ProtectionPairModel(String parName, TransactionSyncHandler parUnitModel, SlotHost parTerminalModel)
   {
     super(parName);
-    ArgChecks.check(parUnitModel, parTerminalModel);
+    Checks.checkNotNull(parUnitModel, parTerminalModel);
     unitModel = parUnitModel;
     terminalModel = parTerminalModel;
-    listenTo(unitModel);
-    listenTo(terminalModel);
-    // Edits call refreshPairs(true). Changes coming from the unit model go through handleChange
-    // and call refreshPairs(false).
-    listenToState((StateListener2)unitModel);
+    addValueListener(unitModel);
+    addValueListener(terminalModel);
+    // Edits call fireChange(true). Changes coming from the unit model go through handleChange
+    // and call fireChange(false).
+    addStateListener(unitModel);
   }
 
   public boolean isPaired(PhysicalLocation parLocation)
@@ -95,30 +95,30 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
    * Unpaired locations give NONE here, while the value getters throw IllegalArgumentException
    * through requirePair.
    */
-  public ProtectionType getProtectionType(PhysicalLocation parLocation)
+  public ProtectionLevel getProtectionType(PhysicalLocation parLocation)
   {
-    ArgChecks.check(parLocation);
+    Checks.checkNotNull(parLocation);
     ProtectionPair protectionpair = findPair(parLocation);
     if(protectionpair != null)
       return protectionpair.getProtectionType();
     else
-      return ProtectionType.NONE;
+      return ProtectionLevel.NONE;
   }
 
-  public ProtectionType getProtectionType(SourceItem parItem)
+  public ProtectionLevel getProtectionType(SourceItem parItem)
   {
     return getProtectionType(parItem.getLocation());
   }
 
   public BigDecimal getFirstValue(PhysicalLocation parLocation)
   {
-    ArgChecks.check(parLocation);
+    Checks.checkNotNull(parLocation);
     return requirePair(parLocation).getFirstValue();
   }
 
   public BigDecimal getSecondValue(PhysicalLocation parLocation)
   {
-    ArgChecks.check(parLocation);
+    Checks.checkNotNull(parLocation);
     return requirePair(parLocation).getSecondValue();
   }
 
@@ -132,60 +132,60 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
    */
   private void removePair(PhysicalLocation parLocation, boolean parFalse)
   {
-    ArgChecks.check(parLocation);
+    Checks.checkNotNull(parLocation);
     ProtectionPair protectionpair = requirePair(parLocation);
     pairs.remove(protectionpair);
     if(parFalse)
-      refreshPairs(true);
+      fireChange(true);
   }
 
   /**
    * Throws IllegalStateException when the terminal does not support protection. A new pair starts
    * with both values at zero.
    */
-  public void addPair(PhysicalLocation parFirstLocation, PhysicalLocation parSecondLocation, ProtectionType parProtectionType)
+  public void addPair(PhysicalLocation parFirstLocation, PhysicalLocation parSecondLocation, ProtectionLevel parProtectionType)
   {
     requireSupport();
     addPair(getLocatorName(parProtectionType), parFirstLocation, parSecondLocation, parProtectionType, ZERO, ZERO);
   }
 
-  public void setProtectionType(PhysicalLocation parLocation, ProtectionType parProtectionType)
+  public void setProtectionType(PhysicalLocation parLocation, ProtectionLevel parProtectionType)
   {
-    ArgChecks.check(parLocation, parProtectionType);
+    Checks.checkNotNull(parLocation, parProtectionType);
     ProtectionPair protectionpair = requirePair(parLocation);
-    ProtectionType protectiontype1 = protectionpair.getProtectionType();
+    ProtectionLevel protectiontype1 = protectionpair.getProtectionType();
     if(protectiontype1 != parProtectionType)
     {
       // Ring and prot locator names are numbered separately, so a new name is taken only when
       // switching into or out of RING. A prot1 pair switched to RING takes the first free ringN.
-      if(parProtectionType == ProtectionType.RING || protectiontype1 == ProtectionType.RING)
+      if(parProtectionType == ProtectionLevel.RING || protectiontype1 == ProtectionLevel.RING)
         protectionpair.setLocatorName(getLocatorName(parProtectionType));
       protectionpair.setProtectionType(parProtectionType);
-      refreshPairs(true);
+      fireChange(true);
     }
   }
 
   public void setFirstValue(PhysicalLocation parLocation, BigDecimal parBigDecimal)
   {
-    ArgChecks.check(parLocation, parBigDecimal);
+    Checks.checkNotNull(parLocation, parBigDecimal);
     ProtectionPair protectionpair = requirePair(parLocation);
     // BigDecimal.equals also compares scale, so changing 1.0 to 1.00 counts as a change and
     // triggers a refresh.
     if(!protectionpair.getFirstValue().equals(parBigDecimal))
     {
       protectionpair.setFirstValue(parBigDecimal);
-      refreshPairs(true);
+      fireChange(true);
     }
   }
 
   public void setSecondValue(PhysicalLocation parLocation, BigDecimal parBigDecimal)
   {
-    ArgChecks.check(parLocation, parBigDecimal);
+    Checks.checkNotNull(parLocation, parBigDecimal);
     ProtectionPair protectionpair = requirePair(parLocation);
     if(!protectionpair.getSecondValue().equals(parBigDecimal))
     {
       protectionpair.setSecondValue(parBigDecimal);
-      refreshPairs(true);
+      fireChange(true);
     }
   }
 
@@ -206,7 +206,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   public void changePair(PhysicalLocation parCurrentLocation, PhysicalLocation parNewLocation, PhysicalLocation parNewProtectionPairLocation)
   {
-    ArgChecks.check(parCurrentLocation, parNewLocation, parNewProtectionPairLocation);
+    Checks.checkNotNull(parCurrentLocation, parNewLocation, parNewProtectionPairLocation);
     if(!hasPair(parCurrentLocation))
       throw new IllegalArgumentException("Can only modify pairings that already exist.");
     // Identity comparison: an equal but distinct location instance does not count as unchanged.
@@ -214,7 +214,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
       return;
     // Type and values are captured before removal, because the getters throw once the pair is
     // gone.
-    ProtectionType protectiontype = getProtectionType(parCurrentLocation);
+    ProtectionLevel protectiontype = getProtectionType(parCurrentLocation);
     BigDecimal bigdecimal = getFirstValue(parCurrentLocation);
     BigDecimal bigdecimal1 = getSecondValue(parCurrentLocation);
     removePair(parCurrentLocation, false);
@@ -227,12 +227,12 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     addPair(parNewLocation, parNewProtectionPairLocation, protectiontype);
     setFirstValue(parNewLocation, bigdecimal);
     setSecondValue(parNewLocation, bigdecimal1);
-    refreshPairs(true);
+    fireChange(true);
   }
 
   public void swap(PhysicalLocation parLocation)
   {
-    ArgChecks.check(parLocation);
+    Checks.checkNotNull(parLocation);
     ProtectionPair protectionpair = requirePair(parLocation);
     PhysicalLocation physicallocation = protectionpair.getPrimary();
     PhysicalLocation physicallocation1 = protectionpair.getSecondary();
@@ -244,19 +244,19 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     protectionpair.setSecondary(physicallocation);
     protectionpair.setFirstValue(bigdecimal1);
     protectionpair.setSecondValue(bigdecimal);
-    refreshPairs(true);
+    fireChange(true);
   }
 
   /**
-   * Resets pairs and the unit type without calling refreshPairs.
+   * Resets pairs and the unit type without calling fireChange.
    */
   public void clear()
   {
     pairs.clear();
-    protectionType = ProtectionType.NONE;
+    protectionType = ProtectionLevel.NONE;
   }
 
-  public void addPair(String parString, String parString1, String parString2, ProtectionType parProtectionType, BigDecimal parBigDecimal, BigDecimal parBigDecimal1)
+  public void addPair(String parString, String parString1, String parString2, ProtectionLevel parProtectionType, BigDecimal parBigDecimal, BigDecimal parBigDecimal1)
   {
     String s = PhysicalLocation.normalizeName(parString);
     // Unit types skip the pair list and pass the raw names on as descriptor names. Other types
@@ -279,17 +279,17 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   private PhysicalLocation findLocation(String parString)
   {
-    return terminalModel.lookup(parString);
+    return terminalModel.findSlot(parString);
   }
 
-  private void addPair(String parLocatorName, PhysicalLocation parFirstPairLocation, PhysicalLocation parSecondLocation, ProtectionType protectionType, BigDecimal bigDecimal, BigDecimal bigDecimal1)
+  private void addPair(String parLocatorName, PhysicalLocation parFirstPairLocation, PhysicalLocation parSecondLocation, ProtectionLevel protectionType, BigDecimal bigDecimal, BigDecimal bigDecimal1)
   {
     // Exclusivity is checked before pair validation, then the pair is added and refreshed.
-    ArgChecks.check(getUnitProtection() == ProtectionType.NONE, "Plug-in protection cannot co-exist with unit protection");
+    Checks.checkState(getUnitProtection() == ProtectionLevel.NONE, "Plug-in protection cannot co-exist with unit protection");
     checkNewPair(parFirstPairLocation, parSecondLocation, protectionType);
     ProtectionPair pair = new ProtectionPair(parLocatorName, parFirstPairLocation, parSecondLocation, protectionType, bigDecimal, bigDecimal1);
     pairs.add(pair);
-    refreshPairs(true);
+    fireChange(true);
   }
 
   public int getPairCount()
@@ -304,7 +304,6 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   public void reset()
   {
-    super.reset();
     // After a reset every pair is dropped if the terminal no longer reports protection available.
     updateSupport();
   }
@@ -314,19 +313,19 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     return terminalModel.isAvailable() || terminalModel.isEnabled();
   }
 
-  public void handleChange(ModelEvent modelevent)
+  public void handleChange(ChangeEvent2 modelevent)
   {
     super.handleChange(modelevent);
     if(modelevent.getSource() == unitModel)
     {
-      refreshPairs(false);
+      fireChange(false);
     }
   }
 
-  private void checkNewPair(PhysicalLocation physicallocation, PhysicalLocation physicallocation1, ProtectionType parProtectionType)
+  private void checkNewPair(PhysicalLocation physicallocation, PhysicalLocation physicallocation1, ProtectionLevel parProtectionType)
   {
-    ArgChecks.check(physicallocation, physicallocation1, parProtectionType);
-    if(parProtectionType == ProtectionType.NONE)
+    Checks.checkNotNull(physicallocation, physicallocation1, parProtectionType);
+    if(parProtectionType == ProtectionLevel.NONE)
       throw new IllegalArgumentException((new StringBuffer()).append("Protection type ").append(parProtectionType).append(" is not allowed!").toString());
     boolean flag = hasPair(physicallocation);
     boolean flag1 = hasPair(physicallocation1);
@@ -378,21 +377,21 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
    * use, a non-ring type gets "prot1". Returns null when all five are taken. Character 4 of
    * "ringN" or "protN" is the index digit.
    */
-  private String getLocatorName(ProtectionType parProtectionType)
+  private String getLocatorName(ProtectionLevel parProtectionType)
   {
     List protSlots = new ArrayList();
     List ringSlots = new ArrayList();
 
     for(int i = 0; i < getPairCount(); i++)
     {
-      if(getPair(i).getProtectionType() == ProtectionType.RING)
+      if(getPair(i).getProtectionType() == ProtectionLevel.RING)
         ringSlots.add(getPair(i).getLocator().getName());
       else
         protSlots.add(getPair(i).getLocator().getName());
     }
 
     for(int i = 0; i < 5; i++)
-      if(parProtectionType == ProtectionType.RING)
+      if(parProtectionType == ProtectionLevel.RING)
       {
         boolean flag = false;
         for(int j = 0; j < ringSlots.size(); j++)
@@ -443,7 +442,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   public void visit(String path, PathSink sink)
   {
-    ArgChecks.check(path, sink);
+    Checks.checkNotNull(path, sink);
     // The unit check runs first, so "prot0" reports the unit type while unit protection is set. A
     // path that matches neither writes nothing.
     if(isUnitPath(path))
@@ -455,7 +454,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   private boolean isUnitPath(String parName)
   {
-    return NodeKey.matches("prot0", parName) && protectionType != ProtectionType.NONE;
+    return NodeKey.matches("prot0", parName) && protectionType != ProtectionLevel.NONE;
   }
 
   private void visitUnit(PathSink sink)
@@ -497,28 +496,28 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     }
   }
 
-  public ProtectionType getUnitProtection()
+  public ProtectionLevel getUnitProtection()
   {
     return protectionType;
   }
 
-  public void setUnitProtection(ProtectionType parProtectionType)
+  public void setUnitProtection(ProtectionLevel parProtectionType)
   {
     setUnitProtection(parProtectionType, "Unknown", "Unknown");
   }
 
-  public void setUnitProtection(ProtectionType parProtectionType, String parString, String parString1)
+  public void setUnitProtection(ProtectionLevel parProtectionType, String parString, String parString1)
   {
-    ArgChecks.check(pairs.size() == 0, "Unit protection cannot co-exist with plug-in protection");
+    Checks.checkState(pairs.size() == 0, "Unit protection cannot co-exist with plug-in protection");
     // Only NONE and the two UNIT_ types are accepted. Descriptors are always replaced, but a
     // refresh happens only when the type changes.
-    ArgChecks.require(parProtectionType == ProtectionType.NONE || parProtectionType == ProtectionType.UNIT_SHARED || parProtectionType == ProtectionType.UNIT_DEDICATED, (new StringBuffer()).append("Invalid unit protection type: ").append(parProtectionType).append("!").toString());
+    Checks.checkArgument(parProtectionType == ProtectionLevel.NONE || parProtectionType == ProtectionLevel.UNIT_SHARED || parProtectionType == ProtectionLevel.UNIT_DEDICATED, (new StringBuffer()).append("Invalid unit protection type: ").append(parProtectionType).append("!").toString());
     boolean flag = protectionType != parProtectionType;
     protectionType = parProtectionType;
     firstDescriptor = descriptorFor(parString);
     secondDescriptor = descriptorFor(parString1);
     if(flag)
-      refreshPairs(true);
+      fireChange(true);
   }
 
   private UnitDescriptor descriptorFor(String parString)
@@ -527,7 +526,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     try
     {
       // A name that find rejects with any exception gives a null descriptor instead of failing.
-      unitdescriptor = UnitDescriptor.find(parString);
+      unitdescriptor = SavedState.parse(parString);
     }
     catch(Exception exception)
     {
@@ -570,7 +569,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     }
     boolean flag = stringbuffer.length() != 0;
     if(flag)
-      refreshPairs(true);
+      fireChange(true);
     // Returns null when nothing was removed. Otherwise there is one line per removed pair, as "A
     // and B - TYPE".
     return flag ? (new StringBuffer()).append("Invalid protection pairings were removed:\n").append(stringbuffer.toString()).toString() : null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 /**
  * Polls two unit descriptors from the device and notifies listeners
  * when either of them changes.
@@ -47,7 +49,7 @@ public class TransactionSyncHandler extends PollingBase implements Lifecycle, Li
    * handleResponse reads replies by position, so the first read must stay first and the second
    * must stay second.
    */
-  public void appendReadRequests(Transaction transaction) {
+  public void appendRequests(Transaction transaction) {
     transaction.addEntry(new Response(this.engine.getDestination(), 162, 1));
     transaction.addEntry(new Response(this.engine.getDestination(), 163, 1));
   }
@@ -62,11 +64,11 @@ public class TransactionSyncHandler extends PollingBase implements Lifecycle, Li
     UnitDescriptor second = extractValue(responses[1]);
     
     boolean updateData = false;
-    if (!Checks.areEqual(first, firstValue)) {
+    if (!Objects.equals(first, firstValue)) {
       updateData = true;
       this.firstValue = first;
     }
-    if (!Checks.areEqual(second, secondValue)) {
+    if (!Objects.equals(second, secondValue)) {
       updateData = true;
       this.secondValue = second;
     }
@@ -85,14 +87,14 @@ public class TransactionSyncHandler extends PollingBase implements Lifecycle, Li
     try {
       Response r = (Response)response;
       String value = r.getValue();
-      return UnitDescriptor.parse( value );
+      return SavedState.parse( value );
     }
     catch ( Exception e ) {
       return null;
     }
   }
 
-  public void appendEmptyRequest(Transaction transaction) {
+  public void handleFailure(Transaction transaction) {
   }  
   
   public UnitDescriptor getFirstValue() {

@@ -109,6 +109,10 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
         }
     }
 
+    public SlotGroup getSlotHost() {
+        return slots;
+    }
+
     public static SlotGroup getSlots(RadioWmtBuilder radiowmtbuilder) {
         return radiowmtbuilder.slots;
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Knows which items of the terminal are protected, and by what.
+ */
+public interface ProtectionListener {
+}
