@@ -31,63 +31,64 @@ public abstract class AbstractControlPanel extends PollingBase implements
    /** implementation of Lifecycle... */
 
 
-    public void setIndex(int index)
+    public void onInit()
+    {
+        controller.start();
+    }
+
+    public void onSelect(int index)
     {
         // Re-applies the current settings to the router.
-        controller.applySettings(getSettings());
+        controller.refresh();
     }
 
 
-    public void onClose()
+    public void onLayout()
     {
     }
 
 
-    public void setEnabled(boolean flag)
+    public void onVisibilityChange(boolean flag)
     {
-        controller.setEnabled(flag);
+        controller.setActive(flag);
     }
 
 
-    public void refresh()
+    public void onRefresh()
     {
         controller.refresh();
     }
 
 
-    public void reset()
+    public void onReset()
     {
         controller.reset();
     }
 
 
-    public void bind(Transaction transaction)
+    public void appendRequests(Transaction transaction)
     {
-        dispatcher.dispatch(transaction, getState());
+        dispatcher.dispatch(transaction, controller.getDestination());
     }
 
-    public Registry getState()
-    {
-        return controller.getState();
-    }
 
 
     /**
      * The state is refreshed whether or not anything applied. Listeners hear of it only when
      * applyAll returns true.
      */
-    public void applyValues(Object[] values)
+    public void handleResponse(Object[] values)
     {
         // update the interface
         boolean cause = dispatcher.applyAll(values);
 
-        refreshState();
+        fireRefreshed();
 
         if (cause)
             fireChanged();
     }
 
-    public void onEvent(Transaction transaction)
+    public void handleFailure(Transaction transaction)
     {}
 
 

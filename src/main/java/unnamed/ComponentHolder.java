@@ -7,9 +7,9 @@ import java.awt.Component;
  */
 public interface ComponentHolder extends Displayable
 {
-    Component getHeader();
+    Component getHeaderComponent();
 
-    Component getBody();
+    Component getWestControls();
 
-    Component getFooter();
+    Component getEastControls();
 }

@@ -14,7 +14,7 @@ public class ConfigPanel extends ProbeView
      * @param pk the probe configuration
      */
     public ConfigPanel( final String ccid, final ConfigSource cfg,
-            final Binding inf, final ProbeConfig pk )
+            final Binding inf, final LockSource pk )
     {
         super( ccid, cfg, inf, pk );
 

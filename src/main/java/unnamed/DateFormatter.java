@@ -21,8 +21,8 @@ public class DateFormatter {
      * The pattern s is applied on every call.
      */
     public static String format(Date date, String s, TimeZone timezone, boolean flag) {
-        Logger.check(date);
-        Logger.check((Object) s);
+        Checks.checkNotNull(date);
+        Checks.checkNotNull((Object) s);
         Calendar calendar = new GregorianCalendar(timezone);
         calendar.setTime(date);
         if(flag)

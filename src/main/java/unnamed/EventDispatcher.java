@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Reads the values of a control in one poll: each Listener adds its entries, and takes its
- * replies back in the same order. When a value changes, the fields bound to its owner are told
- * its timer state.
+ * replies back in the same order. Each reply tells the fields bound to a value's owner its timer
+ * state, so a field that dropped its state hears it again at the next poll.
  */
 public class EventDispatcher {
     private final List<Listener> listeners = new ArrayList<Listener>();
@@ -32,26 +32,29 @@ public class EventDispatcher {
         }
     }
 
-    /** Hands the reply entries of the last dispatch on; returns true when any value changed. */
+    /**
+     * Hands the reply entries of the last dispatch on, and tells the fields of each value's owner
+     * its timer state; returns true when any value changed.
+     */
     public boolean applyAll(Object[] values) {
-        List<Listener> changed = new ArrayList<Listener>();
+        List<Listener> read = new ArrayList<Listener>();
+        boolean changed = false;
         synchronized (this) {
             int offset = 0;
             for (int i = 0; i < counts.length; i++) {
-                if (listeners.get(i).apply(values, offset)) {
-                    changed.add(listeners.get(i));
-                }
+                changed |= listeners.get(i).apply(values, offset);
+                read.add(listeners.get(i));
                 offset += counts[i];
             }
         }
-        for (int i = 0; i < changed.size(); i++) {
-            Listener listener = changed.get(i);
+        for (int i = 0; i < read.size(); i++) {
+            Listener listener = read.get(i);
             for (int j = 0; j < owners.size(); j++) {
                 if (owners.get(j).equals(listener.getOwner())) {
                     fields.get(j).stateChanged(listener.getTimerState());
                 }
             }
         }
-        return !changed.isEmpty();
+        return changed;
     }
 }

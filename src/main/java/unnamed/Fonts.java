@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Font;
 
 import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
 /**
  * The fonts of the portal's screens.
@@ -15,5 +17,16 @@ public final class Fonts {
     public static Font getSmallFont() {
         Font font = UIManager.getFont("Label.font");
         return font.deriveFont(font.getSize2D() - 1);
+    }
+
+    /** The theme colour of the name (PrimaryTwo, PrimaryThree, SecondaryOne, SecondaryThree); LiveDataValues for values read. */
+    public static Color getColor(String name) {
+        switch (name) {
+            case "PrimaryTwo": return MetalLookAndFeel.getPrimaryControlShadow();
+            case "PrimaryThree": return MetalLookAndFeel.getPrimaryControl();
+            case "SecondaryOne": return MetalLookAndFeel.getControlDarkShadow();
+            case "SecondaryThree": return MetalLookAndFeel.getControl();
+            default: return Color.BLUE;
+        }
     }
 }

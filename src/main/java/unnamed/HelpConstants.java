@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class HelpConstants {
     public static final HelpConstants HELPDESK = new HelpConstants("Helpdesk");
+    public static final HelpConstants CONTROLS = new HelpConstants("Controls");
     private final String name;
 
     private HelpConstants(String name) {

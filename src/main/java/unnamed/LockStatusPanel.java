@@ -41,12 +41,11 @@ public class LockStatusPanel extends BaseEditable implements
     private ComponentHost host;
 
 
-    public LockStatusPanel(String title, ComponentHost host, DataSource source)
+    public LockStatusPanel(String title, ComponentHost host, RingSource source)
     {
         super(title);
 
         // Registers as a value change listener. The host is kept for release.
-        attachHost(host);
         host.register(this);
         this.host = host;
 
@@ -67,20 +66,20 @@ public class LockStatusPanel extends BaseEditable implements
             ValueChange.defaultValue(),
             ValueChange.UNKNOWN);
 
-        primaryLock.addChangeListener(this);
-        secondaryLock.addChangeListener(this);
+        primaryLock.addListener(this);
+        secondaryLock.addListener(this);
 
 
         // when one of the locks changes state, we update the diagram
-        StateCallback cb = new StateCallback() {
-                public void onStateChanged()
+        ChangeListener cb = new ChangeListener() {
+                public void onChange()
                 {
                     updateStatus();
                 }
             };
 
-        primaryLock.addCallback(cb);
-        secondaryLock.addCallback(cb);
+        primaryLock.addChangeListener(cb);
+        secondaryLock.addChangeListener(cb);
 
         // layout our properties window
         layoutFields();
@@ -124,21 +123,25 @@ public class LockStatusPanel extends BaseEditable implements
         ControlTimerState westState = secondaryLock.getState();
 
         diagramPanel.updateState(
-            eastChange,
-            eastState,
             westChange,
-            westState);
+            westState,
+            eastChange,
+            eastState);
     }
 
-    public Component getEastPanel() {
+    public boolean isAvailable() {
+        return true;
+    }
+
+    public Component getEastControls() {
         return eastPanel;
     }
 
-    public Component getWestPanel() {
+    public Component getWestControls() {
         return westPanel;
     }
 
-    public Component getMainPanel()
+    public Component getHeaderComponent()
     {
         return mainPanel;
     }
@@ -161,25 +164,23 @@ public class LockStatusPanel extends BaseEditable implements
     }
 
     /**
-     * Disables both locks, then runs the base release.
+     * Disables both locks, then tells of the change as read.
      */
     public void deactivate() {
         primaryLock.disable();
         secondaryLock.disable();
 
-        super.release();
+        fireChange(false);
     }
 
     /**
-     * Re-enables both locks and deactivates the host before the base release.
+     * Takes the locks set as the ones reported, then tells of the change as read.
      */
     public void release() {
         primaryLock.enable();
         secondaryLock.enable();
 
-        host.deactivate();
-
-        super.release();
+        fireChange(false);
     }
 
     private void layoutFields() {

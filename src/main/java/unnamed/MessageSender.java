@@ -44,7 +44,7 @@ public final class MessageSender {
 	public static void sendStringMessage(Transaction channel, Destination target, int messageTag, int id, String message) {
 		
 		Response receipt = new Response(target, messageTag, id);
-		receipt.setString(message);
+		receipt.setValue(message);
 		channel.addEntry(receipt);
 	}
 	
@@ -78,7 +78,7 @@ public final class MessageSender {
 		for (int i = 0; i < args.length; i++) {
 			
 			BaseParameter parameter = (BaseParameter)args[i];
-			if (parameter.getId() == objectId) {
+			if (parameter.getObjectId() == objectId) {
 				
 				return parameter;
 			}

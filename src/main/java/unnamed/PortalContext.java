@@ -95,6 +95,7 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        addPage("DiagSystemControls", ConfigCategory.systemControls, new SystemControlsPage(application.getTerminalAddress()));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -16,7 +16,7 @@ public abstract class ProbeView extends BaseInstance {
     
     public ProbeView(String name, ConfigSource config, Binding binding, LockSource src) {
         super(name, config, binding);
-        Checks.notNull(src);
+        Checks.checkNotNull(src);
         painter = src;
     }
 
@@ -29,14 +29,13 @@ public abstract class ProbeView extends BaseInstance {
     }
     
     /**
-     *  Adds a listener for the lock types given in addBounds.  Whenever
-     *  one of them changes, its start, the new value and its end are
+     *  Has the source report its locks of the types given in addBounds:
+     *  for each, its start, the new value and its end are
      *  sent as a pair through the given transaction.
      */
-    public final void begin(Transaction transaction) {
-        // Bounds are looked up when each event arrives, so addBounds calls made after begin still
-        // apply. Each call to begin adds one more listener.
-        painter.addListener(new LockEventListener() {
+    public final void start(final Transaction transaction) {
+        setState(SET);
+        painter.collect(new LockEventListener() {
                 public void onLockChanged(LockType input, 
                                                   int value, 
                                                   CodedEnum code) {
@@ -56,6 +55,10 @@ public abstract class ProbeView extends BaseInstance {
                                                                     code.getCode());
                 }
             });
+    }
+
+    public void apply(Object[] values) {
+        finish();
     }
 
     /** Start and end sent along with each change of one lock type. */

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Makes the Listeners of control values: an integer at valueOid, optionally with its timer in
- * seconds at timerOid and a converter for the value.
+ * seconds at timerOid and a converter for the value, which then labels the timer state.
  */
 public final class PropertyAccessFactory {
 
@@ -13,7 +13,7 @@ public final class PropertyAccessFactory {
         return new Access(owner, valueOid, -1, null);
     }
 
-    public static Listener create(ControlTimerOwner owner, int valueOid, int timerOid, ValueConverter converter) {
+    public static Listener create(ControlTimerOwner owner, int timerOid, int valueOid, ValueConverter converter) {
         return new Access(owner, valueOid, timerOid, converter);
     }
 
@@ -50,7 +50,8 @@ public final class PropertyAccessFactory {
             IntegerVarbind entry = (IntegerVarbind) values[offset];
             Object newValue = converter != null ? converter.convert(entry) : Integer.valueOf(entry.getValue());
             ControlTimerState newTimer = timerOid < 0 ? timer
-                    : new ControlTimerState(owner, ((IntegerVarbind) values[offset + 1]).getValue());
+                    : converter == null ? new ControlTimerState(owner, ((IntegerVarbind) values[offset + 1]).getValue())
+                    : new ControlTimerState(owner, ((IntegerVarbind) values[offset + 1]).getValue(), newValue);
             boolean changed = !java.util.Objects.equals(newValue, value) || !newTimer.equals(timer);
             value = newValue;
             timer = newTimer;

@@ -20,13 +20,13 @@ public class RingDiagramPanel extends ComponentGroupPanel {
     /**
      * Each panel instance loads its own copies of the icons.
      */
-    private final Icon shortPathIcon = IconLoader.load(this, "ring_short_path.gif");
-    private final Icon crossIcon = IconLoader.load(this, "ring_cross.gif");
-    private final Icon busIcon = IconLoader.load(this, "ring_bus.gif");
-    private final Icon westLoopbackIcon = IconLoader.load(this, "ring_west_facing_loopback.png");
-    private final Icon eastLoopbackIcon = IconLoader.load(this, "ring_east_facing_loopback.png");
-    private final Icon lockIcon = IconLoader.load(this, "ring_lock.gif");
-    private final Icon longPathIcon = IconLoader.load(this, "ring_long_path.gif");
+    private final Icon shortPathIcon = IconLoader.loadIcon(this, "ring_short_path.gif");
+    private final Icon crossIcon = IconLoader.loadIcon(this, "ring_cross.gif");
+    private final Icon busIcon = IconLoader.loadIcon(this, "ring_bus.gif");
+    private final Icon westLoopbackIcon = IconLoader.loadIcon(this, "ring_west_facing_loopback.png");
+    private final Icon eastLoopbackIcon = IconLoader.loadIcon(this, "ring_east_facing_loopback.png");
+    private final Icon lockIcon = IconLoader.loadIcon(this, "ring_lock.gif");
+    private final Icon longPathIcon = IconLoader.loadIcon(this, "ring_long_path.gif");
     private ValueChange westStatus;
     private ValueChange westLockState;
     private ValueChange eastStatus;
@@ -47,7 +47,7 @@ public class RingDiagramPanel extends ComponentGroupPanel {
     private TooltipGroup westTooltip;
     private TooltipGroup eastTooltip;
 
-    public RingDiagramPanel(DataSource dataSource) {
+    public RingDiagramPanel(RingSource dataSource) {
         super();
         // setEnabled recolours the ring panel itself, because getWestPanel returns ringPanel.
         ringPanel = new ComponentGroupPanel() {
@@ -97,7 +97,7 @@ public class RingDiagramPanel extends ComponentGroupPanel {
         // Constraint arguments are gridx, gridy, width, height, weightx, weighty, anchor, fill,
         // insets, ipadx and ipady. Anchor 18 is NORTHWEST.
         add(createWestPanel(), new GridBagConstraints(1, 1, 1, 1, 0D, 0D, 18, 0, new Insets(0, 60, 0, 60), 0, 0));
-        ImageIcon icon = IconLoader.load(this, "ring_direction_key.png");
+        ImageIcon icon = IconLoader.loadIcon(this, "ring_direction_key.png");
         add(new JLabel(icon), new GridBagConstraints(2, 1, 1, 1, 0D, 0D, 18, 0, new Insets(32, 0, 0, 0), 0, 0));
         // Only this filler has weight, so it takes all spare space and keeps the other components
         // packed toward the top left.

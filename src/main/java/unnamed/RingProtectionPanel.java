@@ -37,9 +37,11 @@ public class RingProtectionPanel extends BaseTablePanel {
 		this.westPanelModel = westPanelModel;
 		this.ringControls = ringControls;
 		
-		this.registerView(this.eastPanelModel, true);
-		this.registerView(this.westPanelModel, true);
-		this.registerControls(this.ringControls);
+		this.addValueListener(this.eastPanelModel);
+		this.addStateListener(this.eastPanelModel);
+		this.addValueListener(this.westPanelModel);
+		this.addStateListener(this.westPanelModel);
+		this.addValueListener(this.ringControls);
 
 		// The tabs must exist before any update, because setTitleAt throws for a missing index.
 		initLayout();
@@ -83,7 +85,7 @@ public class RingProtectionPanel extends BaseTablePanel {
 
 	private JLabel createUnavailableLabel(String moduleType) {
 		JLabel unavailableLabel = new JLabel(moduleType+" system/controls are unavailable.");
-		unavailableLabel.setIcon(IconLoader.getIcon(this, "information24.gif"));
+		unavailableLabel.setIcon(IconLoader.loadIcon(this, "information24.gif"));
 		return unavailableLabel;
 	}
 

@@ -35,27 +35,27 @@ public class RingStatusPanel extends AbstractControlPanel
             };
         
         // Both accesses share the one converter defined above.
-        addAccess(PropertyAccessFactory.create(ControlTimerOwner.FIRST, 558,
+        addListener(PropertyAccessFactory.create(ControlTimerOwner.EAST, 558,
                                             560,
                                             converter));
-        addAccess(PropertyAccessFactory.create(ControlTimerOwner.SECOND, 559,
+        addListener(PropertyAccessFactory.create(ControlTimerOwner.WEST, 559,
                                             561,
                                             converter));
     }
 
-    public void bind(Transaction transaction) {
-        super.bind(transaction);
+    public void appendRequests(Transaction transaction) {
+        super.appendRequests(transaction);
         IntegerVarbind jsColourIndex = 
-            new IntegerVarbind(getDeviceTarget(), 562, 0);
+            new IntegerVarbind(Destination.LOCAL, 562, 0);
         IntegerVarbind jsMapping = 
-            new IntegerVarbind(getDeviceTarget(), 563, 0);
+            new IntegerVarbind(Destination.LOCAL, 563, 0);
         // These two entries are added after the base class's own entries.
         transaction.addEntry(jsColourIndex);
         transaction.addEntry(jsMapping);    
     }
 
-    public void applyValues(Object[] values) {
-        super.applyValues(values);
+    public void handleResponse(Object[] values) {
+        super.handleResponse(values);
 
         IntegerVarbind jsColourIndex = 
             (IntegerVarbind) MessageSender.findById(values, 562);
@@ -82,8 +82,8 @@ public class RingStatusPanel extends AbstractControlPanel
         }
         if (f) {
             // Refresh and redraw run once, even when both states changed.
-            refreshState();
-            updateDisplay();
+            fireRefreshed();
+            fireChanged();
         }
     }
     

@@ -50,7 +50,7 @@ public class StateButton extends JToggleButton {
 		
 		// A null state throws here, because toString is called on it.
 		final JLabel text = new JLabel (state.toString());
-		text.setFont(Fonts.getDefaultFont());
+		text.setFont(Fonts.getSmallFont());
 		
 		text.setHorizontalAlignment(SwingConstants.CENTER);
 		contentPanel.setBorder(plainBorder);

@@ -18,9 +18,9 @@ import javax.swing.ImageIcon;
  */
 public class StateButtonPanel extends ComponentGroupPanel {
 	
-	private final ImageIcon greenIcon = IconLoader.getIcon(this, "status_line_green.png");
-	private final ImageIcon redIcon = IconLoader.getIcon(this, "status_line_red.png");
-	private final ImageIcon disabledIcon = IconLoader.getIcon(this, "status_line_disabled.png");
+	private final ImageIcon greenIcon = IconLoader.loadIcon(this, "status_line_green.png");
+	private final ImageIcon redIcon = IconLoader.loadIcon(this, "status_line_red.png");
+	private final ImageIcon disabledIcon = IconLoader.loadIcon(this, "status_line_disabled.png");
 	private final StateButton[] buttons;
 	private final ButtonGroup buttonGroup = new ButtonGroup();
 	private final Map stateToButton = new HashMap();
@@ -123,7 +123,7 @@ public class StateButtonPanel extends ComponentGroupPanel {
 		// listener added last is called first.
 		for (int i = listeners.length - 2; i>=0; i-=2) {
 			if (listeners[i] == ToggleListener.class) {
-				((ToggleListener)listeners[i+1]).selectionChanged(event);
+				((ToggleListener)listeners[i+1]).onToggle(event);
 			}
 		}
 	}

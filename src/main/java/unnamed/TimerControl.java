@@ -47,7 +47,7 @@ public class TimerControl implements Control
      * Receives the reported off state. It is created with this control so the constructor can bind
      * it.
      */
-    private final StateListener stateListener = new StateListener( this );
+    private final TimerStateListener stateListener = new TimerStateListener( this );
 
     /**
      * Chooses the current state: true for onState, false for offState. Read and written under this
@@ -86,10 +86,10 @@ public class TimerControl implements Control
      * @param defaultValue
      *        the default state to set
      */
-    public TimerControl( BindingRegistry registrar, ControlTimerOwner owner, Object onValues[], Object defaultValue )
+    public TimerControl( EventSource registrar, ControlTimerOwner owner, Object onValues[], Object defaultValue )
     {
         // Every argument is required, because the panel and the binding both use them.
-        ArgChecks.notNull( registrar, owner, onValues, defaultValue );
+        Checks.checkNotNull( registrar, owner, onValues, defaultValue );
         this.owner = owner;
         this.defaultValue = defaultValue;
         // Must exist before the binding below, since StateListener refreshes the panel on every
@@ -99,7 +99,7 @@ public class TimerControl implements Control
     }
 
     /** Returns a new timer control with the on value ControlTimerState.ON and the default ControlTimerState.OFF */
-    public static TimerControl create( BindingRegistry registrar, ControlTimerOwner owner )
+    public static TimerControl create( EventSource registrar, ControlTimerOwner owner )
     {
         // There is one selectable on value, and the panel appends the default, so the choices are
         // ON then OFF.
@@ -193,6 +193,11 @@ public class TimerControl implements Control
             return;
 
         listeners.add( de );
+    }
+
+    public void accept( TreeVisitor visitor )
+    {
+        visitor.visit( this );
     }
 
     /**
@@ -336,11 +341,11 @@ public class TimerControl implements Control
 
         final StateButtonPanel onOffButton;
 
-        private final ImageIcon clockIcon = IconLoader.getIcon( this, "counterclock14.gif" );
+        private final ImageIcon clockIcon = IconLoader.loadIcon( this, "counterclock14.gif" );
 
-        private final ImageIcon warningIcon = IconLoader.getIcon( this, "warning14.gif" );
+        private final ImageIcon warningIcon = IconLoader.loadIcon( this, "warning14.gif" );
 
-        private final ImageIcon saveIcon = IconLoader.getIcon( this, "save_ready14.gif" );
+        private final ImageIcon saveIcon = IconLoader.loadIcon( this, "save_ready14.gif" );
 
         /**
          * Holds the user time button and label as cards. updateButtons shows one of them or hides
@@ -364,21 +369,21 @@ public class TimerControl implements Control
 
             /* label showing the time remaining of the off state */
             timeRemainingLabel.setName( "timeRemainingLabel" );
-            timeRemainingLabel.setFont( Fonts.getFont() );
+            timeRemainingLabel.setFont( Fonts.getSmallFont() );
             timeRemainingLabel.setBorder( BorderFactory.createEmptyBorder( 1, 4, 0, 4 ) );
             timeRemainingLabel.setForeground( liveColor );
 
             /* user on button for selection of the time out feature */
             userTimeButton.setName( "userTimeButton" );
             userTimeButton.setIcon( saveIcon );
-            userTimeButton.setFont( Fonts.getFont() );
+            userTimeButton.setFont( Fonts.getSmallFont() );
 
             userTimeButton.setHorizontalAlignment( SwingConstants.LEFT );
             userTimeButton.setMargin( new Insets( 0, 0, 0, 0 ) );
 
             userTimeLabel.setIcon( saveIcon );
             userTimeLabel.setName( "userTimeLabel" );
-            userTimeLabel.setFont( Fonts.getFont() );
+            userTimeLabel.setFont( Fonts.getSmallFont() );
             userTimeLabel.setBorder( BorderFactory.createEmptyBorder( 0, 3, 0, 0 ) );
 
             buttonCards = new ComponentGroupPanel();

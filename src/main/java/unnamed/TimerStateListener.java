@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Receives updates of the control off state and forwards them to the view.
  */
-public class StateListener implements StateObserver {
+public class TimerStateListener implements BoundField {
     private final TimerControl timerControl;
 
-    StateListener( TimerControl timerControl ) {
+    TimerStateListener( TimerControl timerControl ) {
         this.timerControl = timerControl;
     }
 
