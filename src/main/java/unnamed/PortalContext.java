@@ -96,6 +96,7 @@ public class PortalContext implements ActionRegistry {
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
         addPage("ConfEditPlugins", ConfigCategory.plugIns, new PlugInsPanel(application.getTerminalAddress()));
+        addPage("DiagSystemControls", ConfigCategory.systemControls, new SystemControlsPage(application.getTerminalAddress()));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {
