@@ -9,11 +9,11 @@ import javax.swing.table.TableModel;
 public class ChannelStatusPanel extends BaseTablePanel
                                 implements MonitorModel
 {
-    private ChannelSource source = null;
+    private MonitorControl source = null;
 
         /** this table's data */
-    private final TableController model =
-         ControllerFactory.create(new CellSource()
+    private final PortTableModel2 model =
+         TableControllerFactory.create(new CellSource()
           {
 
             public Object getValueAt(int row, int column)
@@ -23,7 +23,7 @@ public class ChannelStatusPanel extends BaseTablePanel
 
                  // Samples are indexed by row, so the row must be below the length of the selected
                  // sample set.
-                 Sample[] samples = source.getSamples(sampleColumn);
+                 Sample[] samples = source.sampleAt(sampleColumn);
 
                 switch (column)
                 {
@@ -70,7 +70,7 @@ public class ChannelStatusPanel extends BaseTablePanel
     /**
      * Rejects a null source, registers it, then builds the rows once.
      */
-    public ChannelStatusPanel(String name, ChannelSource source)
+    public ChannelStatusPanel(String name, MonitorControl source)
     {
         super(name);
 
@@ -78,9 +78,9 @@ public class ChannelStatusPanel extends BaseTablePanel
 
         this.source = source;
 
-        registerSource(this.source);
+        addValueListener(this.source);
 
-        registerListener(this.source);
+        addStateListener(this.source);
 
         initColumns();
     }
@@ -112,14 +112,14 @@ public class ChannelStatusPanel extends BaseTablePanel
     }
 
     private void applyInitialState() {
-            if (source.isReady() )
+            if (source.restoreState() )
                 updateStatus(true, false);
     }
 
 
     private void rebuildRows()
     {
-        Sample[] samples = source.getSamples(0);
+        Sample[] samples = source.sampleAt(0);
 
 
          // Rows are rebuilt only when the count changes. Value changes at the same count reach the
@@ -149,11 +149,11 @@ public class ChannelStatusPanel extends BaseTablePanel
     /**
      * After the first call initColumns does nothing, so each event only commits and redraws.
      */
-    public void onEvent(ChangeEvent2 cev)
+    public void handleChange(ChangeEvent2 cev)
     {
         initColumns();
         model.commit();
-        updateView();
+        update();
     }
 
     public TableModel getTableModel()
@@ -164,10 +164,10 @@ public class ChannelStatusPanel extends BaseTablePanel
     /**
      * Lock operations run only when the source is lockable; otherwise these calls do nothing.
      */
-    public void unlock() {
-        if (source.isLockable() )
+    public void stopAll() {
+        if (!source.isReadOnly() )
                 {
-                    source.unlock();
+                    source.stopCollecting();
                     updateStatus(true, false);
                 }
     }
@@ -178,7 +178,7 @@ public class ChannelStatusPanel extends BaseTablePanel
      */
     private void updateStatus(boolean rebuildRows, boolean notify)
     {
-            boolean isLocked = source.isLocked();
+            boolean isLocked = source.isRunning();
 
                 boolean enableLockControl = ! notify || isLocked;
 
@@ -191,10 +191,10 @@ public class ChannelStatusPanel extends BaseTablePanel
       }
 
 
-      public void lock() {
-            if (source.isLockable() )
+      public void startAll() {
+            if (!source.isReadOnly() )
             {
-                source.lock();
+                source.startMonitor();
                 updateStatus(false, false);
             }
       }
@@ -204,11 +204,11 @@ public class ChannelStatusPanel extends BaseTablePanel
        * Passes notify, so the lock control ends up disabled unless the source still reports
        * locked.
        */
-      public void forceUnlock()
+      public void clearAll()
       {
-            if (source.isLockable() )
+            if (!source.isReadOnly() )
             {
-                source.forceUnlock();
+                source.resetMonitor();
                 updateStatus(false, true);
               }
        }
@@ -218,7 +218,7 @@ public class ChannelStatusPanel extends BaseTablePanel
         * A disconnected source recomputes the flags with notify. The field itself is returned, not
         * a copy.
         */
-       public boolean[] getRowFlags()
+       public boolean[] getButtonStates()
        {
 
            if ( ! source.isConnected() )
@@ -227,13 +227,17 @@ public class ChannelStatusPanel extends BaseTablePanel
             return rowFlags;
         }
 
-      public boolean isConnected()
+      public boolean hasMonitors()
       {
          return source.isConnected();
       }
 
 
-      public long getElapsedTime() {
+      public long getElapsedMillis() {
          return source.getElapsed();
+      }
+
+      public boolean isDataIntact() {
+         return source.isHealthy();
       }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The counters are static, so every instance's array refers to the same ten shared objects; only
  * the array itself belongs to the instance.
  */
-public class Dot3StatsTable implements StatsSource {
+public class Dot3StatsTable {
 
 	// Creating all counters available of table to
 	// facilitate access (since obviously table

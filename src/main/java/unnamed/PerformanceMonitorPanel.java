@@ -31,11 +31,10 @@ public class PerformanceMonitorPanel extends BasePanel
 
     private final MonitorTable monitorTable = new MonitorTable();
     private final JScrollPane tableScrollPane = new JScrollPane();
-    private final StatusRenderer tableWindow = new StatusRenderer();
     private final JPanel buttonPanel = new JPanel();
     private final JLabel performanceLabel = new JLabel();
 
-    private final WarningLabel warningLabel = new WarningLabel(true);
+    private final WarningLabel warningLabel = new WarningLabel();
     private final JLabel configChangeLabel = new JLabel();
 
     private final JLabel elapsedTimeTitle = new JLabel();
@@ -71,9 +70,10 @@ public class PerformanceMonitorPanel extends BasePanel
     public void bindModel(ComponentFactory componentFactory )
     {
         // The factory's object for monitorKey must be a MonitorModel, or this cast throws.
-        setMonitor((MonitorModel)componentFactory.get(monitorKey));
+        setMonitor((MonitorModel)componentFactory.lookup(monitorKey));
 
-        setComponentFactory(componentFactory );
+        attach(componentFactory );
+        onContentChanged(null, null);
     }
 
     /**
@@ -81,7 +81,7 @@ public class PerformanceMonitorPanel extends BasePanel
      */
     private void setMonitor(MonitorModel monitor)
     {
-        Checks.notNull(monitor);
+        Checks.checkNotNull(monitor);
         this.monitor = monitor;
     }
 
@@ -105,7 +105,7 @@ public class PerformanceMonitorPanel extends BasePanel
     /**
      * Called by the framework whenever a view should refresh itself.
      */
-    public void refreshView(MonitorEvent event, ChangeEvent2 change)
+    public void onContentChanged(MonitorEvent event, ChangeEvent2 change)
     {
         // beginRefresh enables every registered component, and updateButtons then sets the three
         // buttons. Swapping these calls would leave all buttons enabled.
@@ -195,9 +195,9 @@ public class PerformanceMonitorPanel extends BasePanel
         }
     }
 
-    public void setDisplayActive(boolean active)
+    public void setEnabled(boolean active)
     {
-        super.setDisplayActive(active);
+        super.setEnabled(active);
     }
 
     /**
@@ -279,15 +279,15 @@ public class PerformanceMonitorPanel extends BasePanel
         });
 
         warningLabel.setName( "ResetWarninWLabel" );
-        warningLabel.setWarningText("Collected data has been reset since start of monitoring.");
-        warningLabel.setWarningIcon(IconLoader.load(this,"warning24.gif"));
+        warningLabel.setMessage("Collected data has been reset since start of monitoring.");
+        warningLabel.setWarningIcon(IconLoader.loadIcon(this,"warning24.gif"));
         warningLabel.setVisible(false);
 
         configChangeLabel.setName( "ConfigChangeInfoLabel" );
         configChangeLabel.setText("Performance monitoring may be stopped if plug-in configuration is changed or plug-ins are removed.");
         configChangeLabel.setVisible(true);
         configChangeLabel.setFont(Fonts.getInfoFont());
-        configChangeLabel.setIcon(IconLoader.load(this, "information24.gif"));
+        configChangeLabel.setIcon(IconLoader.loadIcon(this, "information24.gif"));
 
         // Only 20 pixels high by preference. The layout's vertical weight of 1.0 lets the table
         // grow to fill the space.
@@ -316,7 +316,7 @@ public class PerformanceMonitorPanel extends BasePanel
         add(configChangeLabel,                          new GridBagConstraints(0, 3, 5, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,       new Insets(12, 0, 0, 0), 0, 0));
 
         // Before a model is bound, Start and Clear are enabled and Stop is disabled.
-        setDisplayActive(false);
+        setEnabled(false);
         buttonEnabler.setEnabled(startAllButton, true);
         buttonEnabler.setEnabled(stopAllButton, false);
         buttonEnabler.setEnabled(clearAllButton, true);

@@ -31,6 +31,7 @@ import wmt.common.app.CommandLineArgumentAcceptor;
 public abstract class PortalApplication {
 
     protected SavedState address;
+    private Enclosure enclosure = Enclosure.DEFAULT;
     protected LoginUsers loginUser;
     protected byte[] password;
 
@@ -97,6 +98,11 @@ public abstract class PortalApplication {
         return address;
     }
 
+    /** The loaded terminal's enclosure. */
+    public Enclosure getEnclosure() {
+        return enclosure;
+    }
+
     public Window getWindow() {
         return dialog;
     }
@@ -131,6 +137,7 @@ public abstract class PortalApplication {
      */
     protected void handleState(Enclosure state) {
         dialog.setVisible(false);
+        enclosure = state;
         JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + state + ")");
         frame.setName("mainFrame");
         new ConfigurationMenu(new PortalContext(this, frame), false).attach(frame);

@@ -95,6 +95,17 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        ConfigSource terminal = new ConfigSource() {
+            public UnitDescriptor getValue() {
+                return PortalContext.this.application.getTerminalAddress();
+            }
+
+            public void setValue(ResultListener respond) {
+            }
+        };
+        factory.register(new GroupKey(HelpConstants.PERFORMANCE_MONITORS, Keys.MONITOR), new ChannelStatusPanel("Performance",
+                new RmonMonitor("rmon", terminal, null, application.getEnclosure() == Enclosure.TEN_SLOT ? SlotRange.ADVANCED : SlotRange.STANDARD)));
+        addPage("DiagPerformanceMonitor", ConfigCategory.performance, new PerformanceMonitorPanel());
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

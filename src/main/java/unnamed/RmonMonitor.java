@@ -12,7 +12,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
 {
     private SyncEngine        controller        = null;
     private InterfaceCounters firstStats        = new InterfaceCounters();
-    private PortCounters      secondStats       = new PortCounters();
+    private Dot3StatsTable    secondStats       = new Dot3StatsTable();
     private SwitchFrameCounters     thirdStats        = new SwitchFrameCounters();
 
     private SwitchStatsCounters     fourthStats       = new SwitchStatsCounters();
@@ -34,6 +34,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     private long              elapsedMillis     = 0;
     private ElapsedTimer      timer             = new ElapsedTimer(this);
     private final boolean     isAdvanced;
+    private final ConfigSource config;
 
     /**
      * Construct packet monitor
@@ -47,9 +48,10 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
             final Binding inf, final SlotRange ranges )
     {
         super( ccid );
-        Checks.notNull( ranges );
+        Checks.checkNotNull( ranges );
         this.isAdvanced = isAdvancedRange( ranges );
         this.controller = new SyncEngine( this, cfg, inf );
+        this.config = cfg;
         initHistory( );
     }
 
@@ -105,22 +107,22 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     }
 
     @Override
-    public void refreshCounters( final int iterations )
+    public void onSelect( final int iterations )
     {
-        this.controller.update( getState( ) );
+        this.controller.refresh( );
     }
 
     @Override
-    public void resetStatus( )
+    public void onReset( )
     {
         this.stalled = false;
-        StateStore.saveStalled( StateStore.INSTANCE, controller.getId( ), stalled );
+        StateStore.saveStalled( StateStore.INSTANCE, controller.getDestination( ), stalled );
     }
 
     @Override
-    public void setActive( final boolean active )
+    public void onVisibilityChange( final boolean active )
     {
-        this.controller.update( active );
+        this.controller.setActive( active );
     }
 
     @Override
@@ -130,41 +132,41 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     }
 
     @Override
-    public void onSessionOpen( )
+    public void onInit( )
     {
     }
 
     @Override
-    public void onSessionClose( )
+    public void onLayout( )
     {
     }
 
     @Override
-    public void requestSamples( final Transaction transaction )
+    public void appendRequests( final Transaction transaction )
     {
         // The request value differs between advanced and standard ranges.
         if ( this.isAdvanced )
         {
-            transaction.addEntry( new DataPacket( this.controller.getId( ),
+            transaction.addEntry( new OctetStringVarbind( this.controller.getDestination( ),
                     497, 0 ) );
         }
         else
         {
-            transaction.addEntry( new DataPacket( this.controller.getId( ),
+            transaction.addEntry( new OctetStringVarbind( this.controller.getDestination( ),
                     623, 0 ) );
         }
     }
 
     @Override
-    public void onPacketReceived( final Object[] data )
+    public void handleResponse( final Object[] data )
     {
-        final DataPacket packet = (DataPacket) data[0];
+        final OctetStringVarbind packet = (OctetStringVarbind) data[0];
         // Types 1 to 4 map to indices 0 to 3 and types 6 and 7 to indices 4 and 5; type 5 and all
         // other types are ignored.
-        final int type = packet.getHeader( ).getType( );
+        final int type = packet.getInstance( ).intValue( );
         try
         {
-            final byte[] info = packet.getPayload( );
+            final byte[] info = packet.getBytes( );
             // interface type counters
             if ( type >= 1 && type <= 4 )
             {
@@ -174,11 +176,27 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
             {
                 unpackSamples( info, type - 2 );
             }
+            // Told once every sample set is there again after a reset.
+            if ( this.historyB.size( ) == this.resetPending.length )
+            {
+                fireChanged( );
+            }
         }
         catch ( Exception e )
         {
 
         }
+    }
+
+    public void handleFailure( final Transaction transaction )
+    {
+    }
+
+    public boolean isConnected( )
+    {
+        final RadioConnection connection = ConnectionRegistry.getInstance( ).get(
+                new SavedState( this.config.getValue( ).toString( ) ) );
+        return connection != null && connection.isConnected( );
     }
 
     private void unpackSamples( final byte[] info, final int index )
@@ -233,7 +251,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
 
             // offset counts only the first group's bytes, so their total width must equal
             // secondStats.getIndex(); two 4-byte and three 8-byte counters give 32.
-            if ( offset != this.secondStats.getIndex( ) )
+            if ( offset != this.secondStats.getCounterCount( ) )
             {
                 throw new IllegalStateException(
                 "Wrong packed rmon data index!" );
@@ -287,7 +305,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
                 this.resetPending[index] = false;
                 final Sample[] diff = computeDeltas( data, index );
                 this.historyB.add( index, diff );
-                StateStore.saveHistory( StateStore.INSTANCE, this.controller.getId( ),
+                StateStore.saveHistory( StateStore.INSTANCE, this.controller.getDestination( ),
                         this.historyA, System.currentTimeMillis( ) );
             }
             else
@@ -374,7 +392,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
                         // returns a zeroed sample array.
                         if ( nData[i] == null )
                         { // roll-over
-                            StateStore.saveStalled( StateStore.INSTANCE, this.controller.getId( ), true );
+                            StateStore.saveStalled( StateStore.INSTANCE, this.controller.getDestination( ), true );
                             this.timer.reset( this.running );
                             this.stalled = true;
                             return collectStats( ); // roll over
@@ -408,8 +426,8 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     @Override
     public void stopMonitor( )
     {
-        stopPolling( );
-        notifyListeners( );
+        this.controller.stop( );
+        fireChanged( );
     }
 
     @Override
@@ -442,7 +460,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     @Override
     public void resetMonitor( )
     {
-        StateStore.clear( StateStore.INSTANCE, this.controller.getId( ) );
+        StateStore.clear( StateStore.INSTANCE, this.controller.getDestination( ) );
         initHistory( );
         for ( int i = 0; i < this.resetPending.length; i++ )
         {
@@ -452,7 +470,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
         this.timer.reset( this.running );
 
         this.stalled = false;
-        notifyListeners( );
+        fireChanged( );
     }
 
     @Override
@@ -467,7 +485,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
         this.timer.pause( );
         this.running = false;
         // Only the running flag is persisted here.
-        StateStore.saveRunning( StateStore.INSTANCE, this.controller.getId( ), this.running );
+        StateStore.saveRunning( StateStore.INSTANCE, this.controller.getDestination( ), this.running );
     }
 
     @Override
@@ -486,12 +504,12 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     @Override
     public boolean restoreState( )
     {
-        if ( StateStore.hasState( StateStore.INSTANCE, this.controller.getId( ) ) )
+        if ( StateStore.hasState( StateStore.INSTANCE, this.controller.getDestination( ) ) )
         {
             this.historyA.clear( );
             this.historyC.clear( );
             this.historyB.clear( );
-            final SavedState state = StateStore.loadState( StateStore.INSTANCE, this.controller.getId( ) );
+            final StateStore.MonitorState state = StateStore.loadState( StateStore.INSTANCE, this.controller.getDestination( ) );
             final List history = state.getHistory( );
             // historyA and historyC become the same list instance, so a set on one is visible in
             // the other.
