@@ -461,6 +461,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     public void resetMonitor( )
     {
         StateStore.clear( StateStore.INSTANCE, this.controller.getDestination( ) );
+        this.historyB.clear( );
         initHistory( );
         for ( int i = 0; i < this.resetPending.length; i++ )
         {
