@@ -21,8 +21,7 @@ public class DateFormatter {
      * The pattern s is applied on every call.
      */
     public static String format(Date date, String s, TimeZone timezone, boolean flag) {
-        Logger.check(date);
-        Logger.check((Object) s);
+        Checks.checkNotNull(date, s);
         Calendar calendar = new GregorianCalendar(timezone);
         calendar.setTime(date);
         if(flag)

@@ -5,6 +5,9 @@ package unnamed;
  */
 public final class Keys {
     public static final Keys CONTENT = new Keys("Content");
+    public static final Keys IDENTITY = new Keys("Identity");
+    public static final Keys INFORMATION = new Keys("Information");
+    public static final Keys DATE_TIME = new Keys("Date/Time");
     private final String name;
 
     private Keys(String name) {

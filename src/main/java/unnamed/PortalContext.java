@@ -95,6 +95,13 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        SavedState address = application.getTerminalAddress();
+        addPage("ConfEditInformation", ConfigCategory.identifyTerminal, new TabbedPage()
+            .addTab(ConfigCategory.identifyTerminal, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
+                Keys.IDENTITY), 0, new String[] {"Terminal name:", "Location:"}, new int[] {760, 761}, true))
+            .addTab(ConfigCategory.information, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
+                Keys.INFORMATION), 1, new String[] {"Terminal type:"}, new int[] {340}, false)));
+        addPage("ConfEditTime", ConfigCategory.dateTime, new DateTimePanel(address));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -1,0 +1,135 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.function.Supplier;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import stubs.TerminalStub;
+
+/** The Configuration pages against the terminal stand-in, from the main window's actions. */
+class ConfigPagesTest {
+    private ServerSocket stub;
+    private JFrame frame;
+
+    @BeforeEach
+    void connect() throws Exception {
+        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
+        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        ConnectionRegistry.getInstance().open(new SavedState("127.0.0.1"), null);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        frame.dispose();
+        ConnectionCache.getInstance().clear();
+        stub.close();
+        System.clearProperty("terminal.port");
+    }
+
+    static PortalContext open(JFrame frame) {
+        return new PortalContext(new PortalApplication() {
+            {
+                address = new SavedState("127.0.0.1");
+            }
+
+            public boolean connect() {
+                return true;
+            }
+
+            public ApplicationFactory createFactory() {
+                return null;
+            }
+
+            public void start2() {
+            }
+        }, frame);
+    }
+
+    static <T extends Component> T find(Container c, Class<T> type, String name) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (name == null || name.equals(child.getName()))) {
+                return type.cast(child);
+            }
+            T found = child instanceof Container ? find((Container) child, type, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void run(PortalContext context, String action) throws Exception {
+        SwingUtilities.invokeAndWait(() -> context.getAction(action).actionPerformed(null));
+    }
+
+    /** Waits until the event thread finds text, closing the dialog a commit ends with. */
+    static void await(String expected, Supplier<String> text) throws Exception {
+        String[] seen = {null};
+        for (int i = 0; i < 100 && !expected.equals(seen[0]); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> seen[0] = text.get());
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isVisible()) {
+                    w.dispose();
+                }
+            }
+        }
+        assertEquals(expected, seen[0]);
+    }
+
+    @Test
+    void dateTimeShowsTheTerminalClockAndCommitAllWritesItsChanges() throws Exception {
+        frame = new JFrame();
+        PortalContext context = open(frame);
+        run(context, "ConfEditTime");
+        JTextField time = find(frame.getContentPane(), JTextField.class, "DateTimeField");
+        JComboBox mode = find(frame.getContentPane(), JComboBox.class, "ClockModeBox");
+        await("17-Dec-2026 14:30:00 INTERNAL", () -> time.getText() + " " + mode.getSelectedItem());
+        SwingUtilities.invokeAndWait(() -> {
+            time.setText("01-Jan-2027 08:00:00");
+            time.postActionEvent();
+            mode.setSelectedItem(ClockMode.EXTERNAL);
+        });
+        SwingUtilities.invokeLater(() -> context.getAction("FileCommitAll").actionPerformed(null));
+        await("true", () -> "" + Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isVisible()));
+        frame.dispose();
+        frame = new JFrame();
+        run(open(frame), "ConfEditTime");
+        JTextField reread = find(frame.getContentPane(), JTextField.class, "DateTimeField");
+        JComboBox rereadMode = find(frame.getContentPane(), JComboBox.class, "ClockModeBox");
+        await("01-Jan-2027 08:00:00 EXTERNAL", () -> reread.getText() + " " + rereadMode.getSelectedItem());
+    }
+
+    @Test
+    void informationShowsTheTerminalAndRefreshAllUndoesAnEditedName() throws Exception {
+        frame = new JFrame();
+        PortalContext context = open(frame);
+        run(context, "ConfEditInformation");
+        JTextField name = find(frame.getContentPane(), JTextField.class, "Terminal name:");
+        JTextField type = find(frame.getContentPane(), JTextField.class, "Terminal type:");
+        await("Terminal 1 INU", () -> name.getText() + " " + type.getText());
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText("Other");
+            name.postActionEvent();
+        });
+        run(context, "FileRefreshAll");
+        await("Terminal 1", name::getText);
+        assertFalse(type.isEditable());
+    }
+}
