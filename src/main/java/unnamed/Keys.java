@@ -8,6 +8,7 @@ public final class Keys {
     public static final Keys IDENTITY = new Keys("Identity");
     public static final Keys INFORMATION = new Keys("Information");
     public static final Keys DATE_TIME = new Keys("Date/Time");
+    public static final Keys ALARM_IO = new Keys("Alarm I/O");
     private final String name;
 
     private Keys(String name) {

@@ -7,27 +7,27 @@ import java.util.List;
  *  ParameterTable provides a named list of parameters
  *  and supports preset selections.
  **/
-public class ParameterTable extends NamedItem implements PresetHolder {
+public class ParameterTable extends BaseEditable implements PresetHolder {
 
     private final PresetProvider source;
-    private final ValueProvider valueSource;
+    private final LabelSource valueSource;
     private final List rows = new ArrayList();
     private boolean syncEnabled = true;
 
     /**
      *  Constructs with the specified presets.
      **/
-    public ParameterTable( String name, PresetProvider source, ValueProvider valueSource ) {
+    public ParameterTable( String name, PresetProvider source, LabelSource valueSource ) {
         super( name );
-        Checks.require( source );
+        Checks.checkNotNull( source );
         this.source = source;
         // valueSource is not checked here, unlike source.
         this.valueSource = valueSource;
         // source must also implement ValueListener, or this cast throws ClassCastException.
-        register( ( ValueListener ) this.source );
-        register( this.valueSource );
+        addValueListener( ( ValueListener ) this.source );
+        addValueListener( this.valueSource );
         // Only valueSource is bound; its events drive label sync in onEvent.
-        bind( this.valueSource );
+        addStateListener( this.valueSource );
     }
 
     /**
@@ -52,7 +52,7 @@ public class ParameterTable extends NamedItem implements PresetHolder {
      * @param value the value
      */
     public void addRow( AlarmIoType ioType, Value value ) {
-        Checks.require( ioType, value );
+        Checks.checkNotNull( ioType, value );
         final ParameterRow row = new ParameterRow();
         row.setIoType( ioType );
         row.setValue( value );
@@ -75,14 +75,14 @@ public class ParameterTable extends NamedItem implements PresetHolder {
      * @param ioType the IO Type
      */
     public void setIoType( final int rowIndex, final AlarmIoType ioType ) {
-        Checks.require( ioType );
+        Checks.checkNotNull( ioType );
         final ParameterRow row = getRowAt( rowIndex );
         if ( ! ioType.equals( row.getIoType() ) ) {
             // An IO type edit turns label sync off and resets every label to "---". Sync comes
             // back only on activate or deactivate.
             setSyncEnabled( false );
             row.setIoType( ioType );
-            setDirty( true );
+            fireChange( true );
         }
     }
 
@@ -101,12 +101,12 @@ public class ParameterTable extends NamedItem implements PresetHolder {
      * @param value the value
      */
     public void setValue( final int rowIndex, final Value value ) {
-        Checks.require( value );
+        Checks.checkNotNull( value );
         final ParameterRow row = getRowAt( rowIndex );
         // Row values are never null, because addRow requires one.
         if ( ! row.getValue().equals( value )) {
             row.setValue( value );
-            setDirty( true );
+            fireChange( true );
         }
     }
 
@@ -122,7 +122,7 @@ public class ParameterTable extends NamedItem implements PresetHolder {
      *  Applies the specified preset to all rows.
      **/
     public void applyPreset( Preset preset ) {
-        Checks.require( preset );
+        Checks.checkNotNull( preset );
 
         // findPreset compares only IO codes. A preset whose codes already match is therefore not
         // applied, even if the row values differ.
@@ -213,25 +213,25 @@ public class ParameterTable extends NamedItem implements PresetHolder {
     }
 
     /** {@inheritDoc} */
-    public void onEvent( final ChangeEvent2 evt ) {
+    public void handleChange( final ChangeEvent2 evt ) {
         if ( evt.getSource() == valueSource ) {
             syncFromSource();
         }
-        super.onEvent( evt );
+        super.handleChange( evt );
     }
 
     /** {@inheritDoc} */
-    public void onActivate() {
+    public void onOpen() {
         // Activation and deactivation both re-enable sync. Labels are refreshed only on the next
         // valueSource event.
         setSyncEnabled( true );
-        super.onActivate();
+        super.onOpen();
     }
 
     /** {@inheritDoc} */
-    public void onDeactivate() {
+    public void onClose() {
         setSyncEnabled( true );
-        super.onDeactivate();
+        super.onClose();
     }
 
     /**

@@ -102,6 +102,8 @@ public class PortalContext implements ActionRegistry {
             .addTab(ConfigCategory.information, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
                 Keys.INFORMATION), 1, new String[] {"Terminal type:"}, new int[] {340}, false)));
         addPage("ConfEditTime", ConfigCategory.dateTime, new DateTimePanel(address));
+        addPage("ConfAlarmActions", ConfigCategory.alarmActions, new TabbedPage().addTab(ConfigCategory.alarmActions,
+            new AlarmActionsPanel(address, false)).addTab(ConfigCategory.events, new AlarmActionsPanel(address, true)));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -13,6 +13,7 @@ import java.util.function.Supplier;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -131,5 +132,21 @@ class ConfigPagesTest {
         run(context, "FileRefreshAll");
         await("Terminal 1", name::getText);
         assertFalse(type.isEditable());
+    }
+
+    @Test
+    void alarmActionsShowTheLinesAPresetSetsThemAllAndRefreshAllReadsThemBack() throws Exception {
+        frame = new JFrame();
+        PortalContext context = open(frame);
+        run(context, "ConfAlarmActions");
+        JTable table = find(frame.getContentPane(), JTable.class, "AlarmActionsTable");
+        JTable events = find(frame.getContentPane(), JTable.class, "EventsTable");
+        Supplier<String> rows = () -> table.getValueAt(0, 0) + " " + table.getValueAt(0, 1) + ", " + table.getValueAt(3, 1)
+            + ", " + events.getValueAt(1, 2);
+        await("Door open Digital Input, Disabled, falling", rows);
+        SwingUtilities.invokeAndWait(() -> find(frame.getContentPane(), JComboBox.class, "PresetBox").setSelectedIndex(2));
+        await("--- Relay Output, Relay Output, rising", rows);
+        run(context, "FileRefreshAll");
+        await("Door open Digital Input, Disabled, falling", rows);
     }
 }
