@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.StringTokenizer;
 
 public class EventCollector extends EventTableModel
-  implements IndexComparator
+  implements TableSource
 {
   /**
    * Timeout handed to the table poller; 5000 ms is 5 seconds.
@@ -21,14 +21,13 @@ public class EventCollector extends EventTableModel
     super( name, trackingContext );
     this.poller = new TablePoller( this, configSource, binding,
                                    this.timeoutMs );
-    Checks.notNull( oidPreamble );
+    Checks.checkNotNull( oidPreamble );
     this.prefixOid = oidPreamble;
   }
 
-  public void shutdown()
+  public void start()
   {
     this.poller.start();
-    super.shutdown();
   }
 
   /**
@@ -37,36 +36,36 @@ public class EventCollector extends EventTableModel
    * 6 the event key, 7 the location and 8 the name. Changing an order or a type here breaks the
    * casts there.
    */
-  public void appendEventRequests( Transaction transaction, Oid baseOid ) {
-    transaction.addEntry( new Response( Destination.DEFAULT,
+  public void prepareRequest( Transaction transaction, Oid baseOid ) {
+    transaction.addEntry( new Response( Destination.LOCAL,
                                 268, baseOid ));
-    transaction.addEntry( new OctetVarbind( Destination.DEFAULT,
+    transaction.addEntry( new OctetStringVarbind( Destination.LOCAL,
                            269, baseOid ) );
-    transaction.addEntry( new IntegerVarbind( Destination.DEFAULT,
+    transaction.addEntry( new IntegerVarbind( Destination.LOCAL,
                            270, baseOid) );
-    transaction.addEntry( new IntegerVarbind( Destination.DEFAULT,
+    transaction.addEntry( new IntegerVarbind( Destination.LOCAL,
                            274, baseOid ));
-    transaction.addEntry( new Response( Destination.DEFAULT,
+    transaction.addEntry( new Response( Destination.LOCAL,
                            271, baseOid ) );
-    transaction.addEntry( new IntegerVarbind( Destination.DEFAULT,
+    transaction.addEntry( new IntegerVarbind( Destination.LOCAL,
                            272, baseOid ) );
-    transaction.addEntry( new OctetVarbind( Destination.DEFAULT,
+    transaction.addEntry( new OctetStringVarbind( Destination.LOCAL,
                            273, baseOid ) );
-    transaction.addEntry( new Response( Destination.DEFAULT,
+    transaction.addEntry( new Response( Destination.LOCAL,
                            267, baseOid ) );
-    transaction.addEntry(new Response(Destination.DEFAULT, 421, baseOid) );
+    transaction.addEntry(new Response(Destination.LOCAL, 421, baseOid) );
   }
 
-  public void appendSetRequest( Transaction transaction )
+  public void prepareLatest( Transaction transaction )
   {
-    transaction.addEntry( new IntegerVarbind( Destination.DEFAULT,
+    transaction.addEntry( new IntegerVarbind( Destination.LOCAL,
                                               265,
                                               0 ) );
   }
 
-  public void appendConfigRequest( Transaction transaction )
+  public void prepareRows( Transaction transaction )
   {
-    transaction.addEntry( new IntegerVarbind( Destination.DEFAULT,
+    transaction.addEntry( new IntegerVarbind( Destination.LOCAL,
                                               518,
                                               0 ) );
   }
@@ -75,13 +74,13 @@ public class EventCollector extends EventTableModel
   public void handleResponse( Object[] responses )
   {
     String eventName = (( Response )responses[ 0 ] ).getValue();
-    byte[] rawTime = (( OctetVarbind )responses[ 1 ] ).getValue();
+    byte[] rawTime = (( OctetStringVarbind )responses[ 1 ] ).getBytes();
     // Only the lowest bit is used below: an odd mask means raised.
     int bitMask = BinaryCodec.toUnsignedByte(((IntegerVarbind)responses[2]).getValue());
     int probableCause = ((IntegerVarbind)responses[3]).getValue();
     String probableResponse = (( Response )responses[ 4 ] ).getValue();
     int paramId = ((IntegerVarbind)responses[5]).getValue();
-    byte[] forceTimestamp = ( ( OctetVarbind)responses[6] ).getValue();
+    byte[] forceTimestamp = ( ( OctetStringVarbind)responses[6] ).getBytes();
     // Taken from the instance of entry 6, not from its value.
     int oidLength = ((BaseParameter)responses[6]).getInstance().intValue();
 
@@ -187,7 +186,7 @@ public class EventCollector extends EventTableModel
    * Returns -1, 0 or 1 as the reply value is below, equal to or above the index. An index that is
    * not an int compares as 0.
    */
-  public int compareValue( Oid index, Object value )
+  public int locate( Oid index, Object value )
     {
       int oldIndex;
       try {

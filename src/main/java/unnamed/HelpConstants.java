@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class HelpConstants {
     public static final HelpConstants HELPDESK = new HelpConstants("Helpdesk");
+    public static final HelpConstants ALARM_NODES = new HelpConstants("Alarm Nodes");
     private final String name;
 
     private HelpConstants(String name) {

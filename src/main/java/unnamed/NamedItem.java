@@ -51,6 +51,30 @@ public class NamedItem implements StateListener2, ValueListener {
     public void valueChanged(Object source) {
     }
 
+    /** Each change of source (a NamedItem) counts as this item's data being read. */
+    public void addDependency(Object source) {
+        if (source instanceof NamedItem) {
+            ((NamedItem) source).addValueListener(new ValueListener() {
+                public void valueChanged(Object changed) {
+                    onDataRead();
+                }
+            });
+        }
+    }
+
+    /** The data this item rests on has been read. */
+    public void onDataRead() {
+        setLoaded(true);
+    }
+
+    public boolean isEditable() {
+        return loaded;
+    }
+
+    public boolean isValid() {
+        return loaded;
+    }
+
     public String toString() {
         return name;
     }

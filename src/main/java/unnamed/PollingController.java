@@ -24,12 +24,11 @@ public class PollingController extends PollingBase implements Pollable, Lifecycl
      */
     public PollingController(ConfigSource source, Binding binder, AlarmId[] alarms) {
         engine = new EventRouter(this, source, binder);
-        ArgChecks.checkArray(alarms, false);
+        Checks.checkArray(alarms, false);
         if (alarms.length == 0) {
             throw new IllegalArgumentException("There must be atleast one event OID!");
         }
         oids = buildOids(alarms);
-        setStarted(true);
     }
 
     public AlarmCategory getState() {
@@ -39,16 +38,16 @@ public class PollingController extends PollingBase implements Pollable, Lifecycl
     /**
      * Every update reschedules at the poll interval, whatever the result.
      */
-    public void onUpdate(int result) {
-        engine.reschedule(getPollInterval());
+    public void onSelect(int result) {
+        engine.setInterval(EventRouter.DEFAULT_INTERVAL);
     }
 
-    public void onConnect() {
+    public void onInit() {
 
     }
 
-    public void setPolling(boolean running) {
-        engine.setRunning(running);
+    public void onVisibilityChange(boolean running) {
+        engine.setActive(running);
     }
 
     public void start() {
@@ -59,12 +58,12 @@ public class PollingController extends PollingBase implements Pollable, Lifecycl
         engine.stop();
     }
 
-    public void sendPoll(TransactionResult result) {
+    public void appendRequests(Transaction result) {
         assert (oids.length > 0);
         // One varbind per OID, all with the same request id.
         for (int i = 0; i < oids.length; i++) {
             FieldHandler oid = oids[i];
-            result.addEntry(new IntegerVarbind(engine.getRequestId(), 30, oid));
+            result.addEntry(new IntegerVarbind(engine.getDestination(), 30, oid));
         }
     }
 
@@ -72,14 +71,14 @@ public class PollingController extends PollingBase implements Pollable, Lifecycl
      * Entries must come back in the same order as oids, with at least that many. Values
      * AlarmCategory cannot map count as INVALID instead of failing the poll.
      */
-    public void processReply(Object[] result) {
+    public void handleResponse(Object[] result) {
         List results = new ArrayList();
         for (int i = 0; i < oids.length; i++) {
             IntegerVarbind req = (IntegerVarbind) result[i];
             int value = req.getValue();
             AlarmCategory category;
             try {
-                category = AlarmCategory.fromValue(value);
+                category = AlarmCategory.fromCode(value);
             } catch (Exception e) {
                 category = AlarmCategory.INVALID;
             }
@@ -87,15 +86,15 @@ public class PollingController extends PollingBase implements Pollable, Lifecycl
         }
 
         AlarmCategory highest = highestState(results);
-        clearPending();
+        engine.reset();
 
         if (state != highest) {
             state = highest;
-            fireStateChanged();
+            fireChanged();
         }
     }
 
-    public void onTimeout(TransactionResult result) {
+    public void handleFailure(Transaction result) {
 
     }
 

@@ -95,6 +95,14 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        AlarmMonitor alarms = AlarmMonitor.forTerminal(application.getTerminalAddress());
+        factory.register(new GroupKey(HelpConstants.ALARM_NODES, Keys.CONTENT), alarms);
+        frame.getContentPane().add(new StatusBar(application.getTerminalAddress(), alarms), BorderLayout.SOUTH);
+        addPage("DiagProblemsActiveAlarms", ConfigCategory.problems, new AlarmsPage());
+        addPage("DiagProblemsEventBrowser", ConfigCategory.eventBrowser,
+                new EventBrowserPage(new EventCollector("Events", new byte[0], alarms.getSource(), null, alarms)));
+        addPage("DiagHistory", ConfigCategory.history, new HistoryPage());
+        addPage("DiagTerminalSummary", ConfigCategory.systemSummary, new SummaryPage());
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 /**
@@ -30,6 +31,11 @@ public class TablePoller extends BasePoller implements StatusListener {
         this.tableListener = new TableEntryListener(this);
         this.entryListener = new Command() {
             public void onEvent(final TransactionEvent transactionEvent) {
+                // Handled on the event thread, after the send has kept the request.
+                if (!SwingUtilities.isEventDispatchThread()) {
+                    SwingUtilities.invokeLater(() -> onEvent(transactionEvent));
+                    return;
+                }
                 // Only the reply to the last latest-entry request is processed. A reply from any
                 // other source, a nonzero status or a transaction with failures fires event 0.
                 // entries[0] assumes at least one entry.
@@ -222,10 +228,9 @@ public class TablePoller extends BasePoller implements StatusListener {
         }
         // Each request first resolves the channel for this target; when there is none, event 0
         // fires instead of a send.
-        final PollChannel channel = RequestRegistry.getInstance().find(this.getTargetId());
+        final RadioConnection channel = ConnectionRegistry.getInstance().get(this.getTargetId());
         if (channel != null) {
-            channel.attach(this);
-            channel.subscribe(this);
+            channel.addListener(this);
             final Transaction transaction = new Transaction();
             this.table.prepareRequest(transaction, position);
             try {
@@ -269,10 +274,9 @@ public class TablePoller extends BasePoller implements StatusListener {
     }
 
     private void requestLatest() {
-        final PollChannel channel = RequestRegistry.getInstance().find(this.getTargetId());
+        final RadioConnection channel = ConnectionRegistry.getInstance().get(this.getTargetId());
         if (channel != null) {
-            channel.attach(this);
-            channel.subscribe(this);
+            channel.addListener(this);
             final Transaction transaction = new Transaction();
             this.table.prepareLatest(transaction);
             try {
@@ -296,10 +300,9 @@ public class TablePoller extends BasePoller implements StatusListener {
     }
 
     private void requestRows() {
-        final PollChannel channel = RequestRegistry.getInstance().find(this.getTargetId());
+        final RadioConnection channel = ConnectionRegistry.getInstance().get(this.getTargetId());
         if (channel != null) {
-            channel.attach(this);
-            channel.subscribe(this);
+            channel.addListener(this);
             final Transaction transaction = new Transaction();
             this.table.prepareRows(transaction);
             try {
@@ -322,7 +325,7 @@ public class TablePoller extends BasePoller implements StatusListener {
         }
     }
 
-    public void onTick(final StatusEvent statusEvent) {
+    public void statusChanged(final StatusEvent statusEvent) {
         this.transition(1);
     }
 

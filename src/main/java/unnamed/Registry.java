@@ -9,7 +9,7 @@ import java.util.Map;
  * Alarm entries kept in insertion order and indexed by name and by id. Both name and id must be
  * unique.
  */
-public class ov extends NamedItem implements ItemCollection, AlarmTable {
+public class Registry extends NamedItem implements ItemCollection, AlarmTable {
 
     private final List items = new ArrayList();
     private final Map itemsByName = new HashMap();
@@ -20,14 +20,13 @@ public class ov extends NamedItem implements ItemCollection, AlarmTable {
      * True when assertions are off for this class. The class object is loaded lazily through
      * findClass.
      */
-    public static final boolean assertionsDisabled = !(ov.registryClass == null ? (ov.registryClass = findClass("ov")) : ov.registryClass).desiredAssertionStatus();
+    public static final boolean assertionsDisabled = !(Registry.registryClass == null ? (Registry.registryClass = findClass("unnamed.Registry")) : Registry.registryClass).desiredAssertionStatus();
     public static Class registryClass;
 
-    public ov(String s, Settings settings1) {
+    public Registry(String s, Settings settings1) {
         super(s);
-        Checks.notNull(settings1);
+        Checks.checkNotNull(settings1);
         settings = settings1;
-        init();
         addDependency(settings1);
     }
 
@@ -45,7 +44,7 @@ public class ov extends NamedItem implements ItemCollection, AlarmTable {
         items.clear();
         itemsByName.clear();
         itemsById.clear();
-        fireChanged();
+        notifyChanged(false);
     }
 
     public void onDataRead() {
@@ -66,7 +65,7 @@ public class ov extends NamedItem implements ItemCollection, AlarmTable {
         itemsByName.put(alarmentry.getName(), alarmentry);
         itemsById.put(new Integer(alarmentry.getId()), alarmentry);
         // Listeners are told only after the list and both maps agree.
-        fireChanged();
+        notifyChanged(false);
     }
 
     public boolean isEditable() {

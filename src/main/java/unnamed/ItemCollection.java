@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A collection that hands out its items as an array.
+ */
+public interface ItemCollection {
+    Object[] getItems();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A sensor polled for an alarm state.
+ */
+public interface Pollable {
+    AlarmCategory getState();
+}
