@@ -34,14 +34,26 @@ public class NamedItem implements StateListener2, ValueListener {
         return loaded;
     }
 
-    /** Makes this item loaded only once the source is too. */
-    public synchronized void addDependency(Object source) {
-        if (source instanceof StateListener2) {
-            dependencies.add((StateListener2) source);
+    /**
+     * Makes this item loaded only once the source is too; each change of a NamedItem source counts
+     * as this item's data being read.
+     */
+    public void addDependency(Object source) {
+        synchronized (this) {
+            if (source instanceof StateListener2) {
+                dependencies.add((StateListener2) source);
+            }
+        }
+        if (source instanceof NamedItem) {
+            ((NamedItem) source).addValueListener(new ValueListener() {
+                public void valueChanged(Object changed) {
+                    onDataRead();
+                }
+            });
         }
     }
 
-    /** Its data has been read from the terminal. */
+    /** The data this item rests on has been read. */
     public void onDataRead() {
         setLoaded(true);
     }
@@ -93,22 +105,6 @@ public class NamedItem implements StateListener2, ValueListener {
     }
 
     public void valueChanged(Object source) {
-    }
-
-    /** Each change of source (a NamedItem) counts as this item's data being read. */
-    public void addDependency(Object source) {
-        if (source instanceof NamedItem) {
-            ((NamedItem) source).addValueListener(new ValueListener() {
-                public void valueChanged(Object changed) {
-                    onDataRead();
-                }
-            });
-        }
-    }
-
-    /** The data this item rests on has been read. */
-    public void onDataRead() {
-        setLoaded(true);
     }
 
     public boolean isEditable() {
