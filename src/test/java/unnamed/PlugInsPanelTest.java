@@ -83,5 +83,6 @@ class PlugInsPanelTest {
         });
         assertEquals(PlugInType.NONE, table(ConfigCategory.layout, 4).getValueAt(3, 1));
         assertFalse(plugIns.getValueAt(3, 3).toString().contains("Expected"));
+        table(ConfigCategory.trafficCircuits, 4);
     }
 }
