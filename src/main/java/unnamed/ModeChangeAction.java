@@ -20,7 +20,7 @@ public class ModeChangeAction extends BaseAction {
         this.mode = mode;
         // Only the connection is checked for null. The other three arguments are passed through as
         // given.
-        ArgChecks.requireNonNull(connection);
+        Checks.checkNotNull(connection);
         this.connection = connection;
     }
 

@@ -116,7 +116,7 @@ public class PlugInLayout extends NamedItem implements NodeCollection, Lifecycle
 
     public void setExpected(PhysicalLocation location, int type) {
         at(location).setValue(1, type);
-        notifyChanged(false);
+        setModified(true);
     }
 
     public void appendRequests(Transaction transaction) {

@@ -24,7 +24,7 @@ public class PlugInSettingAction extends BaseInstance {
 			configSource,
 			binding);
 
-		Checks.notNull(settings);
+		Checks.checkNotNull(settings);
 		this.settings = settings;
 	}
 
@@ -54,9 +54,9 @@ public class PlugInSettingAction extends BaseInstance {
 	 */
 	private void sendQueries(Transaction l) {
 		l.addEntry(new IntegerVarbind(
-			getReadTarget(), 575, 0));
+			getTarget(), 575, 0));
 		l.addEntry(new IntegerVarbind(
-			getReadTarget(), 139, 0));
+			getTarget(), 139, 0));
 	}
 	public void startRows(Transaction l) {}
 

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -20,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
 /**
@@ -35,6 +37,28 @@ public class PlugInsPanel extends BasePanel {
     private final JButton accept = new JButton("Accept");
     private final JButton acceptAll = new JButton("Accept All");
     private final JLabel enclosure = new JLabel();
+    private final JLabel plugIn = new JLabel();
+    private final Connection settings = new Connection() {
+        public boolean settingsAreChanged() {
+            return layout.isModified();
+        }
+
+        public void clear() {
+            show(" ");
+        }
+
+        public void update(PlugInType type, BigDecimal status) {
+            show("Plug-in type: " + type + ", status " + status);
+        }
+
+        private void show(final String text) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    plugIn.setText(text);
+                }
+            });
+        }
+    };
     private final TributaryModel tributaries;
     private final TributaryManager lines;
     private final TributaryPanel trafficModel;
@@ -112,7 +136,15 @@ public class PlugInsPanel extends BasePanel {
         });
         accept.setEnabled(false);
         acceptAll.setEnabled(false);
+        JButton refresh = new JButton("Refresh");
+        refresh.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new ModeChangeAction("Plug-in settings", source, null, settings).execute();
+            }
+        });
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(plugIn);
+        buttons.add(refresh);
         buttons.add(accept);
         buttons.add(acceptAll);
         JPanel tab = new JPanel(new BorderLayout());
@@ -182,11 +214,16 @@ public class PlugInsPanel extends BasePanel {
     public void bindModel(ComponentFactory factory) {
         attach(factory);
         layout.read(ConnectionRegistry.getInstance().get(address));
+        new ModeChangeAction("Plug-in settings", source, null, settings).execute();
         tributaries.read(lines);
     }
 
-    /** Refresh All or Commit All read the values again. */
+    /** Refresh All or Commit All read the values again; a changed layout sets the plug-in settings anew. */
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
+        if (layout.isModified()) {
+            new ModeChangeAction("Plug-in settings", this.source, null, settings).execute();
+            layout.setModified(false);
+        }
         layout.notifyChanged(false);
         lines.onDataRead();
     }

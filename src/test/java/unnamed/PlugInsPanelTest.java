@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -79,10 +80,15 @@ class PlugInsPanelTest {
         assertEquals(PlugInType.E1_DS1, table(ConfigCategory.layout, 4).getValueAt(3, 1));
         SwingUtilities.invokeAndWait(() -> {
             PortalContextTest.find(tab(ConfigCategory.plugIns), JTable.class, null).setRowSelectionInterval(3, 3);
-            ((JButton) ((Container) tab(ConfigCategory.plugIns).getComponent(1)).getComponent(0)).doClick();
+            ((JButton) ((Container) tab(ConfigCategory.plugIns).getComponent(1)).getComponent(2)).doClick();
         });
         assertEquals(PlugInType.NONE, table(ConfigCategory.layout, 4).getValueAt(3, 1));
         assertFalse(plugIns.getValueAt(3, 3).toString().contains("Expected"));
         table(ConfigCategory.trafficCircuits, 4);
+        String plugIn = "Plug-in type: Radio, status 1.000";
+        for (int i = 0; i < 100 && PortalContextTest.find(tab(ConfigCategory.plugIns), JLabel.class, plugIn) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(PortalContextTest.find(tab(ConfigCategory.plugIns), JLabel.class, plugIn));
     }
 }
