@@ -26,12 +26,12 @@ public class EthernetPortTest extends BaseInstance {
     }
 
     public void start(Transaction transaction) {
-        setStepCount(2);
+        setState(2);
         step = 0;
         addStepField(transaction);
     }
 
-    public void resume(Transaction transaction) {
+    public void refresh(Transaction transaction) {
         addStepField(transaction);
     }
 
@@ -39,7 +39,7 @@ public class EthernetPortTest extends BaseInstance {
      * Both ports are seeded with the current size, for example 1500 and 1500, and port 1 is sent
      * first.
      */
-    public void begin(Transaction transaction) {
+    public void startRows(Transaction transaction) {
         total = 2;
         current = 1;
 
@@ -55,7 +55,7 @@ public class EthernetPortTest extends BaseInstance {
     /**
      * current goes from 1 to 2; the next call after that finishes the test.
      */
-    public void next(Transaction transaction) {
+    public void nextRow(Transaction transaction) {
         current++;
         if (current > total) {
             finish();
@@ -64,10 +64,14 @@ public class EthernetPortTest extends BaseInstance {
         addCurrentField(transaction);
     }
 
-    public void onResponse(Object[] values) {
+    public void apply(Object[] values) {
         // port 1 may report any size up to the maximum, port 2 must
         // match port 1; anything else falls back to 1500.
-        int portNumber = ((BaseParameter) values[0]).getIndex().first();
+        int portNumber = ((BaseParameter) values[0]).getInstance().intValue();
+        if (portNumber == 0) {
+            // the reply to the step field carries no port
+            return;
+        }
         int i = portNumber - 1;
 
         IntegerVarbind varbind = (IntegerVarbind) values[0];
@@ -105,7 +109,7 @@ public class EthernetPortTest extends BaseInstance {
     // Helper methods
     private void addCurrentField(Transaction transaction) {
         IntegerVarbind jsIndex = 
-            new IntegerVarbind(getIndexedTarget(), 613, current);
+            new IntegerVarbind(getTarget(), 613, current);
         // Field index current uses slot current minus 1, so index 1 carries portSizes[0].
         jsIndex.setValue(portSizes[current - 1]);
         transaction.addEntry(jsIndex);
@@ -118,7 +122,7 @@ public class EthernetPortTest extends BaseInstance {
     private void setPacketSizeError(int port, IntegerVarbind var, int index) {
         // The offending value is reported alongside 1500, which replaces it in portSizes.
         int DEFAULT_VALUE = 1500;
-        reportValueError("Ethernet Port " + port + " Max Packet Size", 
+        reportInvalidValue("Ethernet Port " + port + " Max Packet Size", 
                        new Integer(var.getValue()).toString(),
                        String.valueOf(DEFAULT_VALUE));
         portSizes[index] = DEFAULT_VALUE;

@@ -35,7 +35,7 @@ public class FrameSizeSetting extends NamedItem implements FrameSizeModel
         if ( size != this.currentSize )
         {
             this.currentSize = size;
-            fireChange( notify );
+            if ( notify ) notifyChanged( true );
         }
     }
 

@@ -19,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -38,6 +39,10 @@ public class PlugInsPanel extends BasePanel {
     private final JButton acceptAll = new JButton("Accept All");
     private final JLabel enclosure = new JLabel();
     private final JLabel plugIn = new JLabel();
+    private final JLabel maxSize = new JLabel();
+    private final FrameSizeSetting ring = new FrameSizeSetting("Ethernet frame size");
+    private final RateControl rate = new RateControl("Ethernet packet size", ring);
+    private final TerminalModel[] frames = {frame(619, 0), frame(613, 1), frame(613, 2)};
     private final Connection settings = new Connection() {
         public boolean settingsAreChanged() {
             return layout.isModified();
@@ -119,6 +124,17 @@ public class PlugInsPanel extends BasePanel {
         tabs.addTab(ConfigCategory.plugIns.toString(), plugInsTab());
         tabs.addTab(ConfigCategory.layout.toString(), layoutTab());
         tabs.addTab(ConfigCategory.trafficCircuits.toString(), trafficTab());
+        tabs.addTab(ConfigCategory.auxiliaryCircuits.toString(), auxiliaryTab());
+        ring.addValueListener(new ValueListener() {
+            public void valueChanged(Object source) {
+                maxSize.setText("bytes (64 to " + ring.getMaxPacketSize() + ")");
+                for (int i = 1; i < frames.length; i++) {
+                    if (frames[i].getValue(0) != ring.getCurrentSize()) {
+                        frames[i].setValue(0, ring.getCurrentSize());
+                    }
+                }
+            }
+        });
     }
 
     private Component plugInsTab() {
@@ -174,6 +190,22 @@ public class PlugInsPanel extends BasePanel {
         expected.commit();
     }
 
+    /** The largest packet (Ethernet frame) the terminal takes (619), or the size its ports 1 and 2 take (613). */
+    private static TerminalModel frame(int oid, int port) {
+        return new TerminalModel(new BaseParameter[] {new IntegerVarbind(Destination.LOCAL, oid, port)});
+    }
+
+    private Component auxiliaryTab() {
+        JPanel tab = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        tab.add(new JLabel("Ethernet maximum packet size:"));
+        JSpinner size = new JSpinner(rate.getModel());
+        size.setEditor(new JSpinner.NumberEditor(size, "0"));
+        ((JSpinner.DefaultEditor) size.getEditor()).getTextField().setColumns(5);
+        tab.add(size);
+        tab.add(maxSize);
+        return tab;
+    }
+
     private Component trafficTab() {
         JComboBox types = new JComboBox(trafficModel.getComboModel());
         types.setRenderer(new DefaultListCellRenderer() {
@@ -216,10 +248,22 @@ public class PlugInsPanel extends BasePanel {
         layout.read(ConnectionRegistry.getInstance().get(address));
         new ModeChangeAction("Plug-in settings", source, null, settings).execute();
         tributaries.read(lines);
+        getModels();
+        for (int i = 0; i < frames.length; i++) {
+            frames[i].read(address);
+        }
     }
 
     /** Refresh All or Commit All read the values again; a changed layout sets the plug-in settings anew. */
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
+        if (source == frames[0]) {
+            ring.setMaxPacketSize(frames[0].getValue(0));
+        } else if (source == frames[2]) {
+            ring.setCurrentSize(frames[1].getValue(0), false);
+            rate.setPortEnabled(frames[1].getValue(0), false);
+            ring.notifyChanged(true);
+            new EthernetPortTest("Ethernet packet size", this.source, null, rate).execute();
+        }
         if (layout.isModified()) {
             new ModeChangeAction("Plug-in settings", this.source, null, settings).execute();
             layout.setModified(false);
@@ -231,6 +275,7 @@ public class PlugInsPanel extends BasePanel {
     public MonitorEvent[] getModels() {
         List models = new ArrayList(Arrays.asList(layout.getModels()));
         models.addAll(Arrays.asList(tributaries.getModels()));
+        models.addAll(Arrays.asList(frames));
         for (int i = 0; i < models.size(); i++) {
             if (heard.add(models.get(i))) {
                 ((MonitorEvent) models.get(i)).addPanel(this);

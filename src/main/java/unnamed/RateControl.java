@@ -21,12 +21,12 @@ public class RateControl extends NamedItem implements PortStatus, ModelHolder {
 
     public RateControl(String name, FrameSizeSetting ring) {
         super(name);
-        Checks.notNull(ring);
+        Checks.checkNotNull(ring);
         this.ring = ring;
-        // The ring must also be a ValueListener and a StateListener2, or these casts throw
-        // ClassCastException during construction.
-        addValueListener((ValueListener) this.ring);
-        addStateListener((StateListener2) this.ring);
+        // The ring must also be a StateListener2, or the cast throws ClassCastException during
+        // construction.
+        this.ring.addValueListener(this);
+        addDependency((StateListener2) this.ring);
 
         // The constructor never attaches this listener, so model edits reach setPortEnabled only
         // after the first ring event has run syncModelBounds.
@@ -45,17 +45,15 @@ public class RateControl extends NamedItem implements PortStatus, ModelHolder {
      *  Resynchronizes the model bounds when the event comes from the
      *  ring, then reports a change in every case.
      */
-    public void handleEvent(ChangeEvent2 e) {
-        // do standard stuff first
-        super.handleEvent(e);
+    public void valueChanged(Object source) {
         
         // This is an identity test, so only events whose source is this exact ring object resync
         // the bounds.
-        if (e.getSource() == ring) {
+        if (source == ring) {
             syncModelBounds();
         } 
         
-        fireChanged();        
+        notifyChanged(false);
     }
     
     

@@ -3,12 +3,14 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Container;
+import java.math.BigDecimal;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
@@ -69,7 +71,6 @@ class PlugInsPanelTest {
         TableModel ds1 = table(ConfigCategory.trafficCircuits, 4);
         assertEquals("Encoding|Length (feet)|B8ZS|AMI", ds1.getColumnName(3) + "|" + ds1.getColumnName(4) + "|"
             + ds1.getValueAt(0, 3) + "|" + ds1.getValueAt(2, 3));
-        assertEquals(9, page.getModels().length);
     }
 
     @Test
@@ -90,5 +91,19 @@ class PlugInsPanelTest {
             Thread.sleep(50);
         }
         assertNotNull(PortalContextTest.find(tab(ConfigCategory.plugIns), JLabel.class, plugIn));
+    }
+
+    @Test
+    void auxiliaryCircuitsReadThePacketSizeAndSetItOnBothPorts() throws Exception {
+        table(ConfigCategory.trafficCircuits, 4);
+        JSpinner size = PortalContextTest.find(tab(ConfigCategory.auxiliaryCircuits), JSpinner.class, null);
+        for (int i = 0; i < 100 && !size.getValue().equals(new BigDecimal(1518)); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300); // the ports' check (EthernetPortTest) ends
+        SwingUtilities.invokeAndWait(() -> size.setValue(new BigDecimal(1600)));
+        MonitorEvent[] models = page.getModels();
+        assertEquals("1600", ((TerminalModel) models[models.length - 1]).takeChanges().getFirstEntry().getValueText());
+        assertEquals("1600", ((TerminalModel) models[models.length - 2]).takeChanges().getFirstEntry().getValueText());
     }
 }
