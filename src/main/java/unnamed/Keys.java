@@ -5,6 +5,12 @@ package unnamed;
  */
 public final class Keys {
     public static final Keys CONTENT = new Keys("Content");
+    public static final Keys RING_LOCKS = new Keys("Ring Locks");
+    public static final Keys MONITOR = new Keys("Monitor");
+    public static final Keys IDENTITY = new Keys("Identity");
+    public static final Keys INFORMATION = new Keys("Information");
+    public static final Keys DATE_TIME = new Keys("Date/Time");
+    public static final Keys ALARM_IO = new Keys("Alarm I/O");
     private final String name;
 
     private Keys(String name) {

@@ -53,6 +53,7 @@ class AlarmPagesTest {
             public void start2() {
             }
         }, frame);
+        SwingUtilities.invokeAndWait(frame::pack);
     }
 
     @AfterEach
