@@ -103,6 +103,11 @@ public abstract class PortalApplication {
         return enclosure;
     }
 
+    /** The terminal's slots; none until a subclass loads them. */
+    public SlotHost getSlotHost() {
+        return new SlotGroup("terminal");
+    }
+
     public Window getWindow() {
         return dialog;
     }

@@ -125,6 +125,8 @@ public class PortalContext implements ActionRegistry {
                 new EventBrowserPage(new EventCollector("Events", new byte[0], alarms.getSource(), null, alarms)));
         addPage("DiagHistory", ConfigCategory.history, new HistoryPage());
         addPage("DiagTerminalSummary", ConfigCategory.systemSummary, new SummaryPage());
+        addPage("ConfEditUnitProtection", ConfigCategory.protection,
+            new ProtectionPanel(application.getTerminalAddress(), application.getSlotHost()));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {
