@@ -24,6 +24,7 @@ public class StatusBar extends JPanel implements StatusListener, ValueListener {
         this.alarms = alarms;
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEtchedBorder(),
                 BorderFactory.createEmptyBorder(2, 4, 2, 4)));
+        getAccessibleContext().setAccessibleName(ConfigCategory.statusBar.toString());
         add(connection, BorderLayout.CENTER);
         add(severity, BorderLayout.EAST);
         alarms.addValueListener(this);
