@@ -11,11 +11,13 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -141,6 +143,12 @@ class AlarmPagesTest {
         assertEquals("History Report", tabs.getTitleAt(1));
         JTextArea report = find(JTextArea.class);
         until(() -> report.getText().contains("DAC GE: LIU failure, active, 1 change\n"));
+        JTree tree = find(JTree.class);
+        JComponent liu = (JComponent) tree.getCellRenderer().getTreeCellRendererComponent(tree,
+                tree.getPathForRow(5).getLastPathComponent(), false, false, true, 5, false);
+        assertEquals("LIU failure", ((JLabel) liu).getText());
+        assertEquals("1:1:1", liu.getAccessibleContext().getAccessibleDescription());
+        assertEquals("Alarm is active (and has changed state since last history reset)", liu.getToolTipText());
         AbstractButton reset = all(frame.getContentPane(), AbstractButton.class, new ArrayList<>()).stream()
                 .filter(b -> "Reset History".equals(b.getText())).findFirst().get();
         SwingUtilities.invokeAndWait(reset::doClick);
