@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The terminal's enclosure as its slot table reports it; DEFAULT until the table is read.
+ * The terminal's enclosure as its slot table reports it, and the state of its slot group: DEFAULT
+ * until the table is read, AVAILABLE once it is.
  * Fixed instances with a private constructor, so they are compared by identity.
  */
 public final class Enclosure {

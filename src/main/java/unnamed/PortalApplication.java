@@ -31,7 +31,6 @@ import wmt.common.app.CommandLineArgumentAcceptor;
 public abstract class PortalApplication {
 
     protected SavedState address;
-    private Enclosure enclosure = Enclosure.DEFAULT;
     protected LoginUsers loginUser;
     protected byte[] password;
 
@@ -98,9 +97,10 @@ public abstract class PortalApplication {
         return address;
     }
 
-    /** The loaded terminal's enclosure. */
+    /** The loaded terminal's enclosure, that of its slots. */
     public Enclosure getEnclosure() {
-        return enclosure;
+        PhysicalLocation[] slots = getSlotHost().getSlots();
+        return slots.length > 0 ? slots[0].getEnclosure() : Enclosure.DEFAULT;
     }
 
     /** The terminal's slots; none until a subclass loads them. */
@@ -142,8 +142,7 @@ public abstract class PortalApplication {
      */
     protected void handleState(Enclosure state) {
         dialog.setVisible(false);
-        enclosure = state;
-        JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + state + ")");
+        JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + getEnclosure() + ")");
         frame.setName("mainFrame");
         new ConfigurationMenu(new PortalContext(this, frame), false).attach(frame);
         frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);

@@ -5,7 +5,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The radio portal's parts. Its node is the terminal's slot group, filled in the background from
- * the terminal's slot table: the enclosure and row count, then one row (kind, index) a slot.
+ * the terminal's slot table: the enclosure and row count, then one row (kind, index) a slot. Once
+ * the table is read, the slot group is available.
  */
 public class RadioApplicationFactory implements ApplicationFactory, NodeFactory {
 
@@ -48,7 +49,7 @@ public class RadioApplicationFactory implements ApplicationFactory, NodeFactory 
                     ((IntegerVarbind) entries[1]).getValue());
         }
         slots.setSlots(locations);
-        slots.setState(enclosure);
+        slots.setState(Enclosure.AVAILABLE);
         slots.setLoaded(true);
     }
 
