@@ -11,10 +11,10 @@ import java.util.Properties;
 import java.util.zip.CRC32;
 
 /**
- * Part of the terminal stand-in: the terminal's web server, serving version.xml and the files it
- * lists, from the stand-in's data:
+ * Part of the terminal stand-in: the terminal's web server, serving version.xml and files, from the
+ * stand-in's data:
  * http.files = the names version.xml lists (no key: the terminal has no version.xml);
- * http.file.NAME = the text of that file (no key: the terminal lacks it);
+ * http.file.NAME = the text of file NAME, listed or not (no key: the terminal lacks it);
  * http.crc.NAME = a CRC that version.xml lists instead of the file's own (a corrupt file).
  */
 public class TerminalHttp {
@@ -36,7 +36,7 @@ public class TerminalHttp {
                             .append("\" crc=\"").append(data.getProperty("http.crc." + file, "" + crc.getValue())).append("\"/>\n");
                 }
                 body = xml.append("</version>\n").toString();
-            } else if (names.contains(name)) {
+            } else {
                 body = data.getProperty("http.file." + name);
             }
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);

@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -31,8 +32,8 @@ import java.util.Properties;
 import unnamed.ConnectionRegistry;
 
 /**
- * Data file lines: "destination oid instance int|str value" for the values (instance as dotted
- * numbers, e.g. 3 or 3.1), "key = value" for what the HTTP side serves (one line each, escapes as in
+ * Data file lines: "destination oid instance int|str|hex value" for the values (instance as dotted
+ * numbers, e.g. 3 or 3.1; hex: a string of bytes, e.g. 7F000001), "key = value" for what the HTTP side serves (one line each, escapes as in
  * a properties file, e.g. \n), "#" for comments.
  */
 public class TerminalStub {
@@ -58,7 +59,8 @@ public class TerminalStub {
             if (Character.isDigit(line.charAt(0))) {
                 String[] f = line.split("\\s+", 5);
                 String text = f.length > 4 ? f[4] : "";
-                stub.values.put(f[0] + " " + f[1] + " " + f[2], f[3].equals("int") ? Integer.decode(text) : text);
+                stub.values.put(f[0] + " " + f[1] + " " + f[2], f[3].equals("int") ? Integer.decode(text)
+                        : f[3].equals("hex") ? new String(HexFormat.of().parseHex(text), StandardCharsets.ISO_8859_1) : text);
             } else {
                 stub.http.load(new StringReader(line));
             }

@@ -12,6 +12,7 @@ public abstract class BaseTablePanel extends MonitorEvent implements ValueListen
     private final String name;
     private final List<StateListener2> stateSources = new ArrayList<StateListener2>();
     private final List<ValueListener> listeners = new ArrayList<ValueListener>();
+    private final List<ChangeListener2> changeListeners = new ArrayList<ChangeListener2>();
     private boolean suspended;
     private boolean held;
 
@@ -60,6 +61,15 @@ public abstract class BaseTablePanel extends MonitorEvent implements ValueListen
         listeners.remove(listener);
     }
 
+    /** Adds a listener told, as changed, when this model changes. */
+    public synchronized void addListener(ChangeListener2 listener) {
+        changeListeners.add(listener);
+    }
+
+    public synchronized void removeListener(ChangeListener2 listener) {
+        changeListeners.remove(listener);
+    }
+
     public void valueChanged(Object source) {
         handleChange(new ChangeEvent2(source));
     }
@@ -77,15 +87,20 @@ public abstract class BaseTablePanel extends MonitorEvent implements ValueListen
     /** Tells the listeners and the pages that this model changed. */
     public void notifyChanged() {
         ValueListener[] targets;
+        ChangeListener2[] changeTargets;
         synchronized (this) {
             held = suspended;
             if (suspended) {
                 return;
             }
             targets = listeners.toArray(new ValueListener[listeners.size()]);
+            changeTargets = changeListeners.toArray(new ChangeListener2[changeListeners.size()]);
         }
         for (int i = 0; i < targets.length; i++) {
             targets[i].valueChanged(this);
+        }
+        for (int i = 0; i < changeTargets.length; i++) {
+            changeTargets[i].changed(new ChangeEvent2(this));
         }
         fireContentChanged();
     }

@@ -23,17 +23,17 @@ public class CsvReportTab extends BaseTablePanel
         this.csvText = null;
         this.errorText = null;
 
-        Checks.bothNotNull(reportFactory, device);
+        Checks.checkNotNull(reportFactory, device);
 
         this.reportFactory = reportFactory;
         this.device = device;
         this.label = new JLabel("As-built report (CSV format)");
         this.label.setOpaque(true);
-        this.addSource(device);
-        this.addRefreshSource(device);
+        this.addValueListener(device);
+        this.addStateListener(device);
     }
 
-    public void sourceChanged(ChangeEvent2 event) {
+    public void handleChange(ChangeEvent2 event) {
         // The host is refreshed on each device change. buildUrl needs it to be non-null, so the
         // fetch fails until the device has reported one.
         this.host = this.device.getHost();
@@ -113,7 +113,7 @@ public class CsvReportTab extends BaseTablePanel
     }
 
     private String buildUrl() {
-        Checks.notNull((Object) this.host);
+        Checks.checkNotNull((Object) this.host);
         return "http://" + this.host + "/" + "AsBuiltReport.csv";
     }
 

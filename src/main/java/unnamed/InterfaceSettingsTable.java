@@ -8,11 +8,11 @@ import javax.swing.table.TableModel;
  * used by getValueAt and setValueAt: 0 item, 1 IP address, 2 subnet, 3 OSPF, 4 RIP mode, and 5 XP4
  * MTU only when supportsXp4() is true.
  */
-public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSource, Lifecycle {
+public class InterfaceSettingsTable extends BaseTablePanel implements TableRowSource {
 
     private final InterfaceModel controller;
     private final LinkState settings;
-    private final TableController tableModel;
+    private final PortTableModel2 tableModel;
     private ChangeListener2 selectionListener;
     private boolean enabled = true;
     private Object[] savedRows = null;
@@ -26,11 +26,11 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
             InterfaceModel controller,
             LinkState settings) {
         super(name);
-        ArgChecks.requireNonNull(controller, settings);
-        this.tableModel = TableProxy.create(new RowSource());
+        Checks.checkNotNull(controller, settings);
+        this.tableModel = TableControllerFactory.create(new RowSource());
         this.controller = controller;
         this.settings = settings;
-        this.selectionListener = new ValueChangeListener(this);
+        this.selectionListener = event -> rebuildRowsStatic(this);
         getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         addValueListener((ValueListener) this.controller);
         addValueListener((ValueListener) this.settings);
@@ -75,7 +75,7 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
     }
 
     public void setPrimaryAddress(UnitDescriptor address) {
-        ArgChecks.requireNonNull(address);
+        Checks.checkNotNull(address);
         controller.setIpAddress(controller.itemFor(InterfaceKeys.PRIMARY), address);
     }
 
@@ -84,7 +84,7 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
     }
 
     public void setSubnetAddress(UnitDescriptor address) {
-        ArgChecks.requireNonNull(address);
+        Checks.checkNotNull(address);
         controller.setSubnetAddress(controller.itemFor(InterfaceKeys.PRIMARY), address);
     }
 
@@ -101,7 +101,7 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
     }
 
     public void setRipMode(RipMode mode) {
-        ArgChecks.requireNonNull(mode);
+        Checks.checkNotNull(mode);
         controller.setRipMode(mode);
     }
 
@@ -137,7 +137,6 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
      * as Boolean for the checkbox renderer.
      */
     public Object getValueAt(int row, int column) {
-        tableModel.deleteRange(row, column);
         InterfaceItem item = (InterfaceItem) tableModel.getValueAt(row, 0);
         switch (column) {
             case 1:
@@ -161,7 +160,6 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
      * cast fails.
      */
     public void setValueAt(Object value, int row, int column) {
-        tableModel.deleteRange(row, column);
         InterfaceItem item = (InterfaceItem) tableModel.getValueAt(row, 0);
         switch (column) {
             case 1:
@@ -251,8 +249,8 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
 
     private void populateRows() {
         tableModel.addRow("Interface", false, null);
-        tableModel.addRow("IP Address", true, new IpEditor());
-        tableModel.addRow("Subnet Mask", true, new IpEditor());
+        tableModel.addRow("IP Address", true, new IpAddressEditor());
+        tableModel.addRow("Subnet Mask", true, new IpAddressEditor());
         tableModel.addRow("Enable OSPF", true, new ChoiceEditor("Disabled", "Enabled"));
         tableModel.addRow("RIP Mode", true, new ListEditor(InterfaceModel.ripModes()));
         if (supportsXp4()) {
@@ -351,7 +349,6 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
     private class RowSource implements CellSource {
 
         public Object getValueAt(int row, int column) {
-            tableModel.deleteRange(row, column);
             InterfaceItem item = (InterfaceItem) tableModel.getValueAt(row, 0);
             switch (column) {
                 case 1:
@@ -370,7 +367,6 @@ public class InterfaceSettingsTable extends BaseTablePanel implements SettingsSo
         }
 
         public void setValueAt(Object value, int row, int column) {
-            tableModel.deleteRange(row, column);
             InterfaceItem item = (InterfaceItem) tableModel.getValueAt(row, 0);
             switch (column) {
                 case 1:

@@ -95,6 +95,8 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        addPage("ConfEditNetworking", ConfigCategory.ipAddressing, new NetworkingPanel(application.getTerminalAddress()));
+        addPage("AsBuiltReport", ConfigCategory.selectReports, new ReportOwner(application.getTerminalAddress()));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -24,7 +24,7 @@ public class ReportTabSet extends BaseTablePanel
     public ReportTabSet(String name, ReportGenerator[] tabs) {
         super(name);
 
-        Checks.allNotNull(tabs);
+        Checks.checkNotNull(tabs);
 
         this.tabs = tabs;
         this.loadTabs();
@@ -190,7 +190,7 @@ public class ReportTabSet extends BaseTablePanel
 
     private void loadTabs() {
         for (int i = 0; i < this.tabs.length; ++i) {
-            this.addSource(this.tabs[i]);
+            this.addValueListener(this.tabs[i]);
         }
 
     }

@@ -4,15 +4,15 @@ package unnamed;
  * Cell callback that forwards reads and writes to the owning RouteTableModel.
  */
 public class RouteTableModel$1
-    implements CellCallback
+    implements CellSource
 {
 
-    public Object getValue(int row, int column)
+    public Object getValueAt(int row, int column)
     {
         return owner.getValueAt2(row, column);
     }
 
-    public void setValue(Object value, int row, int column)
+    public void setValueAt(Object value, int row, int column)
     {
         owner.setValueAt(value, row, column);
     }
@@ -21,7 +21,7 @@ public class RouteTableModel$1
      * The next hop column is editable only for primary routes. Every other column is editable
      * here.
      */
-    public boolean isEditable(int row, int column)
+    public boolean isCellEditable(int row, int column)
     {
         if(column == 3 && !RouteTableModel.isPrimaryRow(owner, row))
         {
@@ -42,7 +42,7 @@ public class RouteTableModel$1
     /**
      * The second argument is ignored.
      */
-    public RouteTableModel$1(RouteTableModel routetablemodel, RouteTableModel$2 unused)
+    public RouteTableModel$1(RouteTableModel routetablemodel, Object unused)
     {
         this(routetablemodel);
     }

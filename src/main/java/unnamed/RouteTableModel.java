@@ -10,7 +10,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 	private boolean suspended = false;
 
-	private PortTableModel2 tableAdapter = TableAdapters.create( new RouteTableModel$1(this, null) );
+	private PortTableModel2 tableAdapter = TableControllerFactory.create( new RouteTableModel$1(this, null) );
 
 	private Object[] clipboard = null;
 
@@ -18,7 +18,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 	{
 		super(title);
 
-		Checks.notNull(routeModel);
+		Checks.checkNotNull(routeModel);
 
 		this.routeModel = routeModel;
 
@@ -48,7 +48,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 	public void clearEditor()
 	{
-		int editRow = tableAdapter.getRowCount();
+		int editRow = getSelectionModel().getMinSelectionIndex();
 
 		if(editRow != -1 && editRow < routeModel.getRouteCount())
 		{
@@ -64,7 +64,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 	 */
 	private void updateSelection()
 	{
-		if(getSelectionModel().isSelectionEmpty() || tableAdapter.getRowCount() >= routeModel.getRouteCount())
+		if(getSelectionModel().isSelectionEmpty() || getSelectionModel().getMinSelectionIndex() >= routeModel.getRouteCount())
 		{
 			if(routeModel.getRouteCount() > 0)
 			{
@@ -79,7 +79,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 	public void startEditing()
 	{
-		int editRow = tableAdapter.getRowCount();
+		int editRow = getSelectionModel().getMinSelectionIndex();
 
 		if(editRow != -1 && editRow < routeModel.getRouteCount())
 		{
@@ -98,7 +98,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 	public void stopEditing()
 	{
-		int editRow = tableAdapter.getRowCount();
+		int editRow = getSelectionModel().getMinSelectionIndex();
 
 		if(editRow != -1 && editRow < routeModel.getRouteCount())
 		{
@@ -112,7 +112,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 		tableAdapter.commit();
 
-		fireDataChanged();
+		notifyChanged();
 	}
 
 	public boolean isEditing()
@@ -130,7 +130,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 			throw new IllegalStateException("There is no route to paste!");
 		}
 
-		setAdjusting(true);
+		setSuspended(true);
 
 		routeModel.addRoute();
 
@@ -139,10 +139,10 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		// cycle through and set the values from clipboard
 		routeModel.setDestination(diffRow, (SavedState)clipboard[0]);
 		routeModel.setSubnetMask(diffRow, (SavedState)clipboard[1]);
-		routeModel.setInterface(diffRow, (RouteInterface)clipboard[2]);
+		routeModel.setInterface(diffRow, (InterfaceItem)clipboard[2]);
 		routeModel.setNextHop(diffRow, (SavedState)clipboard[3]);
 
-		setAdjusting(false);
+		setSuspended(false);
 
 		updateSelection();
 	}
@@ -158,7 +158,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		// starts with none.
 		if(row == 2)
 		{
-			return new InterfaceEditor(routeModel.getInterfaces());
+			return new ListEditor(routeModel.getInterfaces());
 		}
 		else
 		{
@@ -257,7 +257,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 				routeModel.setSubnetMask(row, new SavedState(value.toString()));
 				break;
 			case 2:
-				routeModel.setInterface(row, (RouteInterface)value);
+				routeModel.setInterface(row, (InterfaceItem)value);
 				break;
 			case 3:
 				routeModel.setNextHop(row, SavedState.parse(value.toString()));
@@ -267,7 +267,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		}
 	}
 
-	public void activate()
+	public void onOpen()
 	{
 		// Columns are rebuilt on every activation before row 0 is selected.
 		initColumns();
@@ -276,14 +276,14 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 		suspended = true;
 
-		super.activate();
+		super.onOpen();
 	}
 
-	public void deactivate()
+	public void onClose()
 	{
 		suspended = false;
 
-		super.deactivate();
+		super.onClose();
 	}
 
 	private void reloadRows()
@@ -296,7 +296,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		}
 
 		tableAdapter.commit();
-		fireDataChanged();
+		notifyChanged();
 	}
 
 	private void resetRows()
@@ -316,10 +316,10 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 	private void initColumns()
 	{
 		tableAdapter.refresh();
-		tableAdapter.addRow("Destination", true, new AddressEditor());
-		tableAdapter.addRow("Subnet Mask", true, new AddressEditor());
-		tableAdapter.addRow("Interface", true, new InterfaceEditor(new RouteInterface[0]));
-		tableAdapter.addRow("Next Hop", true, new AddressEditor());
+		tableAdapter.addRow("Destination", true, new IpAddressEditor());
+		tableAdapter.addRow("Subnet Mask", true, new IpAddressEditor());
+		tableAdapter.addRow("Interface", true, new ListEditor(new InterfaceItem[0]));
+		tableAdapter.addRow("Next Hop", true, new IpAddressEditor());
 		tableAdapter.addRow("Ok", false, null);
 	}
 

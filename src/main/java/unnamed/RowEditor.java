@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Extends Lifecycle with row refresh and edit control for a table editor.
+ * A table model with row refresh and edit control.
  */
-public interface RowEditor extends Lifecycle {
+public interface RowEditor extends TableRowSource {
     void refreshRows();
 
     void clearEditor();

@@ -1,25 +1,31 @@
 package unnamed;
 
 /**
- * A model of integer values the terminal keeps, all at one destination and instance so that one
+ * A model of values the terminal keeps, all at one destination and instance so that one
  * transaction carries them. Refresh reads them all again; Commit writes those set since.
  */
 public class TerminalModel extends MonitorEvent {
-    private final IntegerVarbind[] values;
+    private final BaseParameter[] values;
     private final boolean[] changed;
 
-    public TerminalModel(IntegerVarbind[] values) {
+    public TerminalModel(BaseParameter[] values) {
         Checks.checkArray(values, false);
         this.values = values;
         this.changed = new boolean[values.length];
     }
 
     public int getValue(int index) {
-        return values[index].getValue();
+        return ((IntegerVarbind) values[index]).getValue();
     }
 
     public void setValue(int index, int value) {
-        values[index].setValue(value);
+        ((IntegerVarbind) values[index]).setValue(value);
+        changed[index] = true;
+    }
+
+    /** Puts value (of the same oid and instance) in place of the one at index, to be written. */
+    public void setParameter(int index, BaseParameter value) {
+        values[index] = value;
         changed[index] = true;
     }
 

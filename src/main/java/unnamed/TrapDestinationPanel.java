@@ -16,9 +16,9 @@ public class TrapDestinationPanel extends BaseTablePanel
 	 * Cell reads and writes go through this panel's getValueAt and setValueAt. A write to a row
 	 * past the destination count is refused and fails the assertion when assertions are enabled.
 	 */
-	private final TableController tableModel =
+	private final PortTableModel2 tableModel =
 		TableControllerFactory.create(
-			new CellAccessor() {
+			new CellSource() {
 
 				public Object getValueAt(int row, int column) {
 					return TrapDestinationPanel.this.getValueAt(
@@ -34,13 +34,13 @@ public class TrapDestinationPanel extends BaseTablePanel
 					}
 				}
 
-				public boolean isEditable(int row, int column) {
+				public boolean isCellEditable(int row, int column) {
 					return true;
 				}
 			});
 
 	// the trap configuration shown by this panel
-	private TrapConfig trapConfig = null;
+	private TrapDestinations trapConfig = null;
 	private boolean hasMoreRows;
 	private boolean hasRows;
 
@@ -55,11 +55,11 @@ public class TrapDestinationPanel extends BaseTablePanel
 		OperationMode.DEFAULT
 	};
 
-	public TrapDestinationPanel(String title, TrapConfig trapConfig) {
+	public TrapDestinationPanel(String title, TrapDestinations trapConfig) {
 
 		super(title);
 
-		Checks.notNull(trapConfig);
+		Checks.checkNotNull(trapConfig);
 		this.trapConfig = trapConfig;
 
 		// you can only select one row at a time
@@ -67,8 +67,8 @@ public class TrapDestinationPanel extends BaseTablePanel
 			ListSelectionModel.SINGLE_SELECTION);
 
 		// act as a listener on the trap config.
-		this.listenTo((ValueListener)this.trapConfig);
-		this.preListenTo((StateListener2)this.trapConfig);
+		this.addValueListener((ValueListener)this.trapConfig);
+		this.addStateListener((StateListener2)this.trapConfig);
 
 		this.initColumns();
 	}
@@ -101,8 +101,7 @@ public class TrapDestinationPanel extends BaseTablePanel
 	 * Clears the current selection.
 	 */
 	public void clearSelection() {
-		this.tableModel.removeRowAt(0);
-		super.clearSelection();
+		this.getSelectionModel().clearSelection();
 	}
 
 	private void initColumns() {
@@ -130,7 +129,7 @@ public class TrapDestinationPanel extends BaseTablePanel
 		this.tableModel.addRow(
 			"Enable Destination",
 			true,
-			new BooleanChoiceEditor("All event traps will NOT be sent to this destination.","All event traps will be sent to this destination."));
+			new ChoiceEditor("All event traps will NOT be sent to this destination.","All event traps will be sent to this destination."));
 
 		// location IP address
 		this.tableModel.addRow(
@@ -151,7 +150,7 @@ public class TrapDestinationPanel extends BaseTablePanel
 		this.tableModel.addRow(
 				"Operation mode",
 				true,
-				new OperationModeEditor(modeArray));
+				new ListEditor(modeArray));
 
 	}
 
@@ -165,18 +164,18 @@ public class TrapDestinationPanel extends BaseTablePanel
 		int newRowCount = this.trapConfig.getDestinationCount();
 
 		if (this.getTableModel().getRowCount() != newRowCount) {
-			int oldRow =	this.tableModel.getRowCount();
 			this.tableModel.clearTable();
-			this.tableModel.setRowData(
-				this.trapConfig.getDestinationCount(), defaultRow);
-			this.tableModel.removeRowAt(oldRow);
+			for (int i = 0; i < newRowCount; i++) {
+				this.tableModel.addRowData(defaultRow);
+			}
+			this.tableModel.commit();
 		} else {
 			this.tableModel.revert();
 		}
 
 		this.updateRowFlags();
 
-		this.fireStateChanged();
+		this.notifyChanged();
 
 	}
 
@@ -306,9 +305,9 @@ public class TrapDestinationPanel extends BaseTablePanel
 	 * Removes a Trap from the trap configuration
 	 */
 	public void deleteSelectedRow() {
-		if (this.tableModel.getRowCount() != -1) {
+		if (this.getSelectionModel().getMinSelectionIndex() != -1) {
 			this.trapConfig.removeDestination(
-				this.tableModel.getRowCount());
+				this.getSelectionModel().getMinSelectionIndex());
 		}
 	}
 

@@ -23,7 +23,7 @@ public class TrapDestinationSetting extends BaseInstance {
 			configSource,
 			binding);
 
-		Checks.notNull(destinations);
+		Checks.checkNotNull(destinations);
 		this.destinations = destinations;
 
 	}
@@ -47,32 +47,32 @@ public class TrapDestinationSetting extends BaseInstance {
 		// send a query for each value of the destination
 		l.addEntry(
 			new IntegerVarbind(
-				this.getReadTarget(),
+				this.getTarget(),
 				78, rowIndex));
 
 		l.addEntry(
 			new OctetStringVarbind(
-				this.getReadTarget(),
+				this.getTarget(),
 				75, rowIndex));
 
 		l.addEntry(
 			new IntegerVarbind(
-				this.getReadTarget(),
+				this.getTarget(),
 				76,	rowIndex));
 
 		l.addEntry(
 			new IntegerVarbind(
-				this.getReadTarget(),
+				this.getTarget(),
 				77, rowIndex));
 
 		l.addEntry(
 			new IntegerVarbind(
-				this.getReadTarget(),
+				this.getTarget(),
 				79, rowIndex));
 
 		l.addEntry(
 			new IntegerVarbind(
-				this.getReadTarget(),
+				this.getTarget(),
 				604, rowIndex));
 
 	}
@@ -297,7 +297,7 @@ public class TrapDestinationSetting extends BaseInstance {
 
 	private int getRowIndex(BaseParameter parameter) {
 		// return the row index of the trap destination
-		int reply = parameter.getIndex().getRow();
+		int reply = parameter.getInstance().intValue();
 		return reply;
 	}
 
@@ -355,7 +355,7 @@ public class TrapDestinationSetting extends BaseInstance {
 			this.rows[this.currentRow - 1];
 
 		IntegerVarbind rowStatus = new IntegerVarbind(
-				this.getWriteTarget(),
+				this.getTarget(),
 				78,
 				this.currentRow);
 		int status = BinaryCodec.fromTruthValue(destination.isSuspended());
@@ -364,7 +364,7 @@ public class TrapDestinationSetting extends BaseInstance {
 
 		IpPortAddress ipPortAddress = new IpPortAddress(destination.getAddress(), destination.getPort());
 		OctetStringVarbind ipAddress = new OctetStringVarbind(
-				this.getWriteTarget(),
+				this.getTarget(),
 				75,
 				this.currentRow);
 
@@ -372,28 +372,28 @@ public class TrapDestinationSetting extends BaseInstance {
 		l.addEntry(ipAddress);
 
 		IntegerVarbind heartBeat = new IntegerVarbind(
-				this.getWriteTarget(),
+				this.getTarget(),
 				76,
 				this.currentRow);
 		heartBeat.setValue(destination.getHeartbeat());
 		l.addEntry(heartBeat);
 
 		IntegerVarbind txMinuteLimit = new IntegerVarbind(
-				this.getWriteTarget(),
+				this.getTarget(),
 				77,
 				this.currentRow);
 		txMinuteLimit.setValue(destination.getTxMinuteLimit());
 		l.addEntry(txMinuteLimit);
 
 		IntegerVarbind notify = new IntegerVarbind(
-				this.getWriteTarget(),
+				this.getTarget(),
 				79,
 				this.currentRow);
 		notify.setValue(BinaryCodec.fromTruthValue(destination.isNotifyEnabled()));
 		l.addEntry(notify);
 
 		IntegerVarbind operationMode = new IntegerVarbind(
-				this.getWriteTarget(),
+				this.getTarget(),
 				604,
 				this.currentRow);
 		operationMode.setValue(destination.getOperationMode().getCode());

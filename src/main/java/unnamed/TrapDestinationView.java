@@ -19,9 +19,5 @@ public interface TrapDestinationView extends BaseMarker {
 
 	public void setTitle(String title);
 
-	public void layoutView();
-
-	public boolean isEnabled();
-
 	public boolean isVisible();
 }

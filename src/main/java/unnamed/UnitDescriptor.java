@@ -12,6 +12,10 @@ public class UnitDescriptor {
         this.name = name;
     }
 
+    public static UnitDescriptor of(String name) {
+        return new UnitDescriptor(name);
+    }
+
     public String getName() {
         return name;
     }
