@@ -97,6 +97,36 @@ public class PortalContext implements ActionRegistry {
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
         addPage("ConfEditNetworking", ConfigCategory.ipAddressing, new NetworkingPanel(application.getTerminalAddress()));
         addPage("AsBuiltReport", ConfigCategory.selectReports, new ReportOwner(application.getTerminalAddress()));
+        addPage("ConfEditPlugins", ConfigCategory.plugIns, new PlugInsPanel(application.getTerminalAddress()));
+        addPage("DiagSystemControls", ConfigCategory.systemControls, new SystemControlsPage(application.getTerminalAddress()));
+        ConfigSource terminal = new ConfigSource() {
+            public UnitDescriptor getValue() {
+                return PortalContext.this.application.getTerminalAddress();
+            }
+
+            public void setValue(ResultListener respond) {
+            }
+        };
+        factory.register(new GroupKey(HelpConstants.PERFORMANCE_MONITORS, Keys.MONITOR), new ChannelStatusPanel("Performance",
+                new RmonMonitor("rmon", terminal, null, application.getEnclosure() == Enclosure.TEN_SLOT ? SlotRange.ADVANCED : SlotRange.STANDARD)));
+        addPage("DiagPerformanceMonitor", ConfigCategory.performance, new PerformanceMonitorPanel());
+        SavedState address = application.getTerminalAddress();
+        addPage("ConfEditInformation", ConfigCategory.identifyTerminal, new TabbedPage()
+            .addTab(ConfigCategory.identifyTerminal, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
+                Keys.IDENTITY), 0, new String[] {"Terminal name:", "Location:"}, new int[] {760, 761}, true))
+            .addTab(ConfigCategory.information, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
+                Keys.INFORMATION), 1, new String[] {"Terminal type:"}, new int[] {340}, false)));
+        addPage("ConfEditTime", ConfigCategory.dateTime, new DateTimePanel(address));
+        addPage("ConfAlarmActions", ConfigCategory.alarmActions, new TabbedPage().addTab(ConfigCategory.alarmActions,
+            new AlarmActionsPanel(address, false)).addTab(ConfigCategory.events, new AlarmActionsPanel(address, true)));
+        AlarmMonitor alarms = AlarmMonitor.forTerminal(application.getTerminalAddress());
+        factory.register(new GroupKey(HelpConstants.ALARM_NODES, Keys.CONTENT), alarms);
+        frame.getContentPane().add(new StatusBar(application.getTerminalAddress(), alarms), BorderLayout.SOUTH);
+        addPage("DiagProblemsActiveAlarms", ConfigCategory.problems, new AlarmsPage());
+        addPage("DiagProblemsEventBrowser", ConfigCategory.eventBrowser,
+                new EventBrowserPage(new EventCollector("Events", new byte[0], alarms.getSource(), null, alarms)));
+        addPage("DiagHistory", ConfigCategory.history, new HistoryPage());
+        addPage("DiagTerminalSummary", ConfigCategory.systemSummary, new SummaryPage());
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

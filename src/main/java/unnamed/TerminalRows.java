@@ -55,7 +55,11 @@ public abstract class TerminalRows extends NamedItem implements Updatable {
         BaseParameter[][] values = buildRows();
         for (int i = 0; i < rows.length; i++) {
             for (int j = 0; j < values[i].length; j++) {
-                rows[i].setParameter(j, values[i][j]);
+                if (values[i][j] instanceof IntegerVarbind) {
+                    rows[i].setValue(j, ((IntegerVarbind) values[i][j]).getValue());
+                } else {
+                    rows[i].setBytes(j, ((OctetStringVarbind) values[i][j]).getBytes());
+                }
             }
         }
         notifyChanged(false);
