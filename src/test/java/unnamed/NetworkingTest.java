@@ -1,0 +1,200 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import stubs.TerminalHttp;
+import stubs.TerminalStub;
+
+class NetworkingTest {
+    private static final SavedState TERMINAL = new SavedState("127.0.0.1");
+    private ServerSocket stub;
+    private final PageHost host = new PageHost(null, new ComponentFactory());
+    private String outcome;
+    private final CommitSequence sequence = new CommitSequence(TERMINAL, host, null) {
+        protected void report(int result, String[] lines) {
+            outcome = result + " " + String.join("|", lines);
+        }
+    };
+
+    @BeforeEach
+    void connect() throws Exception {
+        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
+        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        ConnectionRegistry.getInstance().open(TERMINAL, null);
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        ConnectionCache.getInstance().clear();
+        stub.close();
+        System.clearProperty("terminal.port");
+        System.clearProperty("terminal.http.port");
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        Object[] got = new Object[1];
+        for (int i = 0; i < 100 && got[0] == null; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                try {
+                    got[0] = value.call();
+                } catch (Exception e) {
+                    got[0] = null;
+                }
+            });
+        }
+        return (T) got[0];
+    }
+
+    private static JTable table(Container c) {
+        for (Component child : c.getComponents()) {
+            JTable found = child instanceof JTable ? (JTable) child : child instanceof Container ? table((Container) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private NetworkingPanel open() throws Exception {
+        NetworkingPanel page = new NetworkingPanel(TERMINAL);
+        SwingUtilities.invokeAndWait(() -> host.showPage(new ComponentCommand("ConfEditNetworking", ConfigCategory.ipAddressing, page)));
+        return page;
+    }
+
+    private static Object cell(NetworkingPanel page, int tab, int row, int column) throws Exception {
+        JTable table = table((Container) page.getTabs().getComponentAt(tab));
+        return await(() -> table.getRowCount() > row ? table.getValueAt(row, column).toString() : null);
+    }
+
+    @Test
+    void networkingReadsItsTablesAndCommitsTheEdits() throws Exception {
+        NetworkingPanel page = open();
+        assertEquals("192.168.1.1", cell(page, 0, 0, 1));
+        assertEquals("192.168.1.254", cell(page, 1, 0, 3));
+        assertEquals("1162", cell(page, 3, 1, 2));
+        JTable traps = table((Container) page.getTabs().getComponentAt(3));
+        JTable routes = table((Container) page.getTabs().getComponentAt(1));
+        SwingUtilities.invokeAndWait(() -> {
+            traps.setValueAt(new SavedState("10.9.8.7"), 1, 1);
+            routes.setValueAt(new SavedState("10.2.0.0"), 0, 0);
+            sequence.commitAll();
+        });
+        assertEquals("1 The changes have been committed to the terminal.", await(() -> outcome));
+        NetworkingPanel again = open();
+        assertEquals("10.9.8.7", cell(again, 3, 1, 1));
+        assertEquals("1162", cell(again, 3, 1, 2));
+        assertEquals("10.2.0.0", cell(again, 1, 0, 0));
+    }
+
+    private static void click(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JButton && text.equals(((JButton) child).getText())) {
+                ((JButton) child).doClick();
+            } else if (child instanceof Container) {
+                click((Container) child, text);
+            }
+        }
+    }
+
+    @Test
+    void routesAreCutPastedAndCheckedAgainstTheirInterface() throws Exception {
+        NetworkingPanel page = open();
+        assertEquals("true", cell(page, 1, 0, 4));
+        Container tab = (Container) page.getTabs().getComponentAt(1);
+        JTable routes = table(tab);
+        SwingUtilities.invokeAndWait(() -> {
+            click(tab, "Add");
+            routes.setValueAt(new SavedState("10.3.0.0"), 1, 0);
+            routes.setValueAt(new SavedState("255.255.0.0"), 1, 1);
+            routes.setValueAt(new SavedState("192.168.2.1"), 1, 3);
+            routes.setRowSelectionInterval(0, 0);
+            click(tab, "Cut");
+        });
+        assertEquals("10.3.0.0 false", routes.getValueAt(0, 0) + " " + routes.getValueAt(0, 4));
+        SwingUtilities.invokeAndWait(() -> click(tab, "Paste"));
+        assertEquals("10.1.0.0 true", routes.getValueAt(1, 0) + " " + routes.getValueAt(1, 4));
+    }
+
+    @Test
+    void addressRules() {
+        SavedState mask = new SavedState("255.255.255.0");
+        assertTrue(mask.isValidMaskFor(new SavedState("192.168.1.0")));
+        assertFalse(mask.isValidMaskFor(new SavedState("192.168.1.5")));
+        assertFalse(new SavedState("255.0.255.0").isValidMaskFor(SavedState.UNSPECIFIED));
+        SavedState address = new SavedState("192.168.1.1");
+        assertTrue(new SavedState("192.168.1.254").isValidHop(address, mask, null));
+        assertFalse(new SavedState("192.168.2.254").isValidHop(address, mask, null));
+        assertFalse(address.isValidHop(address, mask, null));
+        assertFalse(new SavedState("192.168.1.255").isValidHop(address, mask, null));
+        assertFalse(new SavedState("192.168.1.256").isValid());
+    }
+
+    @Test
+    void aTrapRowOutOfRangeIsCorrectedAndTheAddressKeepsItsPort() {
+        TrapDestinations traps = new TrapDestinations(new ConfigSource() {
+            public UnitDescriptor getValue() {
+                return TERMINAL;
+            }
+
+            public void setValue(ResultListener respond) {
+            }
+        });
+        OctetStringVarbind address = new OctetStringVarbind(Destination.LOCAL, 75, 2);
+        address.setBytes(new IpPortAddress(new SavedState("10.0.0.9"), 8080).toBytes());
+        int[] values = {2, 0, 500, 1, 7};
+        Object[] row = {null, address, null, null, null, null};
+        int[] oids = {78, 76, 77, 79, 604};
+        for (int i = 0, j = 0; i < row.length; i++) {
+            if (row[i] == null) {
+                IntegerVarbind value = new IntegerVarbind(Destination.LOCAL, oids[j], 2);
+                value.setValue(values[j++]);
+                row[i] = value;
+            }
+        }
+        traps.readRow(row);
+        TrapDestination read = traps.getDestination(0);
+        assertEquals("10.0.0.9 8080", read.getAddress() + " " + read.getPort());
+        assertEquals(TrapDestinations.MAX_TRAPS_PER_MINUTE, read.getTxMinuteLimit());
+        assertSame(OperationMode.DEFAULT, read.getOperationMode());
+        assertFalse(read.isSuspended());
+    }
+
+    @Test
+    void asBuiltReportIsSavedOrItsFailureShown() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        Properties data = new Properties();
+        data.setProperty("http.file.AsBuiltReport.csv", "Terminal Name,INU\n");
+        TerminalHttp.start(port, data);
+        System.setProperty("terminal.http.port", "" + port);
+        File file = Files.createTempFile("report", ".csv").toFile();
+        file.deleteOnExit();
+        ReportOwner owner = new ReportOwner(TERMINAL);
+        SwingUtilities.invokeAndWait(() -> host.showPage(new ComponentCommand("AsBuiltReport", ConfigCategory.selectReports, owner)));
+        SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
+        assertEquals("The CSV report was saved to " + file.getPath(), await(() -> owner.getOutcome().isEmpty() ? null : owner.getOutcome()));
+        assertEquals("Terminal Name,INU\n", Files.readString(file.toPath()));
+        data.clear();
+        SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
+        assertEquals("File not found.", await(() -> owner.getOutcome().isEmpty() ? null : owner.getOutcome()));
+    }
+}
