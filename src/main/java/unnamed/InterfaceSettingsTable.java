@@ -343,7 +343,7 @@ public class InterfaceSettingsTable extends BaseTablePanel implements TableRowSo
     }
 
     /**
-     * Supplies cell values to the TableProxy with the same column mapping as the outer getValueAt
+     * Supplies cell values to the table controller with the same column mapping as the outer getValueAt
      * and setValueAt.
      */
     private class RowSource implements CellSource {

@@ -30,7 +30,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 	}
 
 	/**
-	 * True from activate until deactivate.
+	 * True from onOpen until onClose.
 	 */
 	public boolean isActive()
 	{
