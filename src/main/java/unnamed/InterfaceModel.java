@@ -20,7 +20,7 @@ public class InterfaceModel extends TerminalRows {
     private final RipMode[] ripModes = new RipMode[COUNT];
     private final ToggleState[] xp4Mtus = new ToggleState[COUNT];
     private final List<ChangeListener2> changeListeners = new ArrayList<ChangeListener2>();
-    private boolean xp4Enabled;
+    private boolean xp4Enabled = true;
 
     public InterfaceModel(ConfigSource source) {
         super("IP Addressing", source);
@@ -155,8 +155,9 @@ public class InterfaceModel extends TerminalRows {
         return xp4Mtus[item.getRow() - 1];
     }
 
+    /** The XP4 MTU can be turned on only while XP4 is enabled. */
     public void setXp4Mtu(InterfaceItem item, ToggleState mtu) {
-        xp4Mtus[item.getRow() - 1] = mtu;
+        xp4Mtus[item.getRow() - 1] = xp4Enabled ? mtu : ToggleState.OFF;
         edited();
     }
 
@@ -165,13 +166,9 @@ public class InterfaceModel extends TerminalRows {
         return true;
     }
 
-    /** Whether the XP4 MTU may be used: while the primary interface is linked. */
+    /** Whether the XP4 MTU may be turned on (at first it may). */
     public void setXp4Enabled(boolean enabled) {
         xp4Enabled = enabled;
-    }
-
-    public boolean isXp4Enabled() {
-        return xp4Enabled;
     }
 
     /** True once the interfaces were read from the terminal. */

@@ -94,10 +94,6 @@ public class ReportOwner extends BasePanel {
         reports.setTitle(name);
     }
 
-    public ReportTabSet getReports() {
-        return reports;
-    }
-
     public GroupKey[] getDataKeys() {
         return new GroupKey[0];
     }
