@@ -6,6 +6,7 @@ package unnamed;
 public final class Keys {
     public static final Keys CONTENT = new Keys("Content");
     public static final Keys RING_LOCKS = new Keys("Ring Locks");
+    public static final Keys CIRCUIT_LOOPBACK = new Keys("Circuit Loopback");
     private final String name;
 
     private Keys(String name) {

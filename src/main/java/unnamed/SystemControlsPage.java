@@ -5,21 +5,28 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 
 import javax.swing.Icon;
+import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Diagnostics > System/Controls: the terminal's diagnostic controls in the tabs System/Controls
- * (the ring locks and ring diagram), Tests and Circuit Loopbacks. Their states are polled while
- * the page is shown; the controls the user sets are sent by Commit All.
+ * (the ring locks and ring diagram, polled while shown), Tests and Circuit Loopbacks (read when
+ * the page opens and by Refresh All). What the user sets is sent by Commit All.
  */
 public class SystemControlsPage extends BasePanel {
     static final GroupKey RING_LOCKS = new GroupKey(HelpConstants.CONTROLS, Keys.RING_LOCKS);
-    private static final GroupKey[] KEYS = {RING_LOCKS};
+    static final GroupKey CIRCUIT_LOOPBACK = new GroupKey(HelpConstants.CONTROLS, Keys.CIRCUIT_LOOPBACK);
+    private static final GroupKey[] KEYS = {RING_LOCKS, CIRCUIT_LOOPBACK};
+    private final SavedState terminal;
     private final RingStatusPanel ringStatus;
     private final RingLockModel ringLocks;
+    private final CircuitLoopbackPanel loopbacks = new CircuitLoopbackPanel();
+    private final CircuitLoopbackModel circuitLoopback;
 
     public SystemControlsPage(final SavedState terminal) {
         setLayout(new BorderLayout());
+        this.terminal = terminal;
         ConfigSource source = new ConfigSource() {
             public UnitDescriptor getValue() {
                 return terminal;
@@ -72,8 +79,13 @@ public class SystemControlsPage extends BasePanel {
         ring.update();
         locks.setEnabledState(true);
         ringLocks = new RingLockModel(locks, new ConfigPanel("Ring Locks", source, null, locks));
+        circuitLoopback = new CircuitLoopbackModel(new SwitchCommandNode("Circuit Loopback", source, null, loopbacks));
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab(ConfigCategory.systemControls.toString(), ring.getComponent());
+        JLabel noTests = new JLabel("No tests are available on this terminal.", IconLoader.loadIcon(this, "information24.gif"), JLabel.LEFT);
+        noTests.setVerticalAlignment(JLabel.TOP);
+        tabs.addTab(ConfigCategory.tests.toString(), noTests);
+        tabs.addTab(ConfigCategory.circuitLoopbacks.toString(), loopbacks);
         add(tabs, BorderLayout.CENTER);
         addHierarchyListener(new HierarchyListener() {
             public void hierarchyChanged(HierarchyEvent e) {
@@ -90,10 +102,26 @@ public class SystemControlsPage extends BasePanel {
 
     public void bindModel(ComponentFactory factory) {
         factory.register(RING_LOCKS, ringLocks);
+        factory.register(CIRCUIT_LOOPBACK, circuitLoopback);
         attach(factory);
         ringStatus.onInit();
+        RadioConnection connection = ConnectionRegistry.getInstance().get(terminal);
+        if (connection != null && connection.isConnected()) {
+            connection.send(new Command() {
+                public void onEvent(TransactionEvent event) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            circuitLoopback.fireContentChanged();
+                        }
+                    });
+                }
+            }, null, circuitLoopback.getReadTransaction(), 2, 1, 0);
+        }
     }
 
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
+        if (source == circuitLoopback) {
+            loopbacks.show(circuitLoopback);
+        }
     }
 }

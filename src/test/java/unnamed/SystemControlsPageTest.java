@@ -14,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -66,7 +67,7 @@ class SystemControlsPageTest {
     }
 
     @Test
-    void aRingLockSetByTheUserIsCommittedAndReadBackAsItsTimer() throws Exception {
+    void aRingLockAndACircuitLoopbackSetByTheUserAreCommittedAndReadBack() throws Exception {
         UserPreferences.setBoolean(PreferenceKey.controlTimerAutoSelect, true);
         UserPreferences.put(PreferenceKey.controlTimerDefault, "300");
         BlockingQueue<Integer> outcomes = new ArrayBlockingQueue<>(2);
@@ -86,10 +87,18 @@ class SystemControlsPageTest {
         List<Component> labels = named(page, "timeRemainingLabel", new ArrayList<>());
         JLabel east = (JLabel) labels.get(1);
         await(() -> !east.isVisible());
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) named(page, "stateButton0", new ArrayList<>()).get(1)).doClick());
+        JComboBox<?> circuit = (JComboBox<?>) named(page, "loopbackCircuit", new ArrayList<>()).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            ((AbstractButton) named(page, "stateButton0", new ArrayList<>()).get(1)).doClick();
+            circuit.setSelectedIndex(3);
+        });
         SwingUtilities.invokeAndWait(sequence::commitAll);
         assertEquals(1, outcomes.poll(10, TimeUnit.SECONDS));
         await(() -> !labels.get(0).isVisible());
         assertEquals("00:05:00", east.getText());
+        SystemControlsPage reopened = new SystemControlsPage(TERMINAL);
+        SwingUtilities.invokeAndWait(() -> reopened.bindModel(new ComponentFactory()));
+        JComboBox<?> read = (JComboBox<?>) named(reopened, "loopbackCircuit", new ArrayList<>()).get(0);
+        await(() -> read.getSelectedIndex() == 3);
     }
 }
