@@ -101,4 +101,53 @@ class SystemControlsPageTest {
         JComboBox<?> read = (JComboBox<?>) named(reopened, "loopbackCircuit", new ArrayList<>()).get(0);
         await(() -> read.getSelectedIndex() == 3);
     }
+
+    private static final ConfigSource SOURCE = new ConfigSource() {
+        public UnitDescriptor getValue() {
+            return TERMINAL;
+        }
+
+        public void setValue(ResultListener respond) {
+        }
+    };
+
+    private static String entries(Transaction t) {
+        StringBuilder text = new StringBuilder();
+        for (Object entry : t.getEntries()) {
+            text.append(((BaseParameter) entry).getObjectId()).append('=').append(entry).append(' ');
+        }
+        return text.toString().trim();
+    }
+
+    @Test
+    void aLockIsSentValueFirstAndALockTurnedOffTimerFirst() {
+        ConfigPanel sender = new ConfigPanel("Ring Locks", SOURCE, null, listener -> {
+            listener.onLockChanged(LockType.RING_EAST_LOCK, 60, ValueChange.ACTIVE);
+            listener.onLockChanged(LockType.RING_WEST_LOCK, 0, ValueChange.UNKNOWN);
+        });
+        Transaction write = new Transaction();
+        sender.start(write);
+        assertEquals("560=1 558=60 559=0 561=3", entries(write));
+    }
+
+    @Test
+    void ringStatesAreToldOnChangeAndLockTimersOnEveryReply() {
+        RingStatusPanel ring = new RingStatusPanel(SOURCE, null);
+        List<String> heard = new ArrayList<>();
+        ring.register((east, change) -> heard.add(east + " " + change));
+        ring.addBinding(state -> heard.add(state.getSeconds() + " " + state.getLabel()), ControlTimerOwner.EAST);
+        Transaction read = new Transaction();
+        ring.appendRequests(read);
+        assertEquals("560=0 558=0 561=0 559=0 562=0 563=0", entries(read));
+        int[] reply = {9, 30, 2, 0, 1, 2};
+        Object[] values = read.getEntries();
+        for (int i = 0; i < reply.length; i++) {
+            ((IntegerVarbind) values[i]).setValue(reply[i]);
+        }
+        ring.handleResponse(values);
+        ring.handleResponse(values);
+        assertEquals(List.of("30 None", "true Online", "false Offline", "30 None"), heard);
+        assertEquals("01:02:05, 1 hour 2 minutes 5 seconds", new ControlTimerState(null, 3725).describeShort() + ", "
+                + new ControlTimerState(null, 3725).describe());
+    }
 }
