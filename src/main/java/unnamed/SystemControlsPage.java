@@ -6,6 +6,7 @@ import java.awt.event.HierarchyListener;
 
 import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
@@ -81,7 +82,7 @@ public class SystemControlsPage extends BasePanel {
         ringLocks = new RingLockModel(locks, new ConfigPanel("Ring Locks", source, null, locks));
         circuitLoopback = new CircuitLoopbackModel(new SwitchCommandNode("Circuit Loopback", source, null, loopbacks));
         JTabbedPane tabs = new JTabbedPane();
-        tabs.addTab(ConfigCategory.systemControls.toString(), ring.getComponent());
+        tabs.addTab(ConfigCategory.systemControls.toString(), new JScrollPane(ring.getComponent()));
         JLabel noTests = new JLabel("No tests are available on this terminal.", IconLoader.loadIcon(this, "information24.gif"), JLabel.LEFT);
         noTests.setVerticalAlignment(JLabel.TOP);
         tabs.addTab(ConfigCategory.tests.toString(), noTests);
