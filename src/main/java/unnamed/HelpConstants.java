@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class HelpConstants {
     public static final HelpConstants HELPDESK = new HelpConstants("Helpdesk");
+    public static final HelpConstants PARTS = new HelpConstants("Parts");
     public static final HelpConstants PERFORMANCE_MONITORS = new HelpConstants("Performance monitors");
     private final String name;
 

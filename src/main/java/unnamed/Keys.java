@@ -5,6 +5,7 @@ package unnamed;
  */
 public final class Keys {
     public static final Keys CONTENT = new Keys("Content");
+    public static final Keys STATUS = new Keys("Status");
     public static final Keys MONITOR = new Keys("Monitor");
     private final String name;
 

@@ -50,7 +50,7 @@ public final class PlugInStatus extends CodedEnum implements Describable {
 	private PlugInStatus(String name, String description, int code) {
 		super(name, code);
 		// A description is required; null is rejected here.
-		Checks.notNull((Object) description);
+		Checks.checkNotNull((Object) description);
 		this.description = description;
 	}
 
@@ -63,7 +63,7 @@ public final class PlugInStatus extends CodedEnum implements Describable {
 
 	public static PlugInStatus fromCode(int code) {
 		// The cast relies on find returning an instance of the class it was given.
-		return (PlugInStatus)CodedEnum.find(
+		return (PlugInStatus)CodedEnum.fromCode(
 			PlugInStatus.class, code);
 	}
 

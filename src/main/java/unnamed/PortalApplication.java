@@ -31,7 +31,7 @@ import wmt.common.app.CommandLineArgumentAcceptor;
 public abstract class PortalApplication {
 
     protected SavedState address;
-    private Enclosure enclosure = Enclosure.DEFAULT;
+    protected Enclosure enclosure = Enclosure.DEFAULT;
     protected LoginUsers loginUser;
     protected byte[] password;
 

@@ -106,6 +106,12 @@ public class PortalContext implements ActionRegistry {
         factory.register(new GroupKey(HelpConstants.PERFORMANCE_MONITORS, Keys.MONITOR), new ChannelStatusPanel("Performance",
                 new RmonMonitor("rmon", terminal, null, application.getEnclosure() == Enclosure.TEN_SLOT ? SlotRange.ADVANCED : SlotRange.STANDARD)));
         addPage("DiagPerformanceMonitor", ConfigCategory.performance, new PerformanceMonitorPanel());
+        if (application.getEnclosure() != Enclosure.DEFAULT) {
+            SlotGroup slots = new SlotGroup("parts");
+            slots.setState(application.getEnclosure());
+            factory.register(new GroupKey(HelpConstants.PARTS, Keys.STATUS), new TableSyncer("parts", slots, terminal, null, new SlotLayout(slots)));
+            addPage("DiagParts", ConfigCategory.parts, new PartsPanel());
+        }
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

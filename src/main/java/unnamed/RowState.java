@@ -18,6 +18,26 @@ public final class RowState {
         this.warning = warning;
     }
 
+    /** OK is ok, CHECKING neither, any other status a warning. */
+    public static RowState fromStatus(PlugInStatus status) {
+        return new RowState(status.getLabel(), status.getDescription(), status == PlugInStatus.OK,
+                status != PlugInStatus.OK && status != PlugInStatus.CHECKING);
+    }
+
+    /** A protected unit's state: ok while active or standing by. */
+    public static RowState fromOperState(OperState state) {
+        return new RowState(state.getLabel(), "Protected unit, " + state.getLabel().toLowerCase(), state != OperState.DEFAULT, false);
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof RowState && ((RowState) o).label.equals(label) && ((RowState) o).ok == ok
+                && ((RowState) o).warning == warning;
+    }
+
+    public int hashCode() {
+        return label.hashCode();
+    }
+
     public String getLabel() {
         return label;
     }

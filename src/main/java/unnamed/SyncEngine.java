@@ -32,5 +32,8 @@ public class SyncEngine extends EventRouter {
         if (frame.getLength() > 20) {
             getLifecycle().handleResponse(transaction.getEntries());
         }
+        if (frame.isComplete()) {
+            ((Updatable) getLifecycle()).sync();
+        }
     }
 }

@@ -37,11 +37,11 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 	 * Build syncer instance using bare minimum required objects - the table 
 	 * descriptors defining the high level layout represented by this table
 	 */
-	public TableSyncer( String id, SlotHost slotHost, ConfigSource config, Binding binding, TableDescriptor table ) {
+	public TableSyncer( String id, SlotHost slotHost, ConfigSource config, Binding binding, LocationProvider table ) {
 		
 		// Pass up default values, store own reference
 		super( id, slotHost );
-		ArgChecks.checkNotNull( table );
+		Checks.checkNotNull( table );
 		this.engine = new SyncEngine( this, config, binding );
 		this.fetcher = new TrackDescriptorFactory( table );
 	}
@@ -54,7 +54,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 	public void poll( int totalSlots ) {
 
 		// Forward poll task to engine
-		engine.poll( getPollState() );
+		engine.poll();
 	}
 
 
@@ -64,7 +64,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 	public void setEnabled( boolean enabled ) {
 
 		// Just tell engine our state
-		engine.setEnabled( enabled );
+		engine.setActive( enabled );
 	}
 
 	
@@ -93,12 +93,12 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 		reloadRows();
 		
 		// Append status query entries
-		trans.add( 
-				new IntegerVarbind( engine.getContext(), 304, 0 ) );
-		trans.add( 
-				new IntegerVarbind( engine.getContext(), 305, 0 ) );
-		trans.add( 
-				new IntegerVarbind( engine.getContext(), 588, 0 ) );
+		trans.addEntry( 
+				new IntegerVarbind( engine.getDestination(), 304, 0 ) );
+		trans.addEntry( 
+				new IntegerVarbind( engine.getDestination(), 305, 0 ) );
+		trans.addEntry( 
+				new IntegerVarbind( engine.getDestination(), 588, 0 ) );
 	}
 
 	
@@ -112,7 +112,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 		// The current rows replace the previous ones. States are then rebuilt so that each row's
 		// location starts INITIAL until a result arrives. Rows sharing a location share one map
 		// entry.
-		rows.addAll( Arrays.asList( fetcher.getRows( getModel() ) ) );
+		rows.addAll( Arrays.asList( fetcher.descriptorsFor( getModel() ) ) );
 		
 		// Reset the row states
 		states.clear();
@@ -128,7 +128,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 	/**
 	 * Called with the values of one status result row
 	 */
-	public void handleResult( Object[] params ) {
+	public void handleResponse( Object[] params ) {
 
 		// The result parameters arrive in the order queried: params[0] carries both the instance
 		// key and the mode value, params[1] the status, and params[2] the operating state.
@@ -143,7 +143,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 		// When no location is found the result is dropped completely, so no state is stored and no
 		// protected rows are added.
 		try {
- 			location = fetcher.getLocation( this.getModel(), instance );
+ 			location = fetcher.buildDescriptor( this.getModel(), instance );
 		} catch (Exception e) {
 		    return;
         }
@@ -202,10 +202,17 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 	}
 
 	
+	/**
+	 * A failed poll leaves the states as they were.
+	 */
+	public void handleFailure( Transaction trans ) {
+	}
+
+
 	// Private implementation - reads the instance index of the parameter
 	private int indexOf( BaseParameter varbind ) {
 		
-		return varbind.getInstanceKey().getIndex();
+		return varbind.getInstance().intValue();
 	}
 	
 	
@@ -214,7 +221,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 		
 		PlugInStatus state = null;
 		try {
-			state = PlugInStatus.fromCode( varbind.intValue() );
+			state = PlugInStatus.fromCode( varbind.getValue() );
 		} catch ( Exception e ) {
 			// An unrecognised status code falls back to CHECKING.
 			state = PlugInStatus.CHECKING;
@@ -229,7 +236,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 
 		ProtectionMode simpleBoard = null;		
 		try {
-			simpleBoard = ProtectionMode.fromCode( mode.intValue() );
+			simpleBoard = ProtectionMode.fromCode( mode.getValue() );
 		} catch ( Exception e ) {
 			// An unrecognised mode code falls back to SINGLE, which adds no extra rows.
 			simpleBoard = ProtectionMode.SINGLE;
@@ -247,7 +254,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 
 		OperState kindObject = null;
 		try {
-			kindObject = OperState.fromCode( kind.intValue() );
+			kindObject = OperState.fromCode( kind.getValue() );
 		} catch ( Exception e ) {
 			// An unrecognised operating state code falls back to DEFAULT.
 			kindObject = OperState.DEFAULT;
@@ -267,7 +274,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 			// Convert protection row parameter into slot object, then
 			// add the list of rows for it
 			SlotRange slots = mode.getSlotRange();
-			RowEntry[] extRows = fetcher.getProtectedRows( this.getModel(), slots, index );
+			RowEntry[] extRows = fetcher.descriptorsForSlot( this.getModel(), slots, index );
 			rows.addAll( Arrays.asList( extRows ) );
 		} catch ( Exception ex ) {
 			// Rows for this mode are skipped
@@ -285,7 +292,7 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 		// Both checks run before the OR, so the current rows and states are always pushed even
 		// when the first check already reports a change.
 		boolean stateChanged = statesChanged();
-		updateView();
+		fireRefreshed();
 		
 		// Show a notice of events have changed!
 		if ( statusChanged || stateChanged )

@@ -14,7 +14,7 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
      */
     public TrackDescriptorFactory(final LocationProvider params)
     {
-        Checks.notNull( params );
+        Checks.checkNotNull( params );
         this.source = params;
         
         // Each call builds a descriptor from the source's location for that range; the returned
@@ -37,21 +37,21 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
     }
     
     /**
-     * Maps a port to its kind: FOUR_PORT 1 to 4 main and 5 extended, TEN_PORT 1 to 10 main and 11
-     * to 12 extended, THREE_PORT 1 to 3 main and 4 extended. Other enclosures stay MAIN.
+     * Maps a port to its kind: FOUR_SLOT 1 to 4 slots and 5 fan, TEN_SLOT 1 to 10 slots and 11
+     * to 12 fan, THREE_SLOT 1 to 3 slots and 4 fan. Other enclosures stay SLOT.
      */
     public PhysicalLocation buildDescriptor( final Enclosure e, final int i )
     {
-        LocationKind k = LocationKind.MAIN;
-        if ( e == Enclosure.FOUR_PORT )
+        LocationKind k = LocationKind.SLOT;
+        if ( e == Enclosure.FOUR_SLOT )
         {
             k = this.rangeKind( i, 1, 4, 5 );
         }
-        else if ( e == Enclosure.TEN_PORT )
+        else if ( e == Enclosure.TEN_SLOT )
         {
             k = this.rangeKind( i, 1, 10, 12 );
         }
-        else if ( e == Enclosure.THREE_PORT )
+        else if ( e == Enclosure.THREE_SLOT )
         {
             k = this.rangeKind( i, 1, 3, 4 );
         }
@@ -67,38 +67,38 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
     {
         if ( i >= min && i <= rfigL )
         {
-            return LocationKind.MAIN;
+            return LocationKind.SLOT;
         }
 
         if ( i > rfigL && i <= rfigH )
         {
-            return LocationKind.EXTENDED;
+            return LocationKind.FAN;
         }
         // Ports outside min..rfigH yield null, and makeRef then passes a null kind to lookup.
         return null;
     }
 
     /**
-     * This inverts makeRef for FOUR_PORT and TEN_PORT, where extended port 1 gives 5 and 11
-     * respectively. A THREE_PORT extended location returns -1 after the assert.
+     * This inverts makeRef for FOUR_SLOT and TEN_SLOT, where fan 1 gives 5 and 11
+     * respectively. A THREE_SLOT fan location returns -1 after the assert.
      */
     public static int indexOf( final PhysicalLocation ref )
     {
         int index = -1;
         final Enclosure e = ref.getEnclosure( );
         final LocationKind k = ref.getKind( );
-        final int port = ref.getPort( );
-        if ( k == LocationKind.MAIN )
+        final int port = ref.getIndex( );
+        if ( k == LocationKind.SLOT )
         {
             index = port;
         }
-        else if ( k == LocationKind.EXTENDED )
+        else if ( k == LocationKind.FAN )
         {
-            if ( e == Enclosure.FOUR_PORT )
+            if ( e == Enclosure.FOUR_SLOT )
             {
                 index = port + 4;
             }
-            else if ( e == Enclosure.TEN_PORT )
+            else if ( e == Enclosure.TEN_SLOT )
             {
                 index = port + 10;
             }
@@ -117,16 +117,16 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
     private static PhysicalLocation makeRef( final Enclosure e,
             final LocationKind k, final int i )
     {
-        // Extended locations are converted to a local port, e.g. TEN_PORT 12 becomes 2; for other
+        // Fan locations are converted to a local port, e.g. TEN_SLOT 12 becomes 2; for other
         // enclosures they always map to 1.
         int localIndex = i;
-        if ( k == LocationKind.EXTENDED )
+        if ( k == LocationKind.FAN )
         {
-            if ( e == Enclosure.FOUR_PORT )
+            if ( e == Enclosure.FOUR_SLOT )
             {
                 localIndex = i - 4;
             }
-            else if ( e == Enclosure.TEN_PORT )
+            else if ( e == Enclosure.TEN_SLOT )
             {
                 localIndex = i - 10;
             }
@@ -151,17 +151,17 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
     {
         RowEntry[] out;
         
-        Checks.notNull( req );
+        Checks.checkNotNull( req );
         
-        if ( req == Enclosure.FOUR_PORT )
+        if ( req == Enclosure.FOUR_SLOT )
         {
             out = firstGroup( );
         }
-        else if ( req == Enclosure.TEN_PORT )
+        else if ( req == Enclosure.TEN_SLOT )
         {
             out = secondGroup( );
         }
-        else if  ( req == Enclosure.THREE_PORT )
+        else if  ( req == Enclosure.THREE_SLOT )
         {
             out = thirdGroup( );
         }
@@ -220,17 +220,17 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
 
     private RowEntry[] firstGroup( )
     {
-        return this.groupFor( Enclosure.FOUR_PORT );
+        return this.groupFor( Enclosure.FOUR_SLOT );
     }
 
     private RowEntry[] secondGroup( )
     {
-        return this.groupFor( Enclosure.TEN_PORT );
+        return this.groupFor( Enclosure.TEN_SLOT );
     }
     
     private RowEntry[] thirdGroup( )
     {
-        return this.groupFor( Enclosure.THREE_PORT );
+        return this.groupFor( Enclosure.THREE_SLOT );
     }
 
     private RowEntry[] groupFor( final Enclosure e )

@@ -1,0 +1,175 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.ByteBuffer;
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import stubs.TerminalStub;
+
+class DiagnosticsPagesTest {
+    private final JFrame frame = new JFrame();
+    private ServerSocket stub;
+    private PortalContext context;
+
+    private static ConfigSource local() {
+        return new ConfigSource() {
+            public UnitDescriptor getValue() {
+                return new SavedState("127.0.0.1");
+            }
+
+            public void setValue(ResultListener respond) {
+            }
+        };
+    }
+
+    /** One interface's reply: 46 counters of 8 bytes, the first one set to first. */
+    private static OctetStringVarbind row(int instance, long first) {
+        OctetStringVarbind row = new OctetStringVarbind(Destination.LOCAL, 623, instance);
+        row.setBytes(ByteBuffer.allocate(46 * 8).putLong(first).array());
+        return row;
+    }
+
+    private static <T> T named(java.awt.Container c, Class<T> type, String name) {
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child) && (name == null || name.equals(child.getName()))) {
+                return type.cast(child);
+            }
+            T found = child instanceof java.awt.Container ? named((java.awt.Container) child, type, name) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the page of the action in a portal on the stand-in, a four slot terminal. */
+    private void open(String action) throws Exception {
+        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
+        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        ConnectionCache.getInstance().clear();
+        ConnectionRegistry.getInstance().open(new SavedState("127.0.0.1"), null);
+        context = new PortalContext(new PortalApplication() {
+            {
+                address = new SavedState("127.0.0.1");
+                enclosure = Enclosure.FOUR_SLOT;
+            }
+
+            public boolean connect() {
+                return true;
+            }
+
+            public ApplicationFactory createFactory() {
+                return null;
+            }
+
+            public void start2() {
+            }
+        }, frame);
+        SwingUtilities.invokeAndWait(() -> context.getAction(action).actionPerformed(null));
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        frame.dispose();
+        ConnectionCache.getInstance().clear();
+        if (stub != null) {
+            stub.close();
+        }
+        System.clearProperty("terminal.port");
+    }
+
+    @Test
+    void partsShowsThePlugInStatusOfEachSlot() throws Exception {
+        open("DiagParts");
+        JTable table = named(frame.getContentPane(), JTable.class, "partsTable");
+        for (int i = 0; i < 50 && table.getRowCount() < 4; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(4, table.getRowCount());
+        assertEquals("Slot 1", table.getValueAt(0, 0));
+        assertEquals("OK", table.getValueAt(0, 1));
+        assertEquals("Missing", table.getValueAt(3, 1));
+        SwingUtilities.invokeAndWait(() -> context.getAction("HelpAboutWMT").actionPerformed(null));
+    }
+
+    private static Object[] slot(int instance, int mode, int status, int state) {
+        int[] values = {mode, status, state};
+        int[] oids = {304, 305, 588};
+        Object[] entries = new Object[3];
+        for (int i = 0; i < 3; i++) {
+            IntegerVarbind entry = new IntegerVarbind(Destination.LOCAL, oids[i], instance);
+            entry.setValue(values[i]);
+            entries[i] = entry;
+        }
+        return entries;
+    }
+
+    @Test
+    void aPairedSlotShowsItsOperatingStateUnlessMissingAndAnUnknownStatusIsChecking() {
+        SlotGroup slots = new SlotGroup("parts");
+        slots.setState(Enclosure.FOUR_SLOT);
+        TableSyncer parts = new TableSyncer("parts", slots, local(), null, new SlotLayout(slots));
+        parts.appendRequests(new Transaction());
+        parts.handleResponse(slot(1, 2, 1, 2));
+        parts.handleResponse(slot(2, 2, 2, 1));
+        parts.handleResponse(slot(3, 1, 9, 1));
+        parts.sync();
+        assertEquals("Standby", parts.getState(PhysicalLocation.B_SLOT1).getLabel());
+        assertEquals("Missing", parts.getState(PhysicalLocation.B_SLOT2).getLabel());
+        assertEquals("Checking ...", parts.getState(PhysicalLocation.B_SLOT3).getLabel());
+        assertEquals(3, parts.getCurrentRows().length, "the pair's two rows are added");
+    }
+
+    @Test
+    void startAllCollectsTheTerminalsCountersAndStopAllStops() throws Exception {
+        StateStore.clear(StateStore.INSTANCE, Destination.LOCAL);
+        open("DiagPerformanceMonitor");
+        JButton start = named(frame.getContentPane(), JButton.class, "StartAllButton");
+        JButton stop = named(frame.getContentPane(), JButton.class, "StopAllButton");
+        JTable table = named(frame.getContentPane(), JTable.class, "monitorTable");
+        assertEquals(46, table.getRowCount());
+        assertEquals("If In Ucast Pkts", table.getValueAt(0, 0).toString());
+        SwingUtilities.invokeAndWait(start::doClick);
+        for (int i = 0; i < 50 && !StateStore.hasState(StateStore.INSTANCE, Destination.LOCAL); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(StateStore.hasState(StateStore.INSTANCE, Destination.LOCAL), "the counters' first walk is kept");
+        assertFalse(start.isEnabled());
+        SwingUtilities.invokeAndWait(stop::doClick);
+        assertTrue(start.isEnabled());
+        assertFalse(stop.isEnabled());
+    }
+
+    @Test
+    void countsFromTheFirstReplyAndAResetOrRollOverStartsAgain() {
+        RmonMonitor monitor = new RmonMonitor("rmon", local(), null, SlotRange.STANDARD);
+        int[] interfaces = {1, 2, 3, 4, 6, 7};
+        for (int instance : interfaces) {
+            monitor.handleResponse(new Object[] {row(instance, 100)});
+        }
+        monitor.handleResponse(new Object[] {row(1, 150)});
+        assertEquals(50, monitor.sampleAt(0)[0].getValue());
+        assertEquals(0, monitor.sampleAt(5)[0].getValue());
+        monitor.handleResponse(new Object[] {new OctetStringVarbind(Destination.LOCAL, 623, 1)});
+        assertEquals(50, monitor.sampleAt(0)[0].getValue(), "a short reply is dropped");
+        monitor.resetMonitor();
+        assertEquals(0, monitor.sampleAt(0)[0].getValue());
+
+        for (int instance : interfaces) {
+            monitor.handleResponse(new Object[] {row(instance, 100)});
+        }
+        monitor.handleResponse(new Object[] {row(1, 90)});
+        assertFalse(monitor.isHealthy());
+        assertEquals(0, monitor.sampleAt(0)[0].getValue());
+    }
+}
