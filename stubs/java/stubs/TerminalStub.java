@@ -33,7 +33,7 @@ import unnamed.ConnectionRegistry;
 
 /**
  * Data file lines: "destination oid instance int|str|hex value" for the values (instance as dotted
- * numbers, e.g. 3 or 3.1), "key = value" for what the HTTP side serves (one line each, escapes as in
+ * numbers, e.g. 3 or 3.1; hex: the bytes of a string), "key = value" for what the HTTP side serves (one line each, escapes as in
  * a properties file, e.g. \n), "#" for comments.
  */
 public class TerminalStub {

@@ -6,7 +6,10 @@ package unnamed;
 public final class HelpConstants {
     public static final HelpConstants HELPDESK = new HelpConstants("Helpdesk");
     public static final HelpConstants PARTS = new HelpConstants("Parts");
+    public static final HelpConstants CONTROLS = new HelpConstants("Controls");
     public static final HelpConstants PERFORMANCE_MONITORS = new HelpConstants("Performance monitors");
+    public static final HelpConstants TERMINAL = new HelpConstants("Terminal");
+    public static final HelpConstants ALARM_NODES = new HelpConstants("Alarm Nodes");
     private final String name;
 
     private HelpConstants(String name) {
