@@ -18,12 +18,6 @@ public final class RowState {
         this.warning = warning;
     }
 
-    /** OK is ok, CHECKING neither, any other status a warning. */
-    public static RowState fromStatus(PlugInStatus status) {
-        return new RowState(status.getLabel(), status.getDescription(), status == PlugInStatus.OK,
-                status != PlugInStatus.OK && status != PlugInStatus.CHECKING);
-    }
-
     /** A protected unit's state: ok while active or standing by. */
     public static RowState fromOperState(OperState state) {
         return new RowState(state.getLabel(), "Protected unit, " + state.getLabel().toLowerCase(), state != OperState.DEFAULT, false);
@@ -52,5 +46,11 @@ public final class RowState {
 
     public boolean isWarning() {
         return warning;
+    }
+
+    /** The state of a plug-in: OK is ok, CHECKING neither, any other a warning. */
+    public static RowState fromStatus(PlugInStatus status) {
+        return new RowState(status.getLabel(), status.getDescription(), status == PlugInStatus.OK,
+            status != PlugInStatus.OK && status != PlugInStatus.CHECKING);
     }
 }
