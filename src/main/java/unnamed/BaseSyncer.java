@@ -22,10 +22,11 @@ public abstract class BaseSyncer extends PollingBase
         this.slotHost = slotHost;
     }
 
-    /** The enclosure the rows are laid out for. */
+    /** The enclosure the rows are laid out for: that of the slots. */
     public Enclosure getModel()
     {
-        return slotHost.getState();
+        PhysicalLocation[] slots = slotHost.getSlots();
+        return slots.length > 0 ? slots[0].getEnclosure() : Enclosure.DEFAULT;
     }
 
     public synchronized RowEntry[] getCurrentRows()

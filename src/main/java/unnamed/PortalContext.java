@@ -125,10 +125,12 @@ public class PortalContext implements ActionRegistry {
                 new EventBrowserPage(new EventCollector("Events", new byte[0], alarms.getSource(), null, alarms)));
         addPage("DiagHistory", ConfigCategory.history, new HistoryPage());
         addPage("DiagTerminalSummary", ConfigCategory.systemSummary, new SummaryPage());
+        addPage("ConfEditUnitProtection", ConfigCategory.protection,
+            new ProtectionPanel(application.getTerminalAddress(), application.getSlotHost()));
         if (application.getEnclosure() != Enclosure.DEFAULT) {
-            SlotGroup slots = new SlotGroup("parts");
-            slots.setState(application.getEnclosure());
-            factory.register(new GroupKey(HelpConstants.PARTS, Keys.STATUS), new TableSyncer("parts", slots, terminal, null, new SlotLayout(slots)));
+            SlotHost slots = application.getSlotHost();
+            factory.register(new GroupKey(HelpConstants.PARTS, Keys.STATUS), new TableSyncer("parts", slots, terminal, null,
+                new SlotLayout(application.getEnclosure())));
             addPage("DiagParts", ConfigCategory.parts, new PartsPanel());
         }
     }

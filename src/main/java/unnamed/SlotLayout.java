@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * The layout of the terminal's enclosure: a range starts at its first slot of its kind, or at
- * the kind's first where the enclosure has fewer.
+ * The layout of an enclosure: a range starts at its first slot of its kind, or at the kind's
+ * first where the enclosure has fewer.
  */
 public class SlotLayout implements LocationProvider
 {
-    private final SlotHost slots;
+    private final Enclosure enclosure;
 
-    public SlotLayout( SlotHost slots )
+    public SlotLayout( Enclosure enclosure )
     {
-        this.slots = slots;
+        this.enclosure = enclosure;
     }
 
     public PhysicalLocation locationFor( SlotRange range )
     {
         try
         {
-            return PhysicalLocation.lookup( slots.getState(), range.getLocationKind(), range.getFirst() );
+            return PhysicalLocation.lookup( enclosure, range.getLocationKind(), range.getFirst() );
         }
         catch ( IllegalArgumentException e )
         {
-            return PhysicalLocation.lookup( slots.getState(), range.getLocationKind(), 1 );
+            return PhysicalLocation.lookup( enclosure, range.getLocationKind(), 1 );
         }
     }
 }

@@ -61,7 +61,12 @@ class DiagnosticsPagesTest {
         context = new PortalContext(new PortalApplication() {
             {
                 address = new SavedState("127.0.0.1");
-                enclosure = Enclosure.FOUR_SLOT;
+            }
+
+            public SlotHost getSlotHost() {
+                SlotGroup slots = new SlotGroup("terminal");
+                slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1});
+                return slots;
             }
 
             public boolean connect() {
@@ -117,8 +122,8 @@ class DiagnosticsPagesTest {
     @Test
     void aPairedSlotShowsItsOperatingStateUnlessMissingAndAnUnknownStatusIsChecking() {
         SlotGroup slots = new SlotGroup("parts");
-        slots.setState(Enclosure.FOUR_SLOT);
-        TableSyncer parts = new TableSyncer("parts", slots, local(), null, new SlotLayout(slots));
+        slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1});
+        TableSyncer parts = new TableSyncer("parts", slots, local(), null, new SlotLayout(Enclosure.FOUR_SLOT));
         parts.appendRequests(new Transaction());
         parts.handleResponse(slot(1, 2, 1, 2));
         parts.handleResponse(slot(2, 2, 2, 1));
