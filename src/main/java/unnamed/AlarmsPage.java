@@ -14,15 +14,13 @@ import javax.swing.tree.DefaultTreeModel;
  * Diagnostics > Alarms: the alarms now raised (Problems) and the alarm tree of the terminal's
  * units, each alarm lit while it is active (Alarms).
  */
-public class AlarmsPage extends BasePanel {
-    private static final GroupKey ALARMS = new GroupKey(HelpConstants.ALARM_NODES, Keys.CONTENT);
+public class AlarmsPage extends AlarmPage {
     private final DefaultTableModel problems = new DefaultTableModel(new Object[] {"Unit", "Alarm", "State", "Id"}, 0) {
         public boolean isCellEditable(int row, int column) {
             return false;
         }
     };
     private final JTree tree = new JTree(new Object[0]);
-    private AlarmMonitor monitor;
 
     public AlarmsPage() {
         setLayout(new BorderLayout());
@@ -34,19 +32,12 @@ public class AlarmsPage extends BasePanel {
         add(tabs, BorderLayout.CENTER);
     }
 
-    public GroupKey[] getDataKeys() {
-        return new GroupKey[] {ALARMS};
-    }
-
     public void bindModel(ComponentFactory factory) {
-        attach(factory);
-        monitor = (AlarmMonitor) factory.lookup(ALARMS);
+        super.bindModel(factory);
         tree.setModel(new DefaultTreeModel(monitor.createTree("Terminal")));
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
         }
-        monitor.onInit();
-        onContentChanged(monitor, null);
     }
 
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
