@@ -129,6 +129,12 @@ public class PortalContext implements ActionRegistry {
         addPage("DiagTerminalSummary", ConfigCategory.systemSummary, new SummaryPage());
         addPage("ConfEditUnitProtection", ConfigCategory.protection,
             new ProtectionPanel(application.getTerminalAddress(), application.getSlotHost()));
+        if (application.getEnclosure() != Enclosure.DEFAULT) {
+            SlotHost slots = application.getSlotHost();
+            factory.register(new GroupKey(HelpConstants.PARTS, Keys.STATUS), new TableSyncer("parts", slots, terminal, null,
+                new SlotLayout(application.getEnclosure())));
+            addPage("DiagParts", ConfigCategory.parts, new PartsPanel());
+        }
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {
