@@ -221,7 +221,7 @@ public class RadioConnection extends Thread
         return ++sessionCounter;
     }
 
-    private void unregisterSession(Frame2 frame)
+    private synchronized void unregisterSession(Frame2 frame)
     {
         sessions.remove(frame);
     }
