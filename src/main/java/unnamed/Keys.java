@@ -9,6 +9,8 @@ public final class Keys {
     public static final Keys INFORMATION = new Keys("Information");
     public static final Keys DATE_TIME = new Keys("Date/Time");
     public static final Keys ALARM_IO = new Keys("Alarm I/O");
+    public static final Keys SECURITY = new Keys("Security");
+    public static final Keys PASSWORDS = new Keys("Passwords");
     private final String name;
 
     private Keys(String name) {

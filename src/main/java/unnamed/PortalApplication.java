@@ -30,6 +30,7 @@ import wmt.common.app.CommandLineArgumentAcceptor;
  */
 public abstract class PortalApplication {
 
+    static final int SECURITY_OID = 740;
     protected SavedState address;
     protected LoginUsers loginUser;
     protected byte[] password;
@@ -127,13 +128,14 @@ public abstract class PortalApplication {
     }
 
     /**
-     * Opens the main window on the loaded terminal.
+     * Opens the main window on the loaded terminal, with the menus its security (SECURITY_OID) calls
+     * for: a secured terminal (1) only the security menus; else all, with Enable Security where the
+     * terminal has security at all (the value is there).
      */
     protected void handleState(Enclosure state) {
         dialog.setVisible(false);
         JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + state + ")");
         frame.setName("mainFrame");
-        new ConfigurationMenu(new PortalContext(this, frame), false).attach(frame);
         frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -142,7 +144,27 @@ public abstract class PortalApplication {
         });
         frame.setSize(900, 650);
         frame.setLocationRelativeTo(null);
-        frame.setVisible(true);
+        final IntegerVarbind security = new IntegerVarbind(Destination.LOCAL, SECURITY_OID, 0);
+        Command open = new Command() {
+            public void onEvent(final TransactionEvent event) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        boolean known = event != null && event.getStatus() == 0 && !event.getTransaction().hasFailures();
+                        PortalContext context = new PortalContext(PortalApplication.this, frame);
+                        if (known && security.getValue() == 1) {
+                            new SecurityConfigPanel(context).attach(frame);
+                        } else {
+                            new ConfigurationMenu(context, known).attach(frame);
+                        }
+                        frame.setVisible(true);
+                    }
+                });
+            }
+        };
+        RadioConnection connection = ConnectionRegistry.getInstance().get(address);
+        if (connection == null || !connection.isConnected() || connection.send(open, null, new Transaction(security), 2, 1, 0) == null) {
+            open.onEvent(null);
+        }
     }
 
     public void terminate() {

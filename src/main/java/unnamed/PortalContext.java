@@ -104,6 +104,8 @@ public class PortalContext implements ActionRegistry {
         addPage("ConfEditTime", ConfigCategory.dateTime, new DateTimePanel(address));
         addPage("ConfAlarmActions", ConfigCategory.alarmActions, new TabbedPage().addTab(ConfigCategory.alarmActions,
             new AlarmActionsPanel(address, false)).addTab(ConfigCategory.events, new AlarmActionsPanel(address, true)));
+        addPage("ConfEditEnableSecurity", ConfigCategory.enableSecurity, new SecurityPanel(address, true));
+        addPage("ConfEditSecurity", ConfigCategory.security, new SecurityPanel(address, false));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -7,12 +7,20 @@ import java.awt.Container;
 import java.awt.Window;
 import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.awt.Frame;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.function.Supplier;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -22,6 +30,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import stubs.TerminalStub;
+import wmt.radiodist.app.RadioWmtBuilder;
 
 /** The Configuration pages against the terminal stand-in, from the main window's actions. */
 class ConfigPagesTest {
@@ -141,12 +150,35 @@ class ConfigPagesTest {
         run(context, "ConfAlarmActions");
         JTable table = find(frame.getContentPane(), JTable.class, "AlarmActionsTable");
         JTable events = find(frame.getContentPane(), JTable.class, "EventsTable");
-        Supplier<String> rows = () -> table.getValueAt(0, 0) + " " + table.getValueAt(0, 1) + ", " + table.getValueAt(3, 1)
+        Supplier<String> rows = () -> table.getRowCount() == 0 ? "" : table.getValueAt(0, 0) + " " + table.getValueAt(0, 1) + ", " + table.getValueAt(3, 1)
             + ", " + events.getValueAt(1, 2);
         await("Door open Digital Input, Disabled, falling", rows);
         SwingUtilities.invokeAndWait(() -> find(frame.getContentPane(), JComboBox.class, "PresetBox").setSelectedIndex(2));
         await("--- Relay Output, Relay Output, rising", rows);
         run(context, "FileRefreshAll");
         await("Door open Digital Input, Disabled, falling", rows);
+    }
+
+    @Test
+    void aSecuredTerminalGetsOnlyTheSecurityMenus() throws Exception {
+        Path data = Files.createTempFile("secured", ".txt");
+        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("0 740 0 int 0", "0 740 0 int 1"));
+        stub.close();
+        stub = TerminalStub.load(data).listen(0);
+        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
+        for (int i = 0; i < 100 && frame == null; i++) {
+            Thread.sleep(100);
+            frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && "mainFrame".equals(f.getName()))
+                .findFirst().orElse(null);
+        }
+        JMenuBar bar = frame.getJMenuBar();
+        assertEquals("File Edit Configuration Help", IntStream.range(0, bar.getMenuCount())
+            .mapToObj(i -> bar.getMenu(i).getText()).collect(Collectors.joining(" ")));
+        JMenu configuration = bar.getMenu(2);
+        assertEquals("Security", configuration.getItem(1).getText());
+        SwingUtilities.invokeAndWait(() -> configuration.getItem(0).doClick());
+        JCheckBox enabled = find(frame.getContentPane(), JCheckBox.class, "EnableSecurityBox");
+        await("true", () -> "" + enabled.isSelected());
     }
 }

@@ -134,6 +134,9 @@ class PollingEnginesTest {
         for (String step : new String[] {"start", "apply 5", "rows", "apply 2", "next"}) {
             assertEquals(step, steps.poll(5, TimeUnit.SECONDS));
         }
+        for (int i = 0; i < 50 && !good.isFinished(); i++) {
+            Thread.sleep(100); // finishes on the reply thread after nextRow
+        }
         assertTrue(good.isFinished());
         assertFalse(good.hasFailed());
 

@@ -104,7 +104,7 @@ class RadioConnectionTest {
 
     @Test
     void sessionIdsWrapSkippingZeroUntilAllAreInUse() throws Exception {
-        connect();
+        Socket terminal = connect(); // held, so that no collection closes it meanwhile
         Set<Byte> ids = new HashSet<>();
         Transaction get = new Transaction(new IntegerVarbind(Destination.LOCAL, 663, 0));
         for (int i = 0; i < 255; i++) {
@@ -115,6 +115,7 @@ class RadioConnectionTest {
         assertNull(connection.send(replies::add, null, get, 2, 1, 0));
         assertEquals(ConnectionState.TOO_MANY_SESSIONS, states.poll());
         connection.close();
+        terminal.close();
     }
 
     @Test
