@@ -6,6 +6,7 @@ package unnamed;
 public final class HelpConstants {
     public static final HelpConstants HELPDESK = new HelpConstants("Helpdesk");
     public static final HelpConstants TERMINAL = new HelpConstants("Terminal");
+    public static final HelpConstants LICENSING = new HelpConstants("Licensing");
     private final String name;
 
     private HelpConstants(String name) {

@@ -11,6 +11,8 @@ public final class Keys {
     public static final Keys ALARM_IO = new Keys("Alarm I/O");
     public static final Keys SECURITY = new Keys("Security");
     public static final Keys PASSWORDS = new Keys("Passwords");
+    public static final Keys CERTIFICATE = new Keys("Certificate");
+    public static final Keys LICENSE_FILE = new Keys("License file");
     private final String name;
 
     private Keys(String name) {

@@ -36,9 +36,9 @@ public final class LicensePanel extends BasePanel {
     private final StatusLegend legend;
     private final JLabel newLicenseLabel = new JLabel();
     private final FileChooserDialog fileChooser;
-    private static final ModelKey CERTIFICATE_KEY = new ModelKey(CertificateKeys.CERTIFICATE, LicenseResources.GROUP);
-    private static final ModelKey LICENSE_FILE_KEY = new ModelKey(CertificateKeys.LICENSE_FILE, LicenseResources.GROUP);
-    private static final ModelKey[] KEYS = {
+    static final GroupKey CERTIFICATE_KEY = new GroupKey(HelpConstants.LICENSING, Keys.CERTIFICATE);
+    static final GroupKey LICENSE_FILE_KEY = new GroupKey(HelpConstants.LICENSING, Keys.LICENSE_FILE);
+    private static final GroupKey[] KEYS = {
       CERTIFICATE_KEY,
       LICENSE_FILE_KEY
     };
@@ -51,39 +51,37 @@ public final class LicensePanel extends BasePanel {
         super();
         initComponents();
         legend = new StatusLegend();
-        legend.add("Yes", IconLoader.load(this, "tick32.gif"), "Licensed");
-        legend.add("No", IconLoader.load(this, "cross32.gif"), "Not licensed");
-        legend.add("-", IconLoader.load(this, "dash32.gif"), "Spare license");
+        legend.add("Yes", IconLoader.loadIcon(this, "tick32.gif"), "Licensed");
+        legend.add("No", IconLoader.loadIcon(this, "cross32.gif"), "Not licensed");
+        legend.add("-", IconLoader.loadIcon(this, "dash32.gif"), "Spare license");
         // The chooser is created last; setModels hands it the license file model, so it must exist
         // before bind is called.
         fileChooser = new FileChooserDialog(owner);
     }
 
-    public ModelKey[] getKeys() {
+    public GroupKey[] getDataKeys() {
         return KEYS;
     }
 
-    public void bind(ModelContext models) {
-        setModels((CertificateModel)models.get(CERTIFICATE_KEY), (LicenseFileModel)models.get(LICENSE_FILE_KEY));
-        setContext(models);
+    public void bindModel(ComponentFactory models) {
+        setModels((CertificateModel)models.lookup(CERTIFICATE_KEY), (LicenseFileModel)models.lookup(LICENSE_FILE_KEY));
+        attach(models);
     }
 
     private void setModels(CertificateModel parCertificate, LicenseFileModel parLicenseFile) {
-        ArgChecks.check(parCertificate, parLicenseFile);
+        Checks.checkNotNull(parCertificate, parLicenseFile);
         certificate = parCertificate;
         licenseFile = parLicenseFile;
         fileChooser.setModel(licenseFile);
     }
 
     /**
-     * Drops the enable-state registrations and closes an open chooser before the base class
-     * releases the panel.
+     * Drops the enable-state registrations and closes an open chooser.
      */
     public void release() {
         enableState.clear();
         if (fileChooser.isShowing())
             fileChooser.hide();
-        super.release();
     }
 
     /**
@@ -92,10 +90,9 @@ public final class LicensePanel extends BasePanel {
     public void deactivate() {
         if (fileChooser.isShowing())
             fileChooser.hide();
-        super.deactivate();
     }
 
-    public void modelChanged(Model source, ModelEvent event) {
+    public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
         // Enable state is recomputed for every event, whichever model sent it, because it depends
         // on both models being loaded.
         updateEnableState();
@@ -209,7 +206,7 @@ public final class LicensePanel extends BasePanel {
         changeButton.setMnemonic('S');
         changeButton.setName("ChangeLicenseButton");
         changeButton.setToolTipText("Select a new license certificate for this terminal from a license file.");
-        newLicenseLabel.setIcon(IconLoader.load(this, "information24.gif"));
+        newLicenseLabel.setIcon(IconLoader.loadIcon(this, "information24.gif"));
         newLicenseLabel.setName("NewLicenseLabel");
         newLicenseLabel.setMaximumSize(new Dimension(400, 50));
         details = new JPanel();
@@ -238,7 +235,7 @@ public final class LicensePanel extends BasePanel {
         newLicenseLabel.setVisible(false);
     }
 
-    private void onChangeClicked(ActionEvent event) {
+    void onChangeClicked(ActionEvent event) {
         // Only the change button opens the chooser. Any other source is ignored.
         if (event.getSource() == changeButton)
             fileChooser.show();

@@ -100,7 +100,10 @@ public class PortalContext implements ActionRegistry {
             .addTab(ConfigCategory.identifyTerminal, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
                 Keys.IDENTITY), 0, new String[] {"Terminal name:", "Location:"}, new int[] {760, 761}, true))
             .addTab(ConfigCategory.information, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
-                Keys.INFORMATION), 1, new String[] {"Terminal type:"}, new int[] {340}, false)));
+                Keys.INFORMATION), 1, new String[] {"Terminal type:"}, new int[] {340}, false))
+            .addTab(ConfigCategory.licensing, new LicensePanel(frame)));
+        factory.register(LicensePanel.CERTIFICATE_KEY, new LicenseCertificate(address));
+        factory.register(LicensePanel.LICENSE_FILE_KEY, new LicenseFileModel());
         addPage("ConfEditTime", ConfigCategory.dateTime, new DateTimePanel(address));
         addPage("ConfAlarmActions", ConfigCategory.alarmActions, new TabbedPage().addTab(ConfigCategory.alarmActions,
             new AlarmActionsPanel(address, false)).addTab(ConfigCategory.events, new AlarmActionsPanel(address, true)));

@@ -127,13 +127,16 @@ class ConfigPagesTest {
     }
 
     @Test
-    void informationShowsTheTerminalAndRefreshAllUndoesAnEditedName() throws Exception {
+    void informationShowsTheTerminalAndItsLicenceAndRefreshAllUndoesAnEditedName() throws Exception {
         frame = new JFrame();
         PortalContext context = open(frame);
         run(context, "ConfEditInformation");
         JTextField name = find(frame.getContentPane(), JTextField.class, "Terminal name:");
         JTextField type = find(frame.getContentPane(), JTextField.class, "Terminal type:");
-        await("Terminal 1 INU", () -> name.getText() + " " + type.getText());
+        JTextField serial = find(frame.getContentPane(), JTextField.class, "SerialNumberText");
+        JTable capabilities = find(frame.getContentPane(), JTable.class, "LicensingTable");
+        await("Terminal 1 INU 4711-0815 3", () -> name.getText() + " " + type.getText() + " " + serial.getText() + " "
+            + capabilities.getRowCount());
         SwingUtilities.invokeAndWait(() -> {
             name.setText("Other");
             name.postActionEvent();
