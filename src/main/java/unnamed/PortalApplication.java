@@ -32,6 +32,7 @@ public abstract class PortalApplication {
 
     static final int SECURITY_OID = 740;
     protected SavedState address;
+    private Enclosure enclosure = Enclosure.DEFAULT;
     protected LoginUsers loginUser;
     protected byte[] password;
 
@@ -98,6 +99,16 @@ public abstract class PortalApplication {
         return address;
     }
 
+    /** The loaded terminal's enclosure. */
+    public Enclosure getEnclosure() {
+        return enclosure;
+    }
+
+    /** The terminal's slots; none until a subclass loads them. */
+    public SlotHost getSlotHost() {
+        return new SlotGroup("terminal");
+    }
+
     public Window getWindow() {
         return dialog;
     }
@@ -134,6 +145,7 @@ public abstract class PortalApplication {
      */
     protected void handleState(Enclosure state) {
         dialog.setVisible(false);
+        enclosure = state;
         JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + state + ")");
         frame.setName("mainFrame");
         frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);

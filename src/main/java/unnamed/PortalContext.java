@@ -95,6 +95,19 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        addPage("ConfEditPlugins", ConfigCategory.plugIns, new PlugInsPanel(application.getTerminalAddress()));
+        addPage("DiagSystemControls", ConfigCategory.systemControls, new SystemControlsPage(application.getTerminalAddress()));
+        ConfigSource terminal = new ConfigSource() {
+            public UnitDescriptor getValue() {
+                return PortalContext.this.application.getTerminalAddress();
+            }
+
+            public void setValue(ResultListener respond) {
+            }
+        };
+        factory.register(new GroupKey(HelpConstants.PERFORMANCE_MONITORS, Keys.MONITOR), new ChannelStatusPanel("Performance",
+                new RmonMonitor("rmon", terminal, null, application.getEnclosure() == Enclosure.TEN_SLOT ? SlotRange.ADVANCED : SlotRange.STANDARD)));
+        addPage("DiagPerformanceMonitor", ConfigCategory.performance, new PerformanceMonitorPanel());
         SavedState address = application.getTerminalAddress();
         addPage("ConfEditInformation", ConfigCategory.identifyTerminal, new TabbedPage()
             .addTab(ConfigCategory.identifyTerminal, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
@@ -109,6 +122,16 @@ public class PortalContext implements ActionRegistry {
             new AlarmActionsPanel(address, false)).addTab(ConfigCategory.events, new AlarmActionsPanel(address, true)));
         addPage("ConfEditEnableSecurity", ConfigCategory.enableSecurity, new SecurityPanel(address, true));
         addPage("ConfEditSecurity", ConfigCategory.security, new SecurityPanel(address, false));
+        AlarmMonitor alarms = AlarmMonitor.forTerminal(application.getTerminalAddress());
+        factory.register(new GroupKey(HelpConstants.ALARM_NODES, Keys.CONTENT), alarms);
+        frame.getContentPane().add(new StatusBar(application.getTerminalAddress(), alarms), BorderLayout.SOUTH);
+        addPage("DiagProblemsActiveAlarms", ConfigCategory.problems, new AlarmsPage());
+        addPage("DiagProblemsEventBrowser", ConfigCategory.eventBrowser,
+                new EventBrowserPage(new EventCollector("Events", new byte[0], alarms.getSource(), null, alarms)));
+        addPage("DiagHistory", ConfigCategory.history, new HistoryPage());
+        addPage("DiagTerminalSummary", ConfigCategory.systemSummary, new SummaryPage());
+        addPage("ConfEditUnitProtection", ConfigCategory.protection,
+            new ProtectionPanel(application.getTerminalAddress(), application.getSlotHost()));
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

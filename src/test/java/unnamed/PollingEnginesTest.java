@@ -135,7 +135,7 @@ class PollingEnginesTest {
             assertEquals(step, steps.poll(5, TimeUnit.SECONDS));
         }
         for (int i = 0; i < 50 && !good.isFinished(); i++) {
-            Thread.sleep(100); // finishes on the reply thread after nextRow
+            Thread.sleep(100);
         }
         assertTrue(good.isFinished());
         assertFalse(good.hasFailed());
