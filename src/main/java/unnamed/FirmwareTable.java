@@ -28,12 +28,12 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 		// 0 is ListSelectionModel.SINGLE_SELECTION, so only one row is selected at a time.
 		getSelectionModel().setSelectionMode(0);
 		loadLastFile();
-		listenTo(componentModel);
-		listenTo(namer);
-		listenTo(session);
-		dependOn(componentModel);
-		dependOn(namer);
-		dependOn(session);
+		addValueListener(componentModel);
+		addValueListener(namer);
+		addValueListener(session);
+		addStateListener(componentModel);
+		addStateListener(namer);
+		addStateListener(session);
 		addColumns();
 	}
 
@@ -83,7 +83,7 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 			throw new NullPointerException();
 		// The path is saved before parsing, so a file that fails to load is still offered on the
 		// next start.
-		UserSettings.put(PreferenceKey.LAST_SOFTWARE_FILE, file.getAbsolutePath());
+		UserPreferences.put(PreferenceKey.recentSoftwarePackPath, file.getAbsolutePath());
 		try
 		{
 			loadedFile = new SoftwareFile(file);
@@ -278,7 +278,7 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 	 * Source changes and expired timers recompute states and rows. Label changes only rebuild
 	 * rows, and session changes only repaint. Every event is then passed on to the base class.
 	 */
-	public void onChange(final ChangeEvent2 watchevent)
+	public void handleChange(final ChangeEvent2 watchevent)
 	{
 		if(watchevent.getSource() == componentModel)
 			refreshAll();
@@ -291,7 +291,7 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 		else
 		if(watchevent.getSource() instanceof StateCheck)
 			refreshAll();
-		super.onChange(watchevent);
+		super.handleChange(watchevent);
 	}
 
 	public void setValueAt(final Object obj, final int i, final int j)
@@ -362,7 +362,7 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 
 	private void addColumns()
 	{
-		addColumn("Select", true, true, new CheckBoxRenderer("Check to load software to the component", "Uncheck to not load software to the component"));
+		addColumn("Select", true, true, new ChoiceEditor("Check to load software to the component", "Uncheck to not load software to the component"));
 		addColumn("Plug-in", false, false, null);
 		addColumn("Description", false, false, null);
 		addColumn("Active Version", false, false, null);
@@ -386,7 +386,7 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 
 	private void loadLastFile()
 	{
-		final String s = UserSettings.get(PreferenceKey.LAST_SOFTWARE_FILE);
+		final String s = UserPreferences.get(PreferenceKey.recentSoftwarePackPath, null);
 		if(s != null)
 		{
 			final File file = new File(s);

@@ -15,6 +15,7 @@ public final class Keys {
     public static final Keys PASSWORDS = new Keys("Passwords");
     public static final Keys CERTIFICATE = new Keys("Certificate");
     public static final Keys LICENSE_FILE = new Keys("License file");
+    public static final Keys SOFTWARE = new Keys("Software");
     private final String name;
 
     private Keys(String name) {

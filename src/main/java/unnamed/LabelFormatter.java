@@ -7,6 +7,6 @@ public interface LabelFormatter extends
         Identifiable
 {
         /** construct a label for the given row information */
-        String formatLabel(RowInfo info);
+        String formatLabel(RowEntry info);
 
 }

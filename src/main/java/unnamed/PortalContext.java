@@ -122,6 +122,7 @@ public class PortalContext implements ActionRegistry {
             new AlarmActionsPanel(address, false)).addTab(ConfigCategory.events, new AlarmActionsPanel(address, true)));
         addPage("ConfEditEnableSecurity", ConfigCategory.enableSecurity, new SecurityPanel(address, true));
         addPage("ConfEditSecurity", ConfigCategory.security, new SecurityPanel(address, false));
+        addPage("ConfSoftwareManagement", ConfigCategory.softwareManagement, new SoftwarePanel(address, application.getSlotHost()));
         AlarmMonitor alarms = AlarmMonitor.forTerminal(application.getTerminalAddress());
         factory.register(new GroupKey(HelpConstants.ALARM_NODES, Keys.CONTENT), alarms);
         frame.getContentPane().add(new StatusBar(application.getTerminalAddress(), alarms), BorderLayout.SOUTH);

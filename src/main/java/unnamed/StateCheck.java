@@ -24,7 +24,7 @@ class StateCheck
 				fired = true;
 				// Runs on the Swing event thread; the owner treats a StateCheck source as a full
 				// refresh.
-				owner.onChange(new ChangeEvent2(StateCheck.this, "LastState"));
+				owner.handleChange(new ChangeEvent2(StateCheck.this));
 			}
 		});
 		timer.setRepeats(false);

@@ -15,6 +15,7 @@ import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.function.Supplier;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -67,6 +68,12 @@ class ConfigPagesTest {
             }
 
             public void start2() {
+            }
+
+            public SlotHost getSlotHost() {
+                SlotGroup slots = new SlotGroup("terminal");
+                slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1, PhysicalLocation.B_NCC1, PhysicalLocation.B_SLOT2});
+                return slots;
             }
         }, frame);
     }
@@ -183,5 +190,30 @@ class ConfigPagesTest {
         SwingUtilities.invokeAndWait(() -> configuration.getItem(0).doClick());
         JCheckBox enabled = find(frame.getContentPane(), JCheckBox.class, "EnableSecurityBox");
         await("true", () -> "" + enabled.isSelected());
+    }
+
+    @Test
+    void softwareManagementShowsThePlugInsAndLoadsAFileToThoseChecked() throws Exception {
+        frame = new JFrame();
+        PortalContext context = open(frame);
+        run(context, "ConfSoftwareManagement");
+        JTable table = find(frame.getContentPane(), JTable.class, "SoftwareTable");
+        await("2 3.0.242 Running", () -> table.getRowCount() + " " + (table.getRowCount() == 0 ? ""
+            : table.getValueAt(1, 3) + " " + table.getValueAt(1, 5)));
+        FirmwareTable model = find(frame.getContentPane(), SoftwarePanel.class, null).getModel();
+        Path file = Files.createTempFile("software", ".pak");
+        SwingUtilities.invokeAndWait(() -> {
+            model.setValueAt(Boolean.FALSE, 0, 0);
+            model.loadFile(file.toFile());
+            find(frame.getContentPane(), JButton.class, "LoadButton").doClick();
+        });
+        TerminalModel loaded = new TerminalModel(new BaseParameter[] {new Response(Destination.LOCAL, SoftwareSession.FILE_OID, 2)});
+        TerminalModel unchecked = new TerminalModel(new BaseParameter[] {new Response(Destination.LOCAL, SoftwareSession.FILE_OID, 1)});
+        SwingUtilities.invokeAndWait(() -> {
+            loaded.read(new SavedState("127.0.0.1"));
+            unchecked.read(new SavedState("127.0.0.1"));
+        });
+        await(file.getFileName().toString() + "|", () -> loaded.getText(0) + "|" + unchecked.getText(0));
+        assertFalse(model.canApply());
     }
 }

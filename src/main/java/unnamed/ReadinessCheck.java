@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tells whether something is ready for use.
+ */
+public interface ReadinessCheck {
+    boolean isReady();
+}
