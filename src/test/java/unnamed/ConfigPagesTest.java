@@ -119,6 +119,11 @@ class ConfigPagesTest {
         JComboBox mode = find(frame.getContentPane(), JComboBox.class, "ClockModeBox");
         await("17-Dec-2026 14:30:00 INTERNAL", () -> time.getText() + " " + mode.getSelectedItem());
         SwingUtilities.invokeAndWait(() -> {
+            time.setText("31-Feb-2027 08:00:00");
+            time.postActionEvent();
+        });
+        assertEquals("17-Dec-2026 14:30:00", time.getText());
+        SwingUtilities.invokeAndWait(() -> {
             time.setText("01-Jan-2027 08:00:00");
             time.postActionEvent();
             mode.setSelectedItem(ClockMode.EXTERNAL);
