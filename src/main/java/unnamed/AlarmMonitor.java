@@ -19,7 +19,6 @@ public class AlarmMonitor extends PollingBase implements TrackingContext {
     private final PollingController[] severities;
     private final Map<AlarmEntry, AlarmState> states = new LinkedHashMap<AlarmEntry, AlarmState>();
     private final Map<AlarmEntry, PollingController> sensors = new LinkedHashMap<AlarmEntry, PollingController>();
-    private boolean started;
 
     public AlarmMonitor(ConfigSource source, Binding binding, Registry[] units) {
         super("Alarms");
@@ -73,27 +72,29 @@ public class AlarmMonitor extends PollingBase implements TrackingContext {
         return entry.getCategory().compareTo(AlarmCategory.ALARM) >= 0;
     }
 
-    /** Starts polling, once. */
+    /** Starts polling the units' severities. */
     public void onInit() {
-        if (!started) {
-            started = true;
-            for (int u = 0; u < severities.length; u++) {
-                severities[u].start();
-            }
-            for (PollingController sensor : sensors.values()) {
+        for (int u = 0; u < severities.length; u++) {
+            severities[u].start();
+        }
+    }
+
+    /** Starts polling the alarms once they are shown; false stops it. */
+    public void onVisibilityChange(boolean shown) {
+        for (PollingController sensor : sensors.values()) {
+            if (shown) {
                 sensor.start();
+            } else {
+                sensor.stop();
             }
         }
     }
 
     /** Stops polling. */
     public void onLayout() {
-        started = false;
+        onVisibilityChange(false);
         for (int u = 0; u < severities.length; u++) {
             severities[u].stop();
-        }
-        for (PollingController sensor : sensors.values()) {
-            sensor.stop();
         }
     }
 

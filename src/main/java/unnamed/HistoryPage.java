@@ -18,11 +18,9 @@ import javax.swing.tree.DefaultTreeModel;
  * Diagnostics > History: the alarm tree marking each alarm that has changed state since the last
  * history reset (History), and the list of those alarms with their change counts (History Report).
  */
-public class HistoryPage extends BasePanel {
-    private static final GroupKey ALARMS = new GroupKey(HelpConstants.ALARM_NODES, Keys.CONTENT);
+public class HistoryPage extends AlarmPage {
     private final JTree tree = new JTree(new Object[0]);
     private final JTextArea report = new JTextArea();
-    private AlarmMonitor monitor;
 
     public HistoryPage() {
         setLayout(new BorderLayout());
@@ -46,19 +44,12 @@ public class HistoryPage extends BasePanel {
         add(tabs, BorderLayout.CENTER);
     }
 
-    public GroupKey[] getDataKeys() {
-        return new GroupKey[] {ALARMS};
-    }
-
     public void bindModel(ComponentFactory factory) {
-        attach(factory);
-        monitor = (AlarmMonitor) factory.lookup(ALARMS);
+        super.bindModel(factory);
         tree.setModel(new DefaultTreeModel(monitor.createTree("Terminal")));
         for (int row = 0; row < tree.getRowCount(); row++) {
             tree.expandRow(row);
         }
-        monitor.onInit();
-        onContentChanged(monitor, null);
     }
 
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
