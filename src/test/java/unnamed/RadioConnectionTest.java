@@ -104,7 +104,7 @@ class RadioConnectionTest {
 
     @Test
     void sessionIdsWrapSkippingZeroUntilAllAreInUse() throws Exception {
-        Socket terminal = connect(); // held, so that no collection closes it meanwhile
+        Socket terminal = connect();
         Set<Byte> ids = new HashSet<>();
         Transaction get = new Transaction(new IntegerVarbind(Destination.LOCAL, 663, 0));
         for (int i = 0; i < 255; i++) {
