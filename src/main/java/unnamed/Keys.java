@@ -13,6 +13,11 @@ public final class Keys {
     public static final Keys INFORMATION = new Keys("Information");
     public static final Keys DATE_TIME = new Keys("Date/Time");
     public static final Keys ALARM_IO = new Keys("Alarm I/O");
+    public static final Keys SECURITY = new Keys("Security");
+    public static final Keys PASSWORDS = new Keys("Passwords");
+    public static final Keys CERTIFICATE = new Keys("Certificate");
+    public static final Keys LICENSE_FILE = new Keys("License file");
+    public static final Keys SOFTWARE = new Keys("Software");
     private final String name;
 
     private Keys(String name) {
