@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  * plug-in's status (STATUS_OID, a PlugInStatus code). read loads the slot table, then each slot.
  */
 public class PlugInLayout extends NamedItem implements NodeCollection, Lifecycle {
-    static final int DETECTED_OID = 575, EXPECTED_OID = 710, STATUS_OID = 305;
+    static final int DETECTED_OID = 575, EXPECTED_OID = 715, STATUS_OID = 305;
     final NamedItem states = new States();
     private final SlotGroup slots = new SlotGroup("Slots");
     private final EventRouter router;

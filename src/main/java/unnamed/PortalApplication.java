@@ -30,8 +30,8 @@ import wmt.common.app.CommandLineArgumentAcceptor;
  */
 public abstract class PortalApplication {
 
+    static final int SECURITY_OID = 740;
     protected SavedState address;
-    private Enclosure enclosure = Enclosure.DEFAULT;
     protected LoginUsers loginUser;
     protected byte[] password;
 
@@ -98,9 +98,10 @@ public abstract class PortalApplication {
         return address;
     }
 
-    /** The loaded terminal's enclosure. */
+    /** The loaded terminal's enclosure, that of its slots. */
     public Enclosure getEnclosure() {
-        return enclosure;
+        PhysicalLocation[] slots = getSlotHost().getSlots();
+        return slots.length > 0 ? slots[0].getEnclosure() : Enclosure.DEFAULT;
     }
 
     /** The terminal's slots; none until a subclass loads them. */
@@ -138,14 +139,14 @@ public abstract class PortalApplication {
     }
 
     /**
-     * Opens the main window on the loaded terminal.
+     * Opens the main window on the loaded terminal, with the menus its security (SECURITY_OID) calls
+     * for: a secured terminal (1) only the security menus; else all, with Enable Security where the
+     * terminal has security at all (the value is there).
      */
     protected void handleState(Enclosure state) {
         dialog.setVisible(false);
-        enclosure = state;
-        JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + state + ")");
+        JFrame frame = new JFrame("Eclipse Portal - " + address + " (" + getEnclosure() + ")");
         frame.setName("mainFrame");
-        new ConfigurationMenu(new PortalContext(this, frame), false).attach(frame);
         frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
         frame.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -154,7 +155,27 @@ public abstract class PortalApplication {
         });
         frame.setSize(900, 650);
         frame.setLocationRelativeTo(null);
-        frame.setVisible(true);
+        final IntegerVarbind security = new IntegerVarbind(Destination.LOCAL, SECURITY_OID, 0);
+        Command open = new Command() {
+            public void onEvent(final TransactionEvent event) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        boolean known = event != null && event.getStatus() == 0 && !event.getTransaction().hasFailures();
+                        PortalContext context = new PortalContext(PortalApplication.this, frame);
+                        if (known && security.getValue() == 1) {
+                            new SecurityConfigPanel(context).attach(frame);
+                        } else {
+                            new ConfigurationMenu(context, known).attach(frame);
+                        }
+                        frame.setVisible(true);
+                    }
+                });
+            }
+        };
+        RadioConnection connection = ConnectionRegistry.getInstance().get(address);
+        if (connection == null || !connection.isConnected() || connection.send(open, null, new Transaction(security), 2, 1, 0) == null) {
+            open.onEvent(null);
+        }
     }
 
     public void terminate() {

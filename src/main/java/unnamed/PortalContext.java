@@ -95,6 +95,8 @@ public class PortalContext implements ActionRegistry {
         addPage("EditPreferences", ConfigCategory.preferences, new PreferencesPanel(frame, layout));
         addPage("HelpCustomerSupport", ConfigCategory.customerSupport, new HelpdeskPanel());
         addPage("HelpAboutWMT", ConfigCategory.aboutPortal, new AboutPanel());
+        addPage("ConfEditNetworking", ConfigCategory.ipAddressing, new NetworkingPanel(application.getTerminalAddress()));
+        addPage("AsBuiltReport", ConfigCategory.selectReports, new ReportOwner(application.getTerminalAddress()));
         addPage("ConfEditPlugins", ConfigCategory.plugIns, new PlugInsPanel(application.getTerminalAddress()));
         addPage("DiagSystemControls", ConfigCategory.systemControls, new SystemControlsPage(application.getTerminalAddress()));
         ConfigSource terminal = new ConfigSource() {
@@ -113,10 +115,16 @@ public class PortalContext implements ActionRegistry {
             .addTab(ConfigCategory.identifyTerminal, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
                 Keys.IDENTITY), 0, new String[] {"Terminal name:", "Location:"}, new int[] {760, 761}, true))
             .addTab(ConfigCategory.information, new TerminalValuesPanel(address, new GroupKey(HelpConstants.TERMINAL,
-                Keys.INFORMATION), 1, new String[] {"Terminal type:"}, new int[] {340}, false)));
+                Keys.INFORMATION), 1, new String[] {"Terminal type:"}, new int[] {340}, false))
+            .addTab(ConfigCategory.licensing, new LicensePanel(frame)));
+        factory.register(LicensePanel.CERTIFICATE_KEY, new LicenseCertificate(address));
+        factory.register(LicensePanel.LICENSE_FILE_KEY, new LicenseFileModel());
         addPage("ConfEditTime", ConfigCategory.dateTime, new DateTimePanel(address));
         addPage("ConfAlarmActions", ConfigCategory.alarmActions, new TabbedPage().addTab(ConfigCategory.alarmActions,
             new AlarmActionsPanel(address, false)).addTab(ConfigCategory.events, new AlarmActionsPanel(address, true)));
+        addPage("ConfEditEnableSecurity", ConfigCategory.enableSecurity, new SecurityPanel(address, true));
+        addPage("ConfEditSecurity", ConfigCategory.security, new SecurityPanel(address, false));
+        addPage("ConfSoftwareManagement", ConfigCategory.softwareManagement, new SoftwarePanel(address, application.getSlotHost()));
         AlarmMonitor alarms = AlarmMonitor.forTerminal(application.getTerminalAddress());
         factory.register(new GroupKey(HelpConstants.ALARM_NODES, Keys.CONTENT), alarms);
         frame.getContentPane().add(new StatusBar(application.getTerminalAddress(), alarms), BorderLayout.SOUTH);
@@ -127,6 +135,12 @@ public class PortalContext implements ActionRegistry {
         addPage("DiagTerminalSummary", ConfigCategory.systemSummary, new SummaryPage());
         addPage("ConfEditUnitProtection", ConfigCategory.protection,
             new ProtectionPanel(application.getTerminalAddress(), application.getSlotHost()));
+        if (application.getEnclosure() != Enclosure.DEFAULT) {
+            SlotHost slots = application.getSlotHost();
+            factory.register(new GroupKey(HelpConstants.PARTS, Keys.STATUS), new TableSyncer("parts", slots, terminal, null,
+                new SlotLayout(application.getEnclosure())));
+            addPage("DiagParts", ConfigCategory.parts, new PartsPanel());
+        }
     }
 
     private void addPage(String name, ConfigCategory category, Component page) {

@@ -18,6 +18,20 @@ public final class RowState {
         this.warning = warning;
     }
 
+    /** A protected unit's state: ok while active or standing by. */
+    public static RowState fromOperState(OperState state) {
+        return new RowState(state.getLabel(), "Protected unit, " + state.getLabel().toLowerCase(), state != OperState.DEFAULT, false);
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof RowState && ((RowState) o).label.equals(label) && ((RowState) o).ok == ok
+                && ((RowState) o).warning == warning;
+    }
+
+    public int hashCode() {
+        return label.hashCode();
+    }
+
     public String getLabel() {
         return label;
     }

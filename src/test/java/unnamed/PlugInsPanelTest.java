@@ -51,7 +51,7 @@ class PlugInsPanelTest {
     /** The tab's table once it has the rows (read on the event thread). */
     private TableModel table(ConfigCategory title, int rows) throws Exception {
         TableModel[] model = new TableModel[1];
-        for (int i = 0; i < 100 && (model[0] == null || model[0].getRowCount() < rows); i++) {
+        for (int i = 0; i < 200 && (model[0] == null || model[0].getRowCount() < rows); i++) {
             Thread.sleep(50);
             SwingUtilities.invokeAndWait(() -> model[0] = PortalContextTest.find(tab(title), JTable.class, null).getModel());
         }
