@@ -106,4 +106,49 @@ class PlugInsPanelTest {
         assertEquals("1600", ((TerminalModel) models[models.length - 1]).takeChanges().getFirstEntry().getValueText());
         assertEquals("1600", ((TerminalModel) models[models.length - 2]).takeChanges().getFirstEntry().getValueText());
     }
+
+    private static final ConfigSource HERE = new ConfigSource() {
+        public UnitDescriptor getValue() {
+            return new SavedState("127.0.0.1");
+        }
+
+        public void setValue(ResultListener respond) {
+        }
+    };
+
+    @Test
+    void aStoredTypeTheRulesRefuseIsReplacedByTheDefaultAndCannotBeSet() {
+        TributaryModel store = new TributaryModel("store", HERE);
+        TributaryManager lines = new TributaryManager("lines", store, new CapacityRules());
+        store.setTributaryType(RadioCapacity.STM1);
+        lines.onDataRead();
+        assertSame(RadioCapacity.E1, lines.getTributaryType());
+        assertThrows(IllegalArgumentException.class, () -> lines.setTributaryType(RadioCapacity.STM1));
+    }
+
+    @Test
+    void theEthernetPortsCheckFallsBackTo1500ForASecondPortUnlikeTheFirst() {
+        int[] enabled = new int[1];
+        EthernetPortTest check = new EthernetPortTest("ports", HERE, null, new PortStatus() {
+            public int getPortState() {
+                return 1518;
+            }
+
+            public void setPortEnabled(int size, boolean update) {
+                enabled[0] = update ? -1 : size;
+            }
+
+            public int getPortCount() {
+                return 2000;
+            }
+        });
+        check.startRows(new Transaction());
+        for (int port = 1; port <= 2; port++) {
+            IntegerVarbind size = new IntegerVarbind(Destination.LOCAL, 613, port);
+            size.setValue(port == 1 ? 1600 : 1700);
+            check.apply(new Object[] {size});
+        }
+        assertEquals(1600, enabled[0]);
+        assertEquals("Ethernet Port 2 Max Packet Size: invalid value 1700, 1500 used", check.getReports()[0]);
+    }
 }
