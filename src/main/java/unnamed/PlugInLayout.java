@@ -61,7 +61,7 @@ public class PlugInLayout extends NamedItem implements NodeCollection, Lifecycle
     }
 
     public Enclosure getEnclosure() {
-        return slots.getState();
+        return locations.isEmpty() ? Enclosure.DEFAULT : locations.get(0).getEnclosure();
     }
 
     public TerminalModel[] getModels() {
