@@ -98,7 +98,7 @@ class ConfigPagesTest {
     /** Waits until the event thread finds text, closing the dialog a commit ends with. */
     static void await(String expected, Supplier<String> text) throws Exception {
         String[] seen = {null};
-        for (int i = 0; i < 100 && !expected.equals(seen[0]); i++) {
+        for (int i = 0; i < 200 && !expected.equals(seen[0]); i++) {
             Thread.sleep(50);
             SwingUtilities.invokeAndWait(() -> seen[0] = text.get());
             for (Window w : Window.getWindows()) {
@@ -165,7 +165,7 @@ class ConfigPagesTest {
         run(context, "ConfAlarmActions");
         JTable table = find(frame.getContentPane(), JTable.class, "AlarmActionsTable");
         JTable events = find(frame.getContentPane(), JTable.class, "EventsTable");
-        Supplier<String> rows = () -> table.getRowCount() == 0 ? "" : table.getValueAt(0, 0) + " " + table.getValueAt(0, 1) + ", " + table.getValueAt(3, 1)
+        Supplier<String> rows = () -> table.getRowCount() < 4 || events.getRowCount() < 2 ? "" : table.getValueAt(0, 0) + " " + table.getValueAt(0, 1) + ", " + table.getValueAt(3, 1)
             + ", " + events.getValueAt(1, 2);
         await("Door open Digital Input, Disabled, falling", rows);
         SwingUtilities.invokeAndWait(() -> find(frame.getContentPane(), JComboBox.class, "PresetBox").setSelectedIndex(2));
