@@ -1,11 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.awt.Frame;
 import java.nio.file.Files;
@@ -18,7 +15,6 @@ import java.util.function.Supplier;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -30,84 +26,25 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
 import wmt.radiodist.app.RadioWmtBuilder;
 
 /** The Configuration pages against the terminal stand-in, from the main window's actions. */
 class ConfigPagesTest {
-    private ServerSocket stub;
     private JFrame frame;
 
     @BeforeEach
     void connect() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionRegistry.getInstance().open(new SavedState("127.0.0.1"), null);
+        TestPortal.connect();
     }
 
     @AfterEach
     void close() throws Exception {
         frame.dispose();
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
-    static PortalContext open(JFrame frame) {
-        return new PortalContext(new PortalApplication() {
-            {
-                address = new SavedState("127.0.0.1");
-            }
-
-            public boolean connect() {
-                return true;
-            }
-
-            public ApplicationFactory createFactory() {
-                return null;
-            }
-
-            public void start2() {
-            }
-
-            public SlotHost getSlotHost() {
-                SlotGroup slots = new SlotGroup("terminal");
-                slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1, PhysicalLocation.B_NCC1, PhysicalLocation.B_SLOT2});
-                return slots;
-            }
-        }, frame);
-    }
-
-    static <T extends Component> T find(Container c, Class<T> type, String name) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (name == null || name.equals(child.getName()))) {
-                return type.cast(child);
-            }
-            T found = child instanceof Container ? find((Container) child, type, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static void run(PortalContext context, String action) throws Exception {
-        SwingUtilities.invokeAndWait(() -> context.getAction(action).actionPerformed(null));
-    }
-
-    /** Waits until the event thread finds text, closing the dialog a commit ends with. */
-    static void await(String expected, Supplier<String> text) throws Exception {
-        String[] seen = {null};
-        for (int i = 0; i < 200 && !expected.equals(seen[0]); i++) {
-            Thread.sleep(50);
-            SwingUtilities.invokeAndWait(() -> seen[0] = text.get());
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isVisible()) {
-                    w.dispose();
-                }
-            }
-        }
-        assertEquals(expected, seen[0]);
+    private static PortalContext open(JFrame frame) {
+        return TestPortal.open(frame, slots(PhysicalLocation.B_SLOT1, PhysicalLocation.B_NCC1, PhysicalLocation.B_SLOT2));
     }
 
     @Test
@@ -128,8 +65,7 @@ class ConfigPagesTest {
             time.postActionEvent();
             mode.setSelectedItem(ClockMode.EXTERNAL);
         });
-        SwingUtilities.invokeLater(() -> context.getAction("FileCommitAll").actionPerformed(null));
-        await("true", () -> "" + Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isVisible()));
+        commitAll(context);
         frame.dispose();
         frame = new JFrame();
         run(open(frame), "ConfEditTime");
@@ -178,9 +114,7 @@ class ConfigPagesTest {
     void aSecuredTerminalGetsOnlyTheSecurityMenus() throws Exception {
         Path data = Files.createTempFile("secured", ".txt");
         Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("0 740 0 int 0", "0 740 0 int 1"));
-        stub.close();
-        stub = TerminalStub.load(data).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        listen(data);
         new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
         for (int i = 0; i < 100 && frame == null; i++) {
             Thread.sleep(100);

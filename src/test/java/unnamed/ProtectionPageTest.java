@@ -1,18 +1,12 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -21,83 +15,27 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
-
 class ProtectionPageTest {
-    private static final SavedState TERMINAL = new SavedState("127.0.0.1");
-    private ServerSocket stub;
     private JFrame frame;
 
     @BeforeEach
     void connect() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionRegistry.getInstance().open(TERMINAL, null);
+        TestPortal.connect();
     }
 
     @AfterEach
     void close() throws Exception {
         frame.dispose();
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
     private PortalContext open() throws Exception {
         final SlotGroup slots = new SlotGroup("terminal");
-        RadioApplicationFactory.readSlotTable(ConnectionRegistry.getInstance().get(TERMINAL), slots);
+        RadioApplicationFactory.readSlotTable(ConnectionRegistry.getInstance().get(HERE), slots);
         frame = new JFrame();
-        PortalContext context = new PortalContext(new PortalApplication() {
-            {
-                address = TERMINAL;
-            }
-
-            public boolean connect() {
-                return true;
-            }
-
-            public ApplicationFactory createFactory() {
-                return null;
-            }
-
-            public void start2() {
-            }
-
-            public SlotHost getSlotHost() {
-                return slots;
-            }
-        }, frame);
-        SwingUtilities.invokeAndWait(() -> context.getAction("ConfEditUnitProtection").actionPerformed(null));
+        PortalContext context = TestPortal.open(frame, slots);
+        run(context, "ConfEditUnitProtection");
         return context;
-    }
-
-    private static <T extends Component> T find(Container c, Class<T> type, String name) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (name.equals(child.getName())
-                    || child instanceof AbstractButton && name.equals(((AbstractButton) child).getText()))) {
-                return type.cast(child);
-            }
-            T found = child instanceof Container ? find((Container) child, type, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits until the event thread finds text, closing the dialogs on the way. */
-    private static void await(String expected, Supplier<String> text) throws Exception {
-        String[] seen = {null};
-        for (int i = 0; i < 100 && !expected.equals(seen[0]); i++) {
-            Thread.sleep(50);
-            SwingUtilities.invokeAndWait(() -> seen[0] = text.get());
-            for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isVisible()) {
-                    w.dispose();
-                }
-            }
-        }
-        assertEquals(expected, seen[0]);
     }
 
     private static String rows(JTable table) {
@@ -120,8 +58,7 @@ class ProtectionPageTest {
             pairs.setRowSelectionInterval(0, 0);
             find(frame.getContentPane(), AbstractButton.class, "Swap").doClick();
         });
-        SwingUtilities.invokeLater(() -> context.getAction("FileCommitAll").actionPerformed(null));
-        await("true", () -> "" + Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof JDialog && w.isVisible()));
+        commitAll(context);
         frame.dispose();
         open();
         JTable reread = find(frame.getContentPane(), JTable.class, "pairs");
@@ -146,17 +83,9 @@ class ProtectionPageTest {
     @Test
     void unitAndPlugInProtectionExcludeEachOtherAndPathsTakeTheLowestFreeName() {
         frame = new JFrame();
-        SlotGroup slots = new SlotGroup("terminal");
-        slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1, PhysicalLocation.B_SLOT2,
-            PhysicalLocation.B_SLOT3, PhysicalLocation.B_SLOT4});
-        ConfigSource source = new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return TERMINAL;
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
+        SlotGroup slots = slots(PhysicalLocation.B_SLOT1, PhysicalLocation.B_SLOT2, PhysicalLocation.B_SLOT3,
+            PhysicalLocation.B_SLOT4);
+        ConfigSource source = at("127.0.0.1");
         ProtectionPairModel model = new ProtectionPairModel("p", new TransactionSyncHandler(source, null), slots);
         PathProtection paths = new PathProtection("paths", source, null, model);
         paths.apply(row(1, "prot0", "slot1", "slot2", 1, 125, 30));
