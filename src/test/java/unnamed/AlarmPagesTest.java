@@ -1,14 +1,11 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
@@ -24,86 +21,31 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
-
 class AlarmPagesTest {
-    private final SavedState terminal = new SavedState("127.0.0.1");
     private final JFrame frame = new JFrame("Eclipse Portal");
     private final List<String> tracked = new ArrayList<>();
-    private ServerSocket stub;
     private PortalContext context;
 
     @BeforeEach
     void connect() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(terminal, null);
-        context = new PortalContext(new PortalApplication() {
-            {
-                address = terminal;
-            }
-
-            public boolean connect() {
-                return true;
-            }
-
-            public ApplicationFactory createFactory() {
-                return null;
-            }
-
-            public void start2() {
-            }
-        }, frame);
+        TestPortal.connect();
+        context = TestPortal.open(frame, null);
         SwingUtilities.invokeAndWait(frame::pack);
     }
 
     @AfterEach
     void close() throws Exception {
         SwingUtilities.invokeAndWait(frame::dispose);
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
-    }
-
-    private <T extends Component> List<T> all(Container c, Class<T> type, List<T> found) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Container) {
-                all((Container) child, type, found);
-            }
-        }
-        return found;
+        TestPortal.close();
     }
 
     private <T extends Component> T find(Class<T> type) {
-        return all(frame.getContentPane(), type, new ArrayList<>()).get(0);
+        return TestPortal.find(frame.getContentPane(), type, null);
     }
 
     private JTable open(String action) throws Exception {
-        SwingUtilities.invokeAndWait(() -> context.getAction(action).actionPerformed(null));
-        List<JTable> tables = all(frame.getContentPane(), JTable.class, new ArrayList<>());
-        return tables.isEmpty() ? null : tables.get(0);
-    }
-
-    private static void until(Callable<Boolean> check) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            boolean[] met = new boolean[1];
-            SwingUtilities.invokeAndWait(() -> {
-                try {
-                    met[0] = check.call();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            if (met[0]) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        fail("Not met in 10 s");
+        run(context, action);
+        return find(JTable.class);
     }
 
     private static String row(JTable table, int row) {
@@ -130,10 +72,8 @@ class AlarmPagesTest {
         JTable units = open("DiagTerminalSummary");
         until(() -> "Hardware fault".equals(String.valueOf(units.getValueAt(0, 1))));
         assertEquals("Fan|None|", row(units, 1));
-        until(() -> all(frame.getContentPane(), JLabel.class, new ArrayList<>()).stream()
-                .anyMatch(l -> "Alarms: Hardware fault".equals(l.getText())));
-        assertNotNull(all(frame.getContentPane(), JLabel.class, new ArrayList<>()).stream()
-                .filter(l -> "Terminal 127.0.0.1: Connection is up".equals(l.getText())).findFirst().orElse(null));
+        until(() -> TestPortal.find(frame.getContentPane(), JLabel.class, "Alarms: Hardware fault") != null);
+        assertNotNull(TestPortal.find(frame.getContentPane(), JLabel.class, "Terminal 127.0.0.1: Connection is up"));
     }
 
     @Test
@@ -149,8 +89,7 @@ class AlarmPagesTest {
         assertEquals("LIU failure", ((JLabel) liu).getText());
         assertEquals("1:1:1", liu.getAccessibleContext().getAccessibleDescription());
         assertEquals("Alarm is active (and has changed state since last history reset)", liu.getToolTipText());
-        AbstractButton reset = all(frame.getContentPane(), AbstractButton.class, new ArrayList<>()).stream()
-                .filter(b -> "Reset History".equals(b.getText())).findFirst().get();
+        AbstractButton reset = TestPortal.find(frame.getContentPane(), AbstractButton.class, "Reset History");
         SwingUtilities.invokeAndWait(reset::doClick);
         assertEquals("Alarms changed since the last history reset:\n", report.getText());
     }
@@ -168,7 +107,7 @@ class AlarmPagesTest {
         }
         IntegerVarbind latest = new IntegerVarbind(Destination.LOCAL, 265, 0);
         latest.setValue(4);
-        RadioConnection connection = ConnectionRegistry.getInstance().get(terminal);
+        RadioConnection connection = ConnectionRegistry.getInstance().get(HERE);
         connection.send(e -> { }, null, row, 3, 1, 0);
         connection.send(e -> { }, null, new Transaction(latest), 3, 1, 0);
         until(() -> events.getRowCount() == 4);
@@ -178,7 +117,7 @@ class AlarmPagesTest {
     }
 
     private EventCollector collector() {
-        return new EventCollector("Events", new byte[] {1, 3}, AlarmMonitor.forTerminal(terminal).getSource(), null,
+        return new EventCollector("Events", new byte[] {1, 3}, AlarmMonitor.forTerminal(HERE).getSource(), null,
                 (entry, raised) -> tracked.add(entry.getName() + (raised ? " raised" : " cleared")));
     }
 
@@ -228,7 +167,7 @@ class AlarmPagesTest {
 
     @Test
     void pollingControllerMapsTheStateAndTellsOnlyChanges() {
-        ConfigSource source = AlarmMonitor.forTerminal(terminal).getSource();
+        ConfigSource source = AlarmMonitor.forTerminal(HERE).getSource();
         PollingController sensor = new PollingController(source, null, new AlarmId("7.4.1.9"));
         List<Object> told = new ArrayList<>();
         sensor.addValueListener(told::add);

@@ -1,10 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
 import java.nio.ByteBuffer;
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -14,23 +13,9 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
-
 class DiagnosticsPagesTest {
     private final JFrame frame = new JFrame();
-    private ServerSocket stub;
     private PortalContext context;
-
-    private static ConfigSource local() {
-        return new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return new SavedState("127.0.0.1");
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
-    }
 
     /** One interface's reply: 46 counters of 8 bytes, the first one set to first. */
     private static OctetStringVarbind row(int instance, long first) {
@@ -39,72 +24,28 @@ class DiagnosticsPagesTest {
         return row;
     }
 
-    private static <T> T named(java.awt.Container c, Class<T> type, String name) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (type.isInstance(child) && (name == null || name.equals(child.getName()))) {
-                return type.cast(child);
-            }
-            T found = child instanceof java.awt.Container ? named((java.awt.Container) child, type, name) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Opens the page of the action in a portal on the stand-in, a four slot terminal. */
     private void open(String action) throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(new SavedState("127.0.0.1"), null);
-        context = new PortalContext(new PortalApplication() {
-            {
-                address = new SavedState("127.0.0.1");
-            }
-
-            public SlotHost getSlotHost() {
-                SlotGroup slots = new SlotGroup("terminal");
-                slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1});
-                return slots;
-            }
-
-            public boolean connect() {
-                return true;
-            }
-
-            public ApplicationFactory createFactory() {
-                return null;
-            }
-
-            public void start2() {
-            }
-        }, frame);
-        SwingUtilities.invokeAndWait(() -> context.getAction(action).actionPerformed(null));
+        TestPortal.connect();
+        context = TestPortal.open(frame, slots(PhysicalLocation.B_SLOT1));
+        run(context, action);
     }
 
     @AfterEach
     void close() throws Exception {
         frame.dispose();
-        ConnectionCache.getInstance().clear();
-        if (stub != null) {
-            stub.close();
-        }
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
     @Test
     void partsShowsThePlugInStatusOfEachSlot() throws Exception {
         open("DiagParts");
-        JTable table = named(frame.getContentPane(), JTable.class, "partsTable");
-        for (int i = 0; i < 50 && table.getRowCount() < 4; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(4, table.getRowCount());
+        JTable table = find(frame.getContentPane(), JTable.class, "partsTable");
+        until(() -> table.getRowCount() == 4);
         assertEquals("Slot 1", table.getValueAt(0, 0));
         assertEquals("OK", table.getValueAt(0, 1));
         assertEquals("Missing", table.getValueAt(3, 1));
-        SwingUtilities.invokeAndWait(() -> context.getAction("HelpAboutWMT").actionPerformed(null));
+        run(context, "HelpAboutWMT");
     }
 
     private static Object[] slot(int instance, int mode, int status, int state) {
@@ -123,7 +64,7 @@ class DiagnosticsPagesTest {
     void aPairedSlotShowsItsOperatingStateUnlessMissingAndAnUnknownStatusIsChecking() {
         SlotGroup slots = new SlotGroup("parts");
         slots.setSlots(new PhysicalLocation[] {PhysicalLocation.B_SLOT1});
-        TableSyncer parts = new TableSyncer("parts", slots, local(), null, new SlotLayout(Enclosure.FOUR_SLOT));
+        TableSyncer parts = new TableSyncer("parts", slots, at("127.0.0.1"), null, new SlotLayout(Enclosure.FOUR_SLOT));
         parts.appendRequests(new Transaction());
         parts.handleResponse(slot(1, 2, 1, 2));
         parts.handleResponse(slot(2, 2, 2, 1));
@@ -139,16 +80,13 @@ class DiagnosticsPagesTest {
     void startAllCollectsTheTerminalsCountersAndStopAllStops() throws Exception {
         StateStore.clear(StateStore.INSTANCE, Destination.LOCAL);
         open("DiagPerformanceMonitor");
-        JButton start = named(frame.getContentPane(), JButton.class, "StartAllButton");
-        JButton stop = named(frame.getContentPane(), JButton.class, "StopAllButton");
-        JTable table = named(frame.getContentPane(), JTable.class, "monitorTable");
+        JButton start = find(frame.getContentPane(), JButton.class, "StartAllButton");
+        JButton stop = find(frame.getContentPane(), JButton.class, "StopAllButton");
+        JTable table = find(frame.getContentPane(), JTable.class, "monitorTable");
         assertEquals(46, table.getRowCount());
         assertEquals("If In Ucast Pkts", table.getValueAt(0, 0).toString());
         SwingUtilities.invokeAndWait(start::doClick);
-        for (int i = 0; i < 50 && !StateStore.hasState(StateStore.INSTANCE, Destination.LOCAL); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(StateStore.hasState(StateStore.INSTANCE, Destination.LOCAL), "the counters' first walk is kept");
+        until(() -> StateStore.hasState(StateStore.INSTANCE, Destination.LOCAL)); // the counters' first walk is kept
         assertFalse(start.isEnabled());
         SwingUtilities.invokeAndWait(stop::doClick);
         assertTrue(start.isEnabled());
@@ -157,7 +95,7 @@ class DiagnosticsPagesTest {
 
     @Test
     void countsFromTheFirstReplyAndAResetOrRollOverStartsAgain() {
-        RmonMonitor monitor = new RmonMonitor("rmon", local(), null, SlotRange.STANDARD);
+        RmonMonitor monitor = new RmonMonitor("rmon", at("127.0.0.1"), null, SlotRange.STANDARD);
         int[] interfaces = {1, 2, 3, 4, 6, 7};
         for (int instance : interfaces) {
             monitor.handleResponse(new Object[] {row(instance, 100)});

@@ -1,11 +1,10 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
 import java.awt.Container;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -19,18 +18,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
-
 class PlugInsPanelTest {
-    private ServerSocket stub;
     private PlugInsPanel page;
 
     @BeforeEach
     void open() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(new SavedState("127.0.0.1"), null);
+        TestPortal.connect();
         SwingUtilities.invokeAndWait(() -> {
             page = new PlugInsPanel(new SavedState("127.0.0.1"));
             page.bindModel(new ComponentFactory());
@@ -39,9 +32,7 @@ class PlugInsPanelTest {
 
     @AfterEach
     void close() throws Exception {
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
     private Container tab(ConfigCategory title) {
@@ -53,7 +44,7 @@ class PlugInsPanelTest {
         TableModel[] model = new TableModel[1];
         for (int i = 0; i < 200 && (model[0] == null || model[0].getRowCount() < rows); i++) {
             Thread.sleep(50);
-            SwingUtilities.invokeAndWait(() -> model[0] = PortalContextTest.find(tab(title), JTable.class, null).getModel());
+            SwingUtilities.invokeAndWait(() -> model[0] = find(tab(title), JTable.class, null).getModel());
         }
         return model[0];
     }
@@ -65,7 +56,7 @@ class PlugInsPanelTest {
         assertEquals("Impedance|Site B link|120 Ohm|HDB3|Loss of Signal", lines.getColumnName(3) + "|" + lines.getValueAt(1, 2)
             + "|" + lines.getValueAt(1, 3) + "|" + lines.getValueAt(1, 4) + "|" + lines.getValueAt(1, 5));
         SwingUtilities.invokeAndWait(() -> {
-            JComboBox types = PortalContextTest.find(tab(ConfigCategory.trafficCircuits), JComboBox.class, null);
+            JComboBox types = find(tab(ConfigCategory.trafficCircuits), JComboBox.class, null);
             types.setSelectedIndex(1);
         });
         TableModel ds1 = table(ConfigCategory.trafficCircuits, 4);
@@ -80,23 +71,20 @@ class PlugInsPanelTest {
         assertTrue(plugIns.getValueAt(3, 3).toString().contains("Expected: E1/DS1 Tributary"));
         assertEquals(PlugInType.E1_DS1, table(ConfigCategory.layout, 4).getValueAt(3, 1));
         SwingUtilities.invokeAndWait(() -> {
-            PortalContextTest.find(tab(ConfigCategory.plugIns), JTable.class, null).setRowSelectionInterval(3, 3);
+            find(tab(ConfigCategory.plugIns), JTable.class, null).setRowSelectionInterval(3, 3);
             ((JButton) ((Container) tab(ConfigCategory.plugIns).getComponent(1)).getComponent(2)).doClick();
         });
         assertEquals(PlugInType.NONE, table(ConfigCategory.layout, 4).getValueAt(3, 1));
         assertFalse(plugIns.getValueAt(3, 3).toString().contains("Expected"));
         table(ConfigCategory.trafficCircuits, 4);
         String plugIn = "Plug-in type: Radio, status 1.000";
-        for (int i = 0; i < 100 && PortalContextTest.find(tab(ConfigCategory.plugIns), JLabel.class, plugIn) == null; i++) {
-            Thread.sleep(50);
-        }
-        assertNotNull(PortalContextTest.find(tab(ConfigCategory.plugIns), JLabel.class, plugIn));
+        until(() -> find(tab(ConfigCategory.plugIns), JLabel.class, plugIn) != null);
     }
 
     @Test
     void auxiliaryCircuitsReadThePacketSizeAndSetItOnBothPorts() throws Exception {
         table(ConfigCategory.trafficCircuits, 4);
-        JSpinner size = PortalContextTest.find(tab(ConfigCategory.auxiliaryCircuits), JSpinner.class, null);
+        JSpinner size = find(tab(ConfigCategory.auxiliaryCircuits), JSpinner.class, null);
         for (int i = 0; i < 100 && !size.getValue().equals(new BigDecimal(1518)); i++) {
             Thread.sleep(50);
         }
@@ -107,18 +95,9 @@ class PlugInsPanelTest {
         assertEquals("1600", ((TerminalModel) models[models.length - 2]).takeChanges().getFirstEntry().getValueText());
     }
 
-    private static final ConfigSource HERE = new ConfigSource() {
-        public UnitDescriptor getValue() {
-            return new SavedState("127.0.0.1");
-        }
-
-        public void setValue(ResultListener respond) {
-        }
-    };
-
     @Test
     void aStoredTypeTheRulesRefuseIsReplacedByTheDefaultAndCannotBeSet() {
-        TributaryModel store = new TributaryModel("store", HERE);
+        TributaryModel store = new TributaryModel("store", at("127.0.0.1"));
         TributaryManager lines = new TributaryManager("lines", store, new CapacityRules());
         store.setTributaryType(RadioCapacity.STM1);
         lines.onDataRead();
@@ -129,7 +108,7 @@ class PlugInsPanelTest {
     @Test
     void theEthernetPortsCheckFallsBackTo1500ForASecondPortUnlikeTheFirst() {
         int[] enabled = new int[1];
-        EthernetPortTest check = new EthernetPortTest("ports", HERE, null, new PortStatus() {
+        EthernetPortTest check = new EthernetPortTest("ports", at("127.0.0.1"), null, new PortStatus() {
             public int getPortState() {
                 return 1518;
             }

@@ -1,9 +1,8 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.KeyboardFocusManager;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,43 +19,15 @@ import org.junit.jupiter.api.Test;
 
 class PortalContextTest {
     private final JFrame frame = new JFrame("Eclipse Portal");
-    private final PortalContext context = new PortalContext(new PortalApplication() {
-        {
-            address = new SavedState("127.0.0.1");
-        }
-
-        public boolean connect() {
-            return true;
-        }
-
-        public ApplicationFactory createFactory() {
-            return null;
-        }
-
-        public void start2() {
-        }
-    }, frame);
+    private final PortalContext context = open(frame, null);
 
     @AfterEach
     void close() {
         frame.dispose();
     }
 
-    static <T extends Component> T find(Container c, Class<T> type, String text) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((JLabel) child).getText()))) {
-                return type.cast(child);
-            }
-            T found = child instanceof Container ? find((Container) child, type, text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private void choose(String action) throws Exception {
-        SwingUtilities.invokeAndWait(() -> context.getAction(action).actionPerformed(null));
+        run(context, action);
     }
 
     @Test

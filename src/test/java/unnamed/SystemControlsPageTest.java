@@ -1,17 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -23,18 +20,12 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
-
 class SystemControlsPageTest {
-    private static final SavedState TERMINAL = new SavedState("127.0.0.1");
-    private ServerSocket stub;
     private final JFrame frame = new JFrame();
 
     @BeforeEach
     void connect() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionRegistry.getInstance().open(TERMINAL, null);
+        TestPortal.connect();
     }
 
     @AfterEach
@@ -42,28 +33,7 @@ class SystemControlsPageTest {
         frame.dispose();
         UserPreferences.remove(PreferenceKey.controlTimerDefault);
         UserPreferences.setBoolean(PreferenceKey.controlTimerAutoSelect, false);
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
-    }
-
-    private static List<Component> named(Container c, String name, List<Component> found) {
-        for (Component child : c.getComponents()) {
-            if (name.equals(child.getName())) {
-                found.add(child);
-            }
-            if (child instanceof Container) {
-                named((Container) child, name, found);
-            }
-        }
-        return found;
-    }
-
-    private static void await(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 150 && !condition.get(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.get());
+        TestPortal.close();
     }
 
     @Test
@@ -72,44 +42,37 @@ class SystemControlsPageTest {
         UserPreferences.put(PreferenceKey.controlTimerDefault, "300");
         BlockingQueue<Integer> outcomes = new ArrayBlockingQueue<>(2);
         PageHost host = new PageHost(frame, new ComponentFactory());
-        CommitSequence sequence = new CommitSequence(TERMINAL, host, frame) {
+        CommitSequence sequence = new CommitSequence(HERE, host, frame) {
             protected void report(int outcome, String[] lines) {
                 outcomes.add(outcome);
             }
         };
-        SystemControlsPage page = new SystemControlsPage(TERMINAL);
+        SystemControlsPage page = new SystemControlsPage(HERE);
         SwingUtilities.invokeAndWait(() -> {
             frame.add(host.getPageArea());
             host.showPage(new ComponentCommand("DiagSystemControls", ConfigCategory.systemControls, page));
             frame.setSize(1200, 700);
             frame.setVisible(true);
         });
-        List<Component> labels = named(page, "timeRemainingLabel", new ArrayList<>());
+        List<Component> labels = all(page, Component.class, "timeRemainingLabel", new ArrayList<>());
         JLabel east = (JLabel) labels.get(1);
-        await(() -> !east.isVisible());
-        JComboBox<?> circuit = (JComboBox<?>) named(page, "loopbackCircuit", new ArrayList<>()).get(0);
+        until(() -> !east.isVisible());
+        JComboBox<?> circuit = find(page, JComboBox.class, "loopbackCircuit");
         SwingUtilities.invokeAndWait(() -> {
-            ((AbstractButton) named(page, "stateButton0", new ArrayList<>()).get(1)).doClick();
+            ((AbstractButton) all(page, Component.class, "stateButton0", new ArrayList<>()).get(1)).doClick();
             circuit.setSelectedIndex(3);
         });
         SwingUtilities.invokeAndWait(sequence::commitAll);
         assertEquals(1, outcomes.poll(10, TimeUnit.SECONDS));
-        await(() -> !labels.get(0).isVisible());
+        until(() -> !labels.get(0).isVisible());
         assertEquals("00:05:00", east.getText());
-        SystemControlsPage reopened = new SystemControlsPage(TERMINAL);
+        SystemControlsPage reopened = new SystemControlsPage(HERE);
         SwingUtilities.invokeAndWait(() -> reopened.bindModel(new ComponentFactory()));
-        JComboBox<?> read = (JComboBox<?>) named(reopened, "loopbackCircuit", new ArrayList<>()).get(0);
-        await(() -> read.getSelectedIndex() == 3);
+        JComboBox<?> read = find(reopened, JComboBox.class, "loopbackCircuit");
+        until(() -> read.getSelectedIndex() == 3);
     }
 
-    private static final ConfigSource SOURCE = new ConfigSource() {
-        public UnitDescriptor getValue() {
-            return TERMINAL;
-        }
-
-        public void setValue(ResultListener respond) {
-        }
-    };
+    private static final ConfigSource SOURCE = at("127.0.0.1");
 
     private static String entries(Transaction t) {
         StringBuilder text = new StringBuilder();
