@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -13,13 +11,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
-
 class CommitSequenceTest {
     private static final SavedState TERMINAL = new SavedState("127.0.0.1");
     private static final GroupKey KEY = new GroupKey(HelpConstants.HELPDESK, Keys.CONTENT);
 
-    private ServerSocket stub;
     private final BlockingQueue<String> outcomes = new ArrayBlockingQueue<>(4);
     private final PageHost host = new PageHost(null, new ComponentFactory());
     private final CommitSequence sequence = new CommitSequence(TERMINAL, host, null) {
@@ -37,16 +32,12 @@ class CommitSequenceTest {
 
     @BeforeEach
     void connect() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionRegistry.getInstance().open(TERMINAL, null);
+        TestPortal.connect();
     }
 
     @AfterEach
     void close() throws Exception {
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
     private TerminalModel open(int... oids) {

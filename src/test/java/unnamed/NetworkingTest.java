@@ -7,7 +7,6 @@ import java.awt.Container;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -20,11 +19,9 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import stubs.TerminalHttp;
-import stubs.TerminalStub;
 
 class NetworkingTest {
     private static final SavedState TERMINAL = new SavedState("127.0.0.1");
-    private ServerSocket stub;
     private final PageHost host = new PageHost(null, new ComponentFactory());
     private String outcome;
     private final CommitSequence sequence = new CommitSequence(TERMINAL, host, null) {
@@ -35,16 +32,12 @@ class NetworkingTest {
 
     @BeforeEach
     void connect() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionRegistry.getInstance().open(TERMINAL, null);
+        TestPortal.connect();
     }
 
     @AfterEach
     void close() throws Exception {
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
         System.clearProperty("terminal.http.port");
     }
 
@@ -64,13 +57,7 @@ class NetworkingTest {
     }
 
     private static JTable table(Container c) {
-        for (Component child : c.getComponents()) {
-            JTable found = child instanceof JTable ? (JTable) child : child instanceof Container ? table((Container) child) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return TestPortal.find(c, JTable.class, null);
     }
 
     private NetworkingPanel open() throws Exception {
@@ -149,14 +136,7 @@ class NetworkingTest {
 
     @Test
     void aTrapRowOutOfRangeIsCorrectedAndTheAddressKeepsItsPort() {
-        TrapDestinations traps = new TrapDestinations(new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return TERMINAL;
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        });
+        TrapDestinations traps = new TrapDestinations(TestPortal.at("127.0.0.1"));
         OctetStringVarbind address = new OctetStringVarbind(Destination.LOCAL, 75, 2);
         address.setBytes(new IpPortAddress(new SavedState("10.0.0.9"), 8080).toBytes());
         int[] values = {2, 0, 500, 1, 7};

@@ -1,10 +1,10 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static unnamed.TestPortal.*;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.nio.file.Paths;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -13,22 +13,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
-
 class PollingEnginesTest {
     private final BlockingQueue<Object> heard = new LinkedBlockingQueue<>();
-    private ServerSocket stub;
-
-    private static ConfigSource at(String address) {
-        return new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return new SavedState(address);
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
-    }
 
     /** Requests the given oids at instance 0 (1 for oid 340); hears the last entry's value, or "failed". */
     private Updatable lifecycle(int... oids) {
@@ -55,17 +41,12 @@ class PollingEnginesTest {
 
     @BeforeEach
     void connect() throws Exception {
-        stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(new SavedState("127.0.0.1"), null);
+        TestPortal.connect();
     }
 
     @AfterEach
     void close() throws Exception {
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
     @Test

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Frame;
-import java.net.ServerSocket;
 import java.nio.file.Paths;
 
 import javax.swing.JFrame;
@@ -11,7 +10,6 @@ import javax.swing.JMenuBar;
 
 import org.junit.jupiter.api.Test;
 
-import stubs.TerminalStub;
 import wmt.radiodist.app.RadioWmtBuilder;
 
 class PortalStartTest {
@@ -27,8 +25,7 @@ class PortalStartTest {
 
     @Test
     void connectsLoadsTheSlotsAndOpensTheMainWindow() throws Exception {
-        ServerSocket stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        TestPortal.listen(Paths.get("stubs/terminal.txt"));
         new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
         for (int i = 0; i < 100 && mainFrame() == null; i++) {
             Thread.sleep(100);
@@ -42,9 +39,7 @@ class PortalStartTest {
             assertEquals(menus[i], bar.getMenu(i).getText());
         }
         frame.dispose();
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
     @Test

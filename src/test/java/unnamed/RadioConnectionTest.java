@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -16,8 +15,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
-
-import stubs.TerminalStub;
 
 class RadioConnectionTest {
     private final BlockingQueue<ConnectionState> states = new LinkedBlockingQueue<>();
@@ -33,11 +30,8 @@ class RadioConnectionTest {
 
     @Test
     void readsAndWritesTerminalValuesThroughTheRegistry() throws Exception {
-        ServerSocket stub = TerminalStub.load(Paths.get("stubs/terminal.txt")).listen(0);
-        System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
+        TestPortal.connect();
         SavedState address = new SavedState("127.0.0.1");
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(address, null);
         assertTrue(ConnectionRegistry.getInstance().isReachable(address));
         connection = ConnectionRegistry.getInstance().get(address);
 
@@ -50,9 +44,7 @@ class RadioConnectionTest {
         call(2, read);
         assertEquals(7, read.getValue());
         assertTrue(call(2, new IntegerVarbind(Destination.LOCAL, 999, 0)).hasFailures());
-        ConnectionCache.getInstance().clear();
-        stub.close();
-        System.clearProperty("terminal.port");
+        TestPortal.close();
     }
 
     private static void frame(DataOutputStream out, int length, int session, int status) throws IOException {
