@@ -20,7 +20,9 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestPortal.class)
 class AlarmPagesTest {
     private final JFrame frame = new JFrame("Eclipse Portal");
     private final List<String> tracked = new ArrayList<>();
@@ -28,7 +30,6 @@ class AlarmPagesTest {
 
     @BeforeEach
     void connect() throws Exception {
-        TestPortal.connect();
         context = TestPortal.open(frame, null);
         SwingUtilities.invokeAndWait(frame::pack);
     }
@@ -36,7 +37,6 @@ class AlarmPagesTest {
     @AfterEach
     void close() throws Exception {
         SwingUtilities.invokeAndWait(frame::dispose);
-        TestPortal.close();
     }
 
     private <T extends Component> T find(Class<T> type) {

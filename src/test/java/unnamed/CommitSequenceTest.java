@@ -7,10 +7,10 @@ import java.util.concurrent.BlockingQueue;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestPortal.class)
 class CommitSequenceTest {
     private static final SavedState TERMINAL = new SavedState("127.0.0.1");
     private static final GroupKey KEY = new GroupKey(HelpConstants.HELPDESK, Keys.CONTENT);
@@ -29,16 +29,6 @@ class CommitSequenceTest {
     };
     private final StringBuilder states = new StringBuilder();
     private int changes;
-
-    @BeforeEach
-    void connect() throws Exception {
-        TestPortal.connect();
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        TestPortal.close();
-    }
 
     private TerminalModel open(int... oids) {
         IntegerVarbind[] values = new IntegerVarbind[oids.length];

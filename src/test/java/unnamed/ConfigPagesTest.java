@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
 import java.nio.file.Paths;
-import java.awt.Frame;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.function.Supplier;
@@ -23,35 +21,30 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import wmt.radiodist.app.RadioWmtBuilder;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /** The Configuration pages against the terminal stand-in, from the main window's actions. */
+@ExtendWith(TestPortal.class)
 class ConfigPagesTest {
     private JFrame frame;
-
-    @BeforeEach
-    void connect() throws Exception {
-        TestPortal.connect();
-    }
 
     @AfterEach
     void close() throws Exception {
         frame.dispose();
-        TestPortal.close();
     }
 
-    private static PortalContext open(JFrame frame) {
-        return TestPortal.open(frame, slots(PhysicalLocation.B_SLOT1, PhysicalLocation.B_NCC1, PhysicalLocation.B_SLOT2));
+    private PortalContext open(String action) throws Exception {
+        frame = new JFrame();
+        PortalContext context = TestPortal.open(frame, slots(PhysicalLocation.B_SLOT1, PhysicalLocation.B_NCC1,
+            PhysicalLocation.B_SLOT2));
+        run(context, action);
+        return context;
     }
 
     @Test
     void dateTimeShowsTheTerminalClockAndCommitAllWritesItsChanges() throws Exception {
-        frame = new JFrame();
-        PortalContext context = open(frame);
-        run(context, "ConfEditTime");
+        PortalContext context = open("ConfEditTime");
         JTextField time = find(frame.getContentPane(), JTextField.class, "DateTimeField");
         JComboBox mode = find(frame.getContentPane(), JComboBox.class, "ClockModeBox");
         await("17-Dec-2026 14:30:00 INTERNAL", () -> time.getText() + " " + mode.getSelectedItem());
@@ -67,8 +60,7 @@ class ConfigPagesTest {
         });
         commitAll(context);
         frame.dispose();
-        frame = new JFrame();
-        run(open(frame), "ConfEditTime");
+        open("ConfEditTime");
         JTextField reread = find(frame.getContentPane(), JTextField.class, "DateTimeField");
         JComboBox rereadMode = find(frame.getContentPane(), JComboBox.class, "ClockModeBox");
         await("01-Jan-2027 08:00:00 EXTERNAL", () -> reread.getText() + " " + rereadMode.getSelectedItem());
@@ -76,9 +68,7 @@ class ConfigPagesTest {
 
     @Test
     void informationShowsTheTerminalAndItsLicenceAndRefreshAllUndoesAnEditedName() throws Exception {
-        frame = new JFrame();
-        PortalContext context = open(frame);
-        run(context, "ConfEditInformation");
+        PortalContext context = open("ConfEditInformation");
         JTextField name = find(frame.getContentPane(), JTextField.class, "Terminal name:");
         JTextField type = find(frame.getContentPane(), JTextField.class, "Terminal type:");
         JTextField serial = find(frame.getContentPane(), JTextField.class, "SerialNumberText");
@@ -96,9 +86,7 @@ class ConfigPagesTest {
 
     @Test
     void alarmActionsShowTheLinesAPresetSetsThemAllAndRefreshAllReadsThemBack() throws Exception {
-        frame = new JFrame();
-        PortalContext context = open(frame);
-        run(context, "ConfAlarmActions");
+        PortalContext context = open("ConfAlarmActions");
         JTable table = find(frame.getContentPane(), JTable.class, "AlarmActionsTable");
         JTable events = find(frame.getContentPane(), JTable.class, "EventsTable");
         Supplier<String> rows = () -> table.getRowCount() < 4 || events.getRowCount() < 2 ? "" : table.getValueAt(0, 0) + " " + table.getValueAt(0, 1) + ", " + table.getValueAt(3, 1)
@@ -115,12 +103,7 @@ class ConfigPagesTest {
         Path data = Files.createTempFile("secured", ".txt");
         Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("0 740 0 int 0", "0 740 0 int 1"));
         listen(data);
-        new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
-        for (int i = 0; i < 100 && frame == null; i++) {
-            Thread.sleep(100);
-            frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && "mainFrame".equals(f.getName()))
-                .findFirst().orElse(null);
-        }
+        frame = launch();
         JMenuBar bar = frame.getJMenuBar();
         assertEquals("File Edit Configuration Help", IntStream.range(0, bar.getMenuCount())
             .mapToObj(i -> bar.getMenu(i).getText()).collect(Collectors.joining(" ")));
@@ -133,9 +116,7 @@ class ConfigPagesTest {
 
     @Test
     void softwareManagementShowsThePlugInsAndLoadsAFileToThoseChecked() throws Exception {
-        frame = new JFrame();
-        PortalContext context = open(frame);
-        run(context, "ConfSoftwareManagement");
+        PortalContext context = open("ConfSoftwareManagement");
         JTable table = find(frame.getContentPane(), JTable.class, "SoftwareTable");
         await("2 3.0.242 Running", () -> table.getRowCount() + " " + (table.getRowCount() == 0 ? ""
             : table.getValueAt(1, 3) + " " + table.getValueAt(1, 5)));

@@ -15,11 +15,12 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 import stubs.TerminalHttp;
 
+@ExtendWith(TestPortal.class)
 class NetworkingTest {
     private static final SavedState TERMINAL = new SavedState("127.0.0.1");
     private final PageHost host = new PageHost(null, new ComponentFactory());
@@ -30,14 +31,8 @@ class NetworkingTest {
         }
     };
 
-    @BeforeEach
-    void connect() throws Exception {
-        TestPortal.connect();
-    }
-
     @AfterEach
     void close() throws Exception {
-        TestPortal.close();
         System.clearProperty("terminal.http.port");
     }
 

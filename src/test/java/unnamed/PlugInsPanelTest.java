@@ -14,25 +14,20 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestPortal.class)
 class PlugInsPanelTest {
     private PlugInsPanel page;
 
     @BeforeEach
     void open() throws Exception {
-        TestPortal.connect();
         SwingUtilities.invokeAndWait(() -> {
             page = new PlugInsPanel(new SavedState("127.0.0.1"));
             page.bindModel(new ComponentFactory());
         });
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        TestPortal.close();
     }
 
     private Container tab(ConfigCategory title) {

@@ -9,10 +9,10 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestPortal.class)
 class PollingEnginesTest {
     private final BlockingQueue<Object> heard = new LinkedBlockingQueue<>();
 
@@ -37,16 +37,6 @@ class PollingEnginesTest {
 
     private Object next() throws InterruptedException {
         return heard.poll(5, TimeUnit.SECONDS);
-    }
-
-    @BeforeEach
-    void connect() throws Exception {
-        TestPortal.connect();
-    }
-
-    @AfterEach
-    void close() throws Exception {
-        TestPortal.close();
     }
 
     @Test

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Frame;
 import java.nio.file.Paths;
 
 import javax.swing.JFrame;
@@ -10,27 +9,11 @@ import javax.swing.JMenuBar;
 
 import org.junit.jupiter.api.Test;
 
-import wmt.radiodist.app.RadioWmtBuilder;
-
 class PortalStartTest {
-
-    private static JFrame mainFrame() {
-        for (Frame frame : Frame.getFrames()) {
-            if ("mainFrame".equals(frame.getName()) && frame.isVisible()) {
-                return (JFrame) frame;
-            }
-        }
-        return null;
-    }
-
     @Test
     void connectsLoadsTheSlotsAndOpensTheMainWindow() throws Exception {
         TestPortal.listen(Paths.get("stubs/terminal.txt"));
-        new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
-        for (int i = 0; i < 100 && mainFrame() == null; i++) {
-            Thread.sleep(100);
-        }
-        JFrame frame = mainFrame();
+        JFrame frame = TestPortal.launch();
         assertEquals("Eclipse Portal - 127.0.0.1 (Four slot)", frame.getTitle());
         JMenuBar bar = frame.getJMenuBar();
         String[] menus = {"File", "Edit", "Installation", "Configuration", "Diagnostics", "Help"};

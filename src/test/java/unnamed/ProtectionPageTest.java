@@ -12,21 +12,16 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestPortal.class)
 class ProtectionPageTest {
     private JFrame frame;
-
-    @BeforeEach
-    void connect() throws Exception {
-        TestPortal.connect();
-    }
 
     @AfterEach
     void close() throws Exception {
         frame.dispose();
-        TestPortal.close();
     }
 
     private PortalContext open() throws Exception {

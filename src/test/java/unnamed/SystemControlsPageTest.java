@@ -17,23 +17,18 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
+@ExtendWith(TestPortal.class)
 class SystemControlsPageTest {
     private final JFrame frame = new JFrame();
-
-    @BeforeEach
-    void connect() throws Exception {
-        TestPortal.connect();
-    }
 
     @AfterEach
     void close() throws Exception {
         frame.dispose();
         UserPreferences.remove(PreferenceKey.controlTimerDefault);
         UserPreferences.setBoolean(PreferenceKey.controlTimerAutoSelect, false);
-        TestPortal.close();
     }
 
     @Test

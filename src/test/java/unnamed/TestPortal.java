@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -20,14 +21,27 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
-import stubs.TerminalStub;
+import org.junit.jupiter.api.extension.AfterEachCallback;
+import org.junit.jupiter.api.extension.BeforeEachCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
 
-/** What the tests share: the terminal stand-in, a portal on a frame and its actions, and waits on the event thread. */
-final class TestPortal {
+import stubs.TerminalStub;
+import wmt.radiodist.app.RadioWmtBuilder;
+
+/**
+ * What the tests share: the terminal stand-in, a portal on a frame and its actions, and waits on the event thread.
+ * As an extension it connects before each test and closes after it.
+ */
+final class TestPortal implements BeforeEachCallback, AfterEachCallback {
     static final SavedState HERE = new SavedState("127.0.0.1");
     private static ServerSocket stub;
 
-    private TestPortal() {
+    public void beforeEach(ExtensionContext context) throws IOException {
+        connect();
+    }
+
+    public void afterEach(ExtensionContext context) throws IOException {
+        close();
     }
 
     /** Starts the stand-in on data (closing one started before) and points terminal.port at it. */
@@ -94,6 +108,18 @@ final class TestPortal {
                 return slots == null ? super.getSlotHost() : slots;
             }
         }, frame);
+    }
+
+    /** Starts the program for the stand-in and waits up to 10 s for its main window. */
+    static JFrame launch() throws Exception {
+        new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
+        JFrame frame = null;
+        for (int i = 0; i < 100 && frame == null; i++) {
+            Thread.sleep(100);
+            frame = (JFrame) Arrays.stream(Frame.getFrames()).filter(f -> f.isVisible() && "mainFrame".equals(f.getName()))
+                .findFirst().orElse(null);
+        }
+        return frame;
     }
 
     static void run(PortalContext context, String action) throws Exception {
