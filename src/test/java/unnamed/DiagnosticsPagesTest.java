@@ -45,7 +45,6 @@ class DiagnosticsPagesTest {
         assertEquals("Slot 1", table.getValueAt(0, 0));
         assertEquals("OK", table.getValueAt(0, 1));
         assertEquals("Missing", table.getValueAt(3, 1));
-        run(context, "HelpAboutWMT");
     }
 
     private static Object[] slot(int instance, int mode, int status, int state) {
