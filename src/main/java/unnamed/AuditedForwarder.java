@@ -6,13 +6,12 @@ import java.awt.Component;
  * A forwarding command that reports each result to an auditor before
  * forwarding it.
  */
-public class AuditedForwarder extends ForwardingCommand {
+public class AuditedForwarder extends ComponentCommand {
   private final Auditor auditor;
 
-  public AuditedForwarder(String name, ConfigCategory category, Component component,
-                          ChildContext childContext, ParentContext parentContext, Updater[] updaters, Auditor auditor)
+  public AuditedForwarder(String name, ConfigCategory category, Component component, Auditor auditor)
   {
-    super( name, category, component, childContext, parentContext, updaters );
+    super( name, category, component );
 
     // The auditor is checked only after the base constructor has finished. A null auditor still
     // fails construction.

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 
 import javax.swing.BorderFactory;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 
 /**
@@ -14,7 +15,7 @@ import javax.swing.JTable;
 public class RangeCellRenderer extends BaseCellRenderer {
 
 	// The label used as rendering component
-	private final TextLabel label;
+	private final JLabel label;
 	private final String rangeText;
 	
 	/**
@@ -24,7 +25,7 @@ public class RangeCellRenderer extends BaseCellRenderer {
 	public RangeCellRenderer( Bounds range ) {
 		
 		// Keep reference to text label to use as component
-		this.label = new TextLabel();
+		this.label = new JLabel();
 		
 		// Build text to use for tool tip describing range
 		String text = "";

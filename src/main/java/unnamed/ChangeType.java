@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of a change told to a StatusCallback.
+ */
+public interface ChangeType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A model a ConfigEditor edits.
+ */
+public interface DataModel {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker for what is driven by ticks (Steppable).
+ */
+public interface Tickable {
+}
