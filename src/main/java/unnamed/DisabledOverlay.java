@@ -23,7 +23,7 @@ public class DisabledOverlay {
 	private PortComponent target = null;
 
 	public DisabledOverlay(PortComponent target, int mode) {
-		Logger.checkNotNull(target);
+		Checks.checkNotNull(target);
 
 		this.target = target;
 		this.mode = mode;
@@ -47,11 +47,11 @@ public class DisabledOverlay {
 			// component.
 			Rectangle2D.Float rect = new Rectangle2D.Float(0, 0, dims.width-1, dims.height-1);
 
-			g2.setColor(ThemeColors.get("Unavailable"));
+			g2.setColor(Fonts.getColor("Unavailable"));
 			//fill the unavailable color over the target
 			g2.fill(rect);
 
-			g2.setColor(ThemeColors.get("SecondaryTwo"));
+			g2.setColor(Fonts.getColor("SecondaryTwo"));
 			g2.draw(rect);
 
 			g2.dispose();

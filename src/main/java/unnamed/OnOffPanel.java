@@ -119,7 +119,7 @@ public class OnOffPanel extends JPanel implements ToggleComponent {
         // recently added listener first.
         for (int i = listeners.length - 2; i >= 0; i -= 2) {
             if (listeners[i] == ToggleListener.class) {
-                ((ToggleListener) listeners[i + 1]).onToggled(event);
+                ((ToggleListener) listeners[i + 1]).onToggle(event);
             }
         }
     }

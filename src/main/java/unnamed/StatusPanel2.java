@@ -24,23 +24,23 @@ public class StatusPanel2 extends BasePanel implements StatusTreeNode {
         add(contentPanel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
     }
 
-    public GroupKey[] getChildren() {
+    public GroupKey[] getDataKeys() {
         return new GroupKey[0];
     }
 
-    public void handleEvent(ComponentFactory componentfactory) {
+    public void bindModel(ComponentFactory componentfactory) {
     }
 
-    public void bindTo(MonitorEvent monitorevent, ChangeEvent2 changeEvent2) {
+    public void onContentChanged(MonitorEvent monitorevent, ChangeEvent2 changeEvent2) {
     }
 
-    public void activate() {
-        super.activate();
+    public void attach(ComponentFactory factory) {
+        super.attach(factory);
         iconLabel.setVisible(true);
     }
 
-    public void deactivate() {
+    public void detach() {
         iconLabel.setVisible(false);
-        super.deactivate();
+        super.detach();
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A column a RowSource fills.
+ */
+public interface Column {
+}

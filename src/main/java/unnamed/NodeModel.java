@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A marker the tree node models share (CountedNode, RacLoopbackNode).
+ */
+public interface NodeModel {
+}
