@@ -59,14 +59,14 @@ public class DelayedEventBatcher implements ChangeListener2
 					merge.putProperty("ListOfDelayedEvents", pass);
 
 					// Delivered on the timer thread, outside the lock.
-					target.enqueue(merge);
+					target.changed(merge);
 				}
 			}, waitTime, waitTime);
 	}
 
 	// this implements the interface ChangeListener2
 
-	public void enqueue(ChangeEvent2 ev)
+	public void changed(ChangeEvent2 ev)
 	{
 		synchronized (this)
 		{
