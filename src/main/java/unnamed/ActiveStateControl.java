@@ -17,28 +17,28 @@ public class ActiveStateControl extends AbstractControlPanel
 	{
 		super( configSource, binding );
 		// The super constructor has already received these arguments before they are checked here.
-		Checks.notNull(configSource, binding, source );
+		Checks.checkNotNull(configSource, binding, source );
 
 		this.source = source;
 		addSource(this.source);
 
 		// Any failure, including a value that is not an IntegerVarbind, falls back to
-		// ValueFormatter.DEFAULT.
+		// ValueChange.UNKNOWN.
 		ValueConverter dateConv = new ValueConverter() {
 			public Object convert(BaseParameter e) {
 				try {
-					return ValueFormatter.forValue(((IntegerVarbind) e).getValue());
+					return ValueChange.fromValue(((IntegerVarbind) e).getValue());
 				}
 				catch (Exception e2) {
 
 				}
-				return ValueFormatter.DEFAULT;
+				return ValueChange.UNKNOWN;
 			}
 		};
-		 addProperty(PropertyAccessFactory.create(ControlTimerOwner.WEBTV,
+		 addListener(PropertyAccessFactory.create(ControlTimerOwner.WEBTV,
 				248, 249, dateConv));
 
-		 addProperty(PropertyAccessFactory.create(ControlTimerOwner.VOD,
+		 addListener(PropertyAccessFactory.create(ControlTimerOwner.VOD,
 				 250, 251, dateConv));
 	}
 

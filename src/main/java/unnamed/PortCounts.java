@@ -1,11 +1,15 @@
 package unnamed;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class PortCounts
 {
 
 	PortCounts()
 	{
-		counts = new OrderedHashMap();
+		counts = new LinkedHashMap();
 	}
 
 	/**
@@ -23,7 +27,7 @@ public class PortCounts
 	{
 		final DataItem items[] = new DataItem[counts.size()];
 		int i = 0;
-		for(MapIterator iterator = counts.keyIterator(); iterator.hasNext(); items[i++] = (DataItem) iterator.next());
+		for(Iterator iterator = counts.keySet().iterator(); iterator.hasNext(); items[i++] = (DataItem) iterator.next());
 		return items;
 	}
 
@@ -38,6 +42,6 @@ public class PortCounts
 			return ((Integer)counts.get(iodataitem)).intValue();
 	}
 
-	private final OrderedMap counts;
+	private final Map counts;
 
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item a PortCounts counts.
+ */
+public interface DataItem {
+}
