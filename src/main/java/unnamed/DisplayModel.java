@@ -7,9 +7,9 @@ package unnamed;
 public class DisplayModel extends PollingBase implements ModeSource {
   private final DataSource dataSource;
 
-  private ValueFormatter primaryMode = ValueFormatter.NONE;
-  private ValueFormatter secondaryMode = ValueFormatter.NONE;
-  private ValueFormatter tertiaryMode = ValueFormatter.NONE;
+  private ValueChange primaryMode = ValueChange.NONE;
+  private ValueChange secondaryMode = ValueChange.NONE;
+  private ValueChange tertiaryMode = ValueChange.NONE;
   private int primaryCount = 0;
   private int secondaryCount = 0;
   private int tertiaryCount = 0;
@@ -24,7 +24,7 @@ public class DisplayModel extends PollingBase implements ModeSource {
   {
     super( name );
     // The data source is required and is registered as a source of this model.
-    Checks.notNull( ds );
+    Checks.checkNotNull( ds );
     this.dataSource = ds;
     this.addSource( ds );
   }
@@ -46,11 +46,11 @@ public class DisplayModel extends PollingBase implements ModeSource {
     return this.ready;
   }
 
-  public ValueFormatter getPrimaryMode() {
+  public ValueChange getPrimaryMode() {
     return this.primaryMode;
   }
 
-  public ValueFormatter getSecondaryMode() {
+  public ValueChange getSecondaryMode() {
     return this.secondaryMode;
   }
 
@@ -58,10 +58,10 @@ public class DisplayModel extends PollingBase implements ModeSource {
    * NONE is rejected, so this setter can never return the mode to NONE. The model is marked dirty
    * only when the new mode differs by equals.
    */
-  public void setPrimaryMode( ValueFormatter mode )
+  public void setPrimaryMode( ValueChange mode )
   {
-    Checks.notNull( mode );
-    if ( mode == ValueFormatter.NONE ) {
+    Checks.checkNotNull( mode );
+    if ( mode == ValueChange.NONE ) {
       throw new IllegalArgumentException();
     }
     if ( !mode.equals( this.primaryMode ) ) {
@@ -70,10 +70,10 @@ public class DisplayModel extends PollingBase implements ModeSource {
     }
   }
 
-  public void setSecondaryMode( ValueFormatter mode )
+  public void setSecondaryMode( ValueChange mode )
   {
-    Checks.notNull( mode );
-    if( mode == ValueFormatter.NONE )
+    Checks.checkNotNull( mode );
+    if( mode == ValueChange.NONE )
     {
       throw new IllegalArgumentException();
     }
