@@ -1,12 +1,16 @@
 package unnamed;
 
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class PortValueMap extends NamedItem implements PortValueModel, ResettableModel
 {
 
 	public PortValueMap(final String s)
 	{
 		super(s);
-		entries = new OrderedHashMap();
+		entries = new LinkedHashMap();
 	}
 
 	public boolean isSupported()
@@ -21,7 +25,7 @@ public class PortValueMap extends NamedItem implements PortValueModel, Resettabl
 	{
 		final Port ports[] = new Port[entries.size()];
 		int i = 0;
-		for(MapIterator iterator = entries.keyIterator(); iterator.hasNext(); ports[i++] = (Port) iterator.next());
+		for(Iterator iterator = entries.keySet().iterator(); iterator.hasNext(); ports[i++] = (Port) iterator.next());
 		return ports;
 	}
 
@@ -98,6 +102,6 @@ public class PortValueMap extends NamedItem implements PortValueModel, Resettabl
 		return entries.containsKey(row);
 	}
 
-	private final OrderedMap entries;
+	private final Map entries;
 
 }

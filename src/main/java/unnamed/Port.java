@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A port whose counts a PortValueMap keeps.
+ */
+public interface Port {
+}
