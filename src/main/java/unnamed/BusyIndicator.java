@@ -8,6 +8,8 @@ import java.awt.Insets;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
 
@@ -39,7 +41,7 @@ public class BusyIndicator implements ActionListener
 
         {
 
-            addComponentListener( new ResizeListener( this ) );
+            addComponentListener( new ComponentAdapter() { public void componentResized( ComponentEvent e ) { invalidateLayout(); } } );
 
             outerCircle = new Ellipse2D.Float( 0, 0, 0, 0 );
 
@@ -86,8 +88,8 @@ public class BusyIndicator implements ActionListener
         {
             if( !BusyIndicator.isQuick(BusyIndicator.this))
             {
-                fillColor = ThemeColors.get( "PrimaryOne" );
-                arcColor = ThemeColors.get( "White" );
+                fillColor = Fonts.getColor( "PrimaryOne" );
+                arcColor = Fonts.getColor( "White" );
             }
             else
             {

@@ -31,13 +31,16 @@ public final class Fonts {
         return font.deriveFont(font.getSize2D() - 1);
     }
 
-    /** The theme colour of the name (PrimaryTwo, PrimaryThree, SecondaryOne, SecondaryThree); LiveDataValues for values read. */
+    /** The theme colour of the name (PrimaryOne..Three, SecondaryOne..Three, White); LiveDataValues for values read. */
     public static Color getColor(String name) {
         switch (name) {
+            case "PrimaryOne": return MetalLookAndFeel.getPrimaryControlDarkShadow();
             case "PrimaryTwo": return MetalLookAndFeel.getPrimaryControlShadow();
             case "PrimaryThree": return MetalLookAndFeel.getPrimaryControl();
             case "SecondaryOne": return MetalLookAndFeel.getControlDarkShadow();
+            case "SecondaryTwo": return MetalLookAndFeel.getControlShadow();
             case "SecondaryThree": return MetalLookAndFeel.getControl();
+            case "White": return Color.WHITE;
             default: return Color.BLUE;
         }
     }
