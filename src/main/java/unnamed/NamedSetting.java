@@ -33,7 +33,7 @@ public class NamedSetting extends NamedItem implements Toggleable, Labelled {
     public void setEnabled( boolean isEnabled ) {
         if ( enabled != isEnabled ) {
             this.enabled = isEnabled;
-            setDirty( true );
+            setModified( true );
         }
     }
 
@@ -54,7 +54,7 @@ public class NamedSetting extends NamedItem implements Toggleable, Labelled {
         // call would then throw NullPointerException.
         if ( ! this.mode.equals( mode ) ) {
             this.mode = mode;
-            setDirty( true );
+            setModified( true );
         }
     }
 
@@ -74,7 +74,7 @@ public class NamedSetting extends NamedItem implements Toggleable, Labelled {
         // A null name is stored, and a later call would then throw NullPointerException.
         if ( ! this.name.equals( name ) ) {
             this.name = name;
-            setDirty( true );
+            setModified( true );
         }
     }
 }
