@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * The terminal's tributaries: the type it is set to (TYPE_OID, a RadioCapacity code), how many it
  * has (COUNT_OID) and the line type of the interface fitted (INTERFACE_OID, a Category code), then
- * the settings and state of each. read loads them all, then hands the settings to the manager.
+ * the settings and state of each. read loads them all, then hands the settings to the manager, which
+ * hears of the load as its data read.
  */
 public class TributaryModel extends NamedItem implements TributaryStore, StatusSource, Lifecycle {
     static final int TYPE_OID = 700, COUNT_OID = 701, INTERFACE_OID = 708;
@@ -84,7 +85,6 @@ public class TributaryModel extends NamedItem implements TributaryStore, StatusS
         for (int i = 0; i < configs.size(); i++) {
             manager.addConfig(configs.get(i));
         }
-        manager.onDataRead();
         setLoaded(true);
     }
 
