@@ -1,5 +1,8 @@
 package unnamed;
 
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeModel;
+
 /**
  * A page of the terminal's alarms: it shows the AlarmMonitor, whose alarms are polled from the
  * first showing of such a page on, so that their history goes on while other pages are shown.
@@ -16,6 +19,14 @@ public abstract class AlarmPage extends BasePanel {
         attach(factory);
         monitor = (AlarmMonitor) factory.lookup(ALARMS);
         onContentChanged(monitor, null);
+    }
+
+    /** Shows the monitor's alarm tree, expanded, in tree. */
+    protected void showTree(JTree tree) {
+        tree.setModel(new DefaultTreeModel(monitor.createTree("Terminal")));
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            tree.expandRow(row);
+        }
     }
 
     public void addNotify() {

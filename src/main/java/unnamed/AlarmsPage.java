@@ -8,7 +8,6 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.ToolTipManager;
 import javax.swing.table.DefaultTableModel;
-import javax.swing.tree.DefaultTreeModel;
 
 /**
  * Diagnostics > Alarms: the alarms now raised (Problems) and the alarm tree of the terminal's
@@ -34,10 +33,7 @@ public class AlarmsPage extends AlarmPage {
 
     public void bindModel(ComponentFactory factory) {
         super.bindModel(factory);
-        tree.setModel(new DefaultTreeModel(monitor.createTree("Terminal")));
-        for (int row = 0; row < tree.getRowCount(); row++) {
-            tree.expandRow(row);
-        }
+        showTree(tree);
     }
 
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {

@@ -12,7 +12,6 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.ToolTipManager;
-import javax.swing.tree.DefaultTreeModel;
 
 /**
  * Diagnostics > History: the alarm tree marking each alarm that has changed state since the last
@@ -46,10 +45,7 @@ public class HistoryPage extends AlarmPage {
 
     public void bindModel(ComponentFactory factory) {
         super.bindModel(factory);
-        tree.setModel(new DefaultTreeModel(monitor.createTree("Terminal")));
-        for (int row = 0; row < tree.getRowCount(); row++) {
-            tree.expandRow(row);
-        }
+        showTree(tree);
     }
 
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {

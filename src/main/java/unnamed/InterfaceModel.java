@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,24 +42,10 @@ public class InterfaceModel extends TerminalRows {
         return rows;
     }
 
-    private static BaseParameter text(int oid, int index, String value) {
-        OctetStringVarbind text = new OctetStringVarbind(Destination.LOCAL, oid, index + 1);
-        text.setBytes(value.getBytes(StandardCharsets.ISO_8859_1));
-        return text;
-    }
-
     private static BaseParameter number(int oid, int index, int value) {
         IntegerVarbind number = new IntegerVarbind(Destination.LOCAL, oid, index + 1);
         number.setValue(value);
         return number;
-    }
-
-    public void appendRequests(Transaction transaction) {
-        BaseParameter[] row = buildRows()[0];
-        for (int i = 0; i < row.length; i++) {
-            row[i].setInstance(new Oid(0));
-            transaction.addEntry(row[i]);
-        }
     }
 
     protected void readRow(Object[] entries) {

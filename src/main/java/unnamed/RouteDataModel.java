@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,20 +32,6 @@ public class RouteDataModel extends TerminalRows {
                 text(NEXT_HOP_OID, i, route[3])};
         }
         return rows;
-    }
-
-    private static BaseParameter text(int oid, int index, Object value) {
-        OctetStringVarbind text = new OctetStringVarbind(Destination.LOCAL, oid, index + 1);
-        text.setBytes(value.toString().getBytes(StandardCharsets.ISO_8859_1));
-        return text;
-    }
-
-    public void appendRequests(Transaction transaction) {
-        BaseParameter[] row = buildRows()[0];
-        for (int i = 0; i < row.length; i++) {
-            row[i].setInstance(new Oid(0));
-            transaction.addEntry(row[i]);
-        }
     }
 
     /** A row with an interface is a route; they are kept in row order. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * A table the terminal keeps, row i at instance i (from 1): read in one walk, and held as one
  * TerminalModel per row, so File > Refresh All reads the rows again and Commit All writes those
@@ -40,6 +42,22 @@ public abstract class TerminalRows extends NamedItem implements Updatable {
     public void read() {
         clear();
         reader.poll();
+    }
+
+    /** Walks the table's columns, as buildRows gives them, from its first row on. */
+    public void appendRequests(Transaction transaction) {
+        BaseParameter[] row = buildRows()[0];
+        for (int i = 0; i < row.length; i++) {
+            row[i].setInstance(new Oid(0));
+            transaction.addEntry(row[i]);
+        }
+    }
+
+    /** The text value of a row (index from 0). */
+    protected static BaseParameter text(int oid, int index, Object value) {
+        OctetStringVarbind text = new OctetStringVarbind(Destination.LOCAL, oid, index + 1);
+        text.setBytes(value.toString().getBytes(StandardCharsets.ISO_8859_1));
+        return text;
     }
 
     public void handleResponse(Object[] entries) {
