@@ -27,13 +27,7 @@ public abstract class BaseTablePanel extends MonitorEvent implements ValueListen
 
     /** Makes this model hear of the source's changes (a NamedItem, PollingBase or BaseTablePanel). */
     public void addValueListener(Object source) {
-        if (source instanceof NamedItem) {
-            ((NamedItem) source).addValueListener(this);
-        } else if (source instanceof PollingBase) {
-            ((PollingBase) source).addValueListener(this);
-        } else if (source instanceof BaseTablePanel) {
-            ((BaseTablePanel) source).addListener(this);
-        }
+        PollingBase.hear(source, this);
     }
 
     /** Makes this model loaded only once the source is. */

@@ -28,12 +28,17 @@ public abstract class PollingBase extends MonitorEvent implements ValueListener,
 
     /** Makes this model hear of the source's changes (a NamedItem, a PollingBase or a BaseTablePanel). */
     public void addSource(Object source) {
+        hear(source, this);
+    }
+
+    /** Makes listener hear of the source's changes, whichever of the three models it is. */
+    static void hear(Object source, ValueListener listener) {
         if (source instanceof NamedItem) {
-            ((NamedItem) source).addValueListener(this);
+            ((NamedItem) source).addValueListener(listener);
         } else if (source instanceof PollingBase) {
-            ((PollingBase) source).addValueListener(this);
+            ((PollingBase) source).addValueListener(listener);
         } else if (source instanceof BaseTablePanel) {
-            ((BaseTablePanel) source).addListener(this);
+            ((BaseTablePanel) source).addListener(listener);
         }
     }
 
