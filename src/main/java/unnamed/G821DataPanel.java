@@ -31,21 +31,16 @@ public class G821DataPanel extends JPanel {
                 new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1,
                         new Insets(0, 0, 0, 0), 0, 0));
         this.setLayout(new GridBagLayout());
-        titleLabel.setFont(Fonts.labelFont());
         this.add(titleLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18,
                 0, new Insets(0, 0, 0, 0), 0, 0));
         this.add(tableScroller, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D,
                 18, 0, new Insets(6, 0, 0, 0), 0, 0));
         this.add(statusLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 18,
                 0, new Insets(6, 0, 0, 0), 0, 0));
-        String toolTip = HelpText.tooltipFor(this);
-        titleLabel.setToolTipText(toolTip);
-        dataTable.setToolTipText(toolTip);
-        statusLabel.setToolTipText(toolTip);
     }
 
     public void showData(G821Data data) {
-        Checks.notNull(data);
+        Checks.checkNotNull(data);
         // Row indices must match the labels set in buildTable: 0 elapsed, 1 available, 2
         // unavailable, then 3 to 8 as count/ratio pairs for bit errors, errored seconds and
         // severely errored seconds.
@@ -83,19 +78,17 @@ public class G821DataPanel extends JPanel {
         this.setRowLabel(1, "Available Seconds");
         this.setRowLabel(2, "Unavailable Seconds");
         this.setRowLabel(0, "Elapsed Seconds");
-        this.dataTable.setModel(this.tableModel);
+        this.dataTable.setModel(this.tableModel.getTableModel());
         this.dataTable.setColumnWidth(0, 190);
         this.dataTable.setColumnWidth(1, 70);
         // With no header, the title label serves as the heading.
         this.dataTable.setTableHeader(null);
-        Color valueColor = Fonts.color("LiveDataValues");
-        DefaultTableCellRenderer valueRenderer = new BaseCellRenderer(Fonts
-                .color("Highlight"), 3);
+        Color valueColor = Fonts.getColor("LiveDataValues");
+        DefaultTableCellRenderer valueRenderer = new BaseCellRenderer();
         // 4 is SwingConstants.RIGHT, so values align right.
         valueRenderer.setHorizontalAlignment(4);
         valueRenderer.setForeground(valueColor);
-        BaseCellRenderer labelRenderer = new BaseCellRenderer(Fonts.color
-                ("Highlight"), 3);
+        BaseCellRenderer labelRenderer = new BaseCellRenderer();
         this.dataTable.getColumnModel().getColumn(0).setCellRenderer(labelRenderer);
         this.dataTable.getColumnModel().getColumn(1).setCellRenderer(valueRenderer);
     }
@@ -125,6 +118,6 @@ public class G821DataPanel extends JPanel {
         }
 
         this.statusLabel.setText(message);
-        this.statusLabel.setIcon(IconLoader.load(this, iconName));
+        this.statusLabel.setIcon(IconLoader.loadIcon(this, iconName));
     }
 }
