@@ -5,15 +5,15 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 
 import javax.swing.Icon;
-import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
  * Diagnostics > System/Controls: the terminal's diagnostic controls in the tabs System/Controls
- * (the ring locks and ring diagram, polled while shown), Tests and Circuit Loopbacks (read when
- * the page opens and by Refresh All). What the user sets is sent by Commit All.
+ * (the ring locks and ring diagram, polled while shown), Tests (the PRBS test's G.821 results,
+ * polled while shown) and Circuit Loopbacks (read when the page opens and by Refresh All). What
+ * the user sets is sent by Commit All.
  */
 public class SystemControlsPage extends BasePanel {
     static final GroupKey RING_LOCKS = new GroupKey(HelpConstants.CONTROLS, Keys.RING_LOCKS);
@@ -24,6 +24,8 @@ public class SystemControlsPage extends BasePanel {
     private final RingLockModel ringLocks;
     private final CircuitLoopbackPanel loopbacks = new CircuitLoopbackPanel();
     private final CircuitLoopbackModel circuitLoopback;
+    private final G821DataPanel tests = new G821DataPanel();
+    private final G821Model g821;
 
     public SystemControlsPage(final SavedState terminal) {
         setLayout(new BorderLayout());
@@ -80,12 +82,11 @@ public class SystemControlsPage extends BasePanel {
         ring.update();
         locks.setEnabledState(true);
         ringLocks = new RingLockModel(locks, new ConfigPanel("Ring Locks", source, null, locks));
+        g821 = new G821Model(source, tests);
         circuitLoopback = new CircuitLoopbackModel(new SwitchCommandNode("Circuit Loopback", source, null, loopbacks));
         JTabbedPane tabs = new JTabbedPane();
         tabs.addTab(ConfigCategory.systemControls.toString(), new JScrollPane(ring.getComponent()));
-        JLabel noTests = new JLabel("No tests are available on this terminal.", IconLoader.loadIcon(this, "information24.gif"), JLabel.LEFT);
-        noTests.setVerticalAlignment(JLabel.TOP);
-        tabs.addTab(ConfigCategory.tests.toString(), noTests);
+        tabs.addTab(ConfigCategory.tests.toString(), tests);
         tabs.addTab(ConfigCategory.circuitLoopbacks.toString(), loopbacks);
         add(tabs, BorderLayout.CENTER);
         addHierarchyListener(new HierarchyListener() {
@@ -106,6 +107,7 @@ public class SystemControlsPage extends BasePanel {
         factory.register(CIRCUIT_LOOPBACK, circuitLoopback);
         attach(factory);
         ringStatus.onInit();
+        g821.onInit();
         RadioConnection connection = ConnectionRegistry.getInstance().get(terminal);
         if (connection != null && connection.isConnected()) {
             connection.send(new Command() {
