@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -65,6 +66,41 @@ class SystemControlsPageTest {
         SwingUtilities.invokeAndWait(() -> reopened.bindModel(new ComponentFactory()));
         JComboBox<?> read = find(reopened, JComboBox.class, "loopbackCircuit");
         until(() -> read.getSelectedIndex() == 3);
+    }
+
+    private static String shown(G821DataPanel panel) {
+        MonitorTable table = find(panel, MonitorTable.class, null);
+        StringBuilder text = new StringBuilder();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            text.append(table.getValueAt(row, 1)).append(' ');
+        }
+        return text.append(all(panel, JLabel.class, null, new ArrayList<>()).get(1).getText()).toString();
+    }
+
+    @Test
+    void theTestsTabShowsTheTerminalsG821Results() throws Exception {
+        PageHost host = new PageHost(frame, new ComponentFactory());
+        SystemControlsPage page = new SystemControlsPage(HERE);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(host.getPageArea());
+            host.showPage(new ComponentCommand("DiagSystemControls", ConfigCategory.systemControls, page));
+            frame.setSize(1200, 700);
+            frame.setVisible(true);
+            find(page, JTabbedPane.class, null).setSelectedIndex(1);
+        });
+        G821DataPanel panel = find(page, G821DataPanel.class, null);
+        await("900 895 5 12 6.55E-9 3 3.35E-3 1 1.12E-3 Errors detected", () -> shown(panel));
+    }
+
+    @Test
+    void patternLossOutranksErrorsAndATestWithNoAvailableTimeHasNoRatios() {
+        G821DataPanel panel = new G821DataPanel();
+        panel.showData(new G821Data(0, 10, 0, 0, 0, 2048));
+        assertEquals("10 0 10 0 0.00E0 0 0.00E0 0 0.00E0 OK", shown(panel));
+        panel.showData(new G821Data(10, 0, 0, 1, 0, 2048));
+        assertTrue(shown(panel).endsWith("Errors detected"));
+        panel.setPatternLoss(true);
+        assertTrue(shown(panel).endsWith("Pattern loss detected"));
     }
 
     private static final ConfigSource SOURCE = at("127.0.0.1");
