@@ -82,7 +82,8 @@ class AlarmPagesTest {
         JTabbedPane tabs = find(JTabbedPane.class);
         assertEquals("History Report", tabs.getTitleAt(1));
         JTextArea report = find(JTextArea.class);
-        until(() -> report.getText().contains("DAC GE: LIU failure, active, 1 change\n"));
+        until(() -> report.getText().contains("DAC GE: LIU failure, active, 1 change\n")
+            && report.getText().contains("Port 1 link failure, active, 1 change\n"));
         JTree tree = find(JTree.class);
         JComponent liu = (JComponent) tree.getCellRenderer().getTreeCellRendererComponent(tree,
                 tree.getPathForRow(5).getLastPathComponent(), false, false, true, 5, false);
