@@ -250,7 +250,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
             }
 
             // offset counts only the first group's bytes, so their total width must equal
-            // secondStats.getIndex(); two 4-byte and three 8-byte counters give 32.
+            // secondStats.getCounterCount(); nine 8-byte counters give 72.
             if ( offset != this.secondStats.getCounterCount( ) )
             {
                 throw new IllegalStateException(

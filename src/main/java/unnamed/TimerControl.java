@@ -38,7 +38,7 @@ public class TimerControl implements Control
     private final Set changeListeners = new HashSet();
 
     /**
-     * The owner bound to stateListener; StateListener asserts that every reported state belongs to
+     * The owner bound to stateListener; TimerStateListener asserts that every reported state belongs to
      * this owner.
      */
     final ControlTimerOwner owner;
@@ -92,7 +92,7 @@ public class TimerControl implements Control
         Checks.checkNotNull( registrar, owner, onValues, defaultValue );
         this.owner = owner;
         this.defaultValue = defaultValue;
-        // Must exist before the binding below, since StateListener refreshes the panel on every
+        // Must exist before the binding below, since TimerStateListener refreshes the panel on every
         // update.
         panel = new TimerPanel( onValues, this.defaultValue );
         registrar.addBinding( stateListener, this.owner );
