@@ -8,10 +8,4 @@ public interface DataSource {
     public boolean isActive();
 
     public boolean isReady();
-
-    public ProtectionLevel getProtection();
-
-    public String getPrimaryLabel();
-
-    public String getSecondaryLabel();
 }
