@@ -38,7 +38,7 @@ public abstract class AbstractControlPanel extends PollingBase implements
 
     public void onSelect(int index)
     {
-        // Re-applies the current settings to the router.
+        // Polls the terminal again now.
         controller.refresh();
     }
 
