@@ -7,7 +7,8 @@ import javax.swing.Timer;
 
 /**
  * Watches models while they load from the terminal and tells its listeners, on the event thread,
- * how the loading ends: loaded, timed out or disconnected. It goes on telling them until stopped.
+ * how the loading ends: loaded, timed out or disconnected (shown to the user first). It goes on
+ * telling them until stopped.
  */
 public class SessionMonitor implements ActionListener {
 
@@ -50,13 +51,20 @@ public class SessionMonitor implements ActionListener {
         if (loaded == items.length) {
             fire(first ? MonitorChange.READY : MonitorChange.LOADED);
         } else if (!ConnectionRegistry.getInstance().isReachable(application.getTerminalAddress())) {
-            fire(MonitorChange.DISCONNECTED);
+            fail(MonitorChange.DISCONNECTED, ConnectionState.DISCONNECTED);
         } else if (System.currentTimeMillis() - started > TIMEOUT_MS) {
-            fire(MonitorChange.TIMED_OUT);
+            fail(MonitorChange.TIMED_OUT, ConnectionState.TIMED_OUT);
         } else {
             application.setProgress(1, 50 + 50 * loaded / items.length, "Loading the terminal's configuration...");
         }
         first = false;
+    }
+
+    /** Tells the user why the loading ended before telling the listeners. */
+    private void fail(int code, ConnectionState state) {
+        timer.stop();
+        application.reportError(state.toString());
+        fire(code);
     }
 
     private void fire(int code) {
