@@ -51,7 +51,7 @@ public class DelayedEventBatcher implements ChangeListener2
 					if (pass.size() == 0)
 						return;
 
-					// The merged event takes its source and key from the first event. enqueue
+					// The merged event takes its source and key from the first event. changed
 					// expects every event in the batch to share them.
 					ChangeEvent2 merge = new ChangeEvent2(((ChangeEvent2)pass.get(0)).getSource(),
 															((ChangeEvent2)pass.get(0)).getKey());

@@ -15,8 +15,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
- * Panel showing the active license certificate and letting the user pick a new license file. bind
- * must run before any model event, because modelChanged reads both models.
+ * Panel showing the active license certificate and letting the user pick a new license file.
+ * bindModel must run before any model event, because onContentChanged reads both models.
  */
 public final class LicensePanel extends BasePanel {
     private CertificateModel certificate = null;
@@ -55,7 +55,7 @@ public final class LicensePanel extends BasePanel {
         legend.add("No", IconLoader.loadIcon(this, "cross32.gif"), "Not licensed");
         legend.add("-", IconLoader.loadIcon(this, "dash32.gif"), "Spare license");
         // The chooser is created last; setModels hands it the license file model, so it must exist
-        // before bind is called.
+        // before bindModel is called.
         fileChooser = new FileChooserDialog(owner);
     }
 

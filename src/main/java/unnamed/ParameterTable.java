@@ -26,7 +26,7 @@ public class ParameterTable extends BaseEditable implements PresetHolder {
         // source must also implement ValueListener, or this cast throws ClassCastException.
         addValueListener( ( ValueListener ) this.source );
         addValueListener( this.valueSource );
-        // Only valueSource is bound; its events drive label sync in onEvent.
+        // Only valueSource is bound; its events drive label sync in handleChange.
         addStateListener( this.valueSource );
     }
 

@@ -6,7 +6,7 @@ import javax.swing.Timer;
 /**
  * Polls a table through a small state machine whose state starts at 2. transition maps (state,
  * event) pairs to actions and ignores pairs not listed. Events fired here: 0 on any failure, 1
- * from onTick, 2 from restartAt and resumeAt, 3 from pause, 4 and 5 from onRow, 6 from shutdown.
+ * from statusChanged, 2 from restartAt and resumeAt, 3 from pause, 4 and 5 from onRow, 6 from shutdown.
  */
 public class TablePoller extends BasePoller implements StatusListener {
     private int state;
