@@ -119,10 +119,6 @@ public class ReportOwner extends BasePanel {
         progress.setIndeterminate(reports.isInProgress());
     }
 
-    public String getOutcome() {
-        return results.getText();
-    }
-
     static Progress progress(ReportOwner owner) {
         return owner.progress;
     }

@@ -166,10 +166,10 @@ class NetworkingTest {
         ReportOwner owner = new ReportOwner(TERMINAL);
         SwingUtilities.invokeAndWait(() -> host.showPage(new ComponentCommand("AsBuiltReport", ConfigCategory.selectReports, owner)));
         SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
-        assertEquals("The CSV report was saved to " + file.getPath(), await(() -> owner.getOutcome().isEmpty() ? null : owner.getOutcome()));
+        assertEquals("The CSV report was saved to " + file.getPath(), await(() -> ReportOwner.results(owner).getText().isEmpty() ? null : ReportOwner.results(owner).getText()));
         assertEquals("Terminal Name,INU\n", Files.readString(file.toPath()));
         data.clear();
         SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
-        assertEquals("File not found.", await(() -> owner.getOutcome().isEmpty() ? null : owner.getOutcome()));
+        assertEquals("File not found.", await(() -> ReportOwner.results(owner).getText().isEmpty() ? null : ReportOwner.results(owner).getText()));
     }
 }
