@@ -14,7 +14,7 @@ public class ImagePanel extends JPanel {
     private final ImageIcon image;
 
     public ImagePanel(String resource) {
-        image = new ImageIcon(ImagePanel.class.getResource(resource));
+        image = IconLoader.loadIcon(ImagePanel.class, resource);
         setPreferredSize(new Dimension(image.getIconWidth(), image.getIconHeight()));
     }
 
