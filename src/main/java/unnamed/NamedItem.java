@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 /**
  * A named model of terminal data. It tells its value listeners when it changes and counts as
  * loaded once its data has been read.
@@ -74,9 +76,13 @@ public class NamedItem implements StateListener2, ValueListener {
         notifyChanged(false);
     }
 
-    /** Reports lines the user should read, such as corrections made to the data read. */
-    public void report(String[] lines) {
-        System.err.println(getName() + ": " + String.join(System.lineSeparator(), lines));
+    /** Shows the user lines to read, such as corrections made to the data read, as warnings. */
+    public void report(final String[] lines) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                new WarningDialog(null, getName()).showWarnings(lines);
+            }
+        });
     }
 
     public void setLoaded(boolean loaded) {
