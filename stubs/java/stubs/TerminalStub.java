@@ -45,7 +45,7 @@ public class TerminalStub {
         TerminalStub stub = load(Paths.get(System.getProperty("terminal.data", "stubs/terminal.txt")));
         ServerSocket server = stub.listen(Integer.getInteger("terminal.port", ConnectionRegistry.DEFAULT_PORT));
         int httpPort = Integer.getInteger("terminal.http.port", 8080);
-        TerminalHttp.start(httpPort, stub.http);
+        TerminalHttp.start(httpPort, stub.http, stub::value);
         System.out.println("Terminal stand-in on 127.0.0.1:" + server.getLocalPort() + ", HTTP port " + httpPort);
     }
 
@@ -66,6 +66,11 @@ public class TerminalStub {
             }
         }
         return stub;
+    }
+
+    /** The value kept under "destination oid instance", or null. */
+    public synchronized Object value(String key) {
+        return values.get(key);
     }
 
     /** Serves each portal that connects on its own thread; port 0 takes a free port. */

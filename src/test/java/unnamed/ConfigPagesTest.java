@@ -3,9 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
+import java.io.File;
 import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Properties;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.function.Supplier;
@@ -24,14 +26,28 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import com.sun.net.httpserver.HttpServer;
+import stubs.TerminalHttp;
+
 /** The Configuration pages against the terminal stand-in, from the main window's actions. */
 @ExtendWith(TestPortal.class)
 class ConfigPagesTest {
     private JFrame frame;
+    private HttpServer http;
 
     @AfterEach
     void close() throws Exception {
         frame.dispose();
+        if (http != null) {
+            http.stop(0);
+        }
+        System.clearProperty("terminal.http.port");
+    }
+
+    /** Starts the stand-in's web server on its values, where the portal looks for it. */
+    private void serveHttp() throws Exception {
+        http = TerminalHttp.start(0, new Properties(), terminal::value);
+        System.setProperty("terminal.http.port", "" + http.getAddress().getPort());
     }
 
     private PortalContext open(String action) throws Exception {
@@ -135,5 +151,28 @@ class ConfigPagesTest {
         });
         await(file.getFileName().toString() + "|", () -> loaded.getText(0) + "|" + unchecked.getText(0));
         assertFalse(model.canApply());
+    }
+
+    @Test
+    void asBuiltReportSavedAfterARenameShowsTheNewNameOrItsFailure() throws Exception {
+        serveHttp();
+        PortalContext context = open("ConfEditInformation");
+        JTextField name = find(frame.getContentPane(), JTextField.class, "Terminal name:");
+        await("Terminal 1", name::getText);
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText("Relay 7");
+            name.postActionEvent();
+        });
+        commitAll(context);
+        run(context, "AsBuiltReport");
+        ReportOwner owner = find(frame.getContentPane(), ReportOwner.class, null);
+        File file = Files.createTempFile("report", ".csv").toFile();
+        SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
+        await("The CSV report was saved to " + file.getPath(), () -> ReportOwner.results(owner).getText());
+        assertEquals("Terminal Name,Relay 7\nLocation,Site A\nTerminal Type,INU\nVariant,1\nSlot,Plug-in,Status,Software Version\n"
+            + "1,1,1,3.0.242\n2,2,1,3.0.242\n3,6,1,3.0.240\n4,0,2,3.0.242\n", Files.readString(file.toPath()));
+        http.stop(0);
+        SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
+        await("Connection refused", () -> ReportOwner.results(owner).getText());
     }
 }

@@ -4,21 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.io.File;
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
-
-import stubs.TerminalHttp;
 
 @ExtendWith(TestPortal.class)
 class NetworkingTest {
@@ -30,11 +23,6 @@ class NetworkingTest {
             outcome = result + " " + String.join("|", lines);
         }
     };
-
-    @AfterEach
-    void close() throws Exception {
-        System.clearProperty("terminal.http.port");
-    }
 
     private static <T> T await(Callable<T> value) throws Exception {
         Object[] got = new Object[1];
@@ -150,26 +138,5 @@ class NetworkingTest {
         assertEquals(TrapDestinations.MAX_TRAPS_PER_MINUTE, read.getTxMinuteLimit());
         assertSame(OperationMode.DEFAULT, read.getOperationMode());
         assertFalse(read.isSuspended());
-    }
-
-    @Test
-    void asBuiltReportIsSavedOrItsFailureShown() throws Exception {
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        Properties data = new Properties();
-        data.setProperty("http.file.AsBuiltReport.csv", "Terminal Name,INU\n");
-        TerminalHttp.start(port, data);
-        System.setProperty("terminal.http.port", "" + port);
-        File file = Files.createTempFile("report", ".csv").toFile();
-        file.deleteOnExit();
-        ReportOwner owner = new ReportOwner(TERMINAL);
-        SwingUtilities.invokeAndWait(() -> host.showPage(new ComponentCommand("AsBuiltReport", ConfigCategory.selectReports, owner)));
-        SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
-        assertEquals("The CSV report was saved to " + file.getPath(), await(() -> ReportOwner.results(owner).getText().isEmpty() ? null : ReportOwner.results(owner).getText()));
-        assertEquals("Terminal Name,INU\n", Files.readString(file.toPath()));
-        data.clear();
-        SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
-        assertEquals("File not found.", await(() -> ReportOwner.results(owner).getText().isEmpty() ? null : ReportOwner.results(owner).getText()));
     }
 }

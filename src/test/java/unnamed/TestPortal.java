@@ -35,6 +35,7 @@ import wmt.radiodist.app.RadioWmtBuilder;
 final class TestPortal implements BeforeEachCallback, AfterEachCallback {
     static final SavedState HERE = new SavedState("127.0.0.1");
     private static ServerSocket stub;
+    static TerminalStub terminal;
 
     public void beforeEach(ExtensionContext context) throws IOException {
         connect();
@@ -49,7 +50,8 @@ final class TestPortal implements BeforeEachCallback, AfterEachCallback {
         if (stub != null) {
             stub.close();
         }
-        stub = TerminalStub.load(data).listen(0);
+        terminal = TerminalStub.load(data);
+        stub = terminal.listen(0);
         System.setProperty("terminal.port", Integer.toString(stub.getLocalPort()));
     }
 

@@ -40,7 +40,7 @@ class VersionDescriptorTest {
             data.setProperty(keysAndValues[i], keysAndValues[i + 1]);
         }
         int port = freePort();
-        TerminalHttp.start(port, data);
+        TerminalHttp.start(port, data, key -> null);
         System.setProperty("terminal.http.port", "" + port);
         VersionDescriptor descriptor = new VersionDescriptor(new HttpDownloader().download(BASE + "version.xml"), dir.toFile());
         descriptor.load();
