@@ -7,7 +7,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.zip.CRC32;
 
@@ -18,14 +20,23 @@ import java.util.zip.CRC32;
  * http.file.NAME = the text of file NAME, listed or not (no key: the terminal lacks it);
  * http.crc.NAME = a CRC that version.xml lists instead of the file's own (a corrupt file).
  * AsBuiltReport.csv it makes on each request from the terminal's values (values, by "destination oid
- * instance").
+ * instance"). A software file put to SLOT/NAME it keeps under that path, serves back and logs with its length.
  */
 public class TerminalHttp {
 
     public static HttpServer start(int port, Properties data, Function<String, Object> values) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        Map<String, byte[]> software = new ConcurrentHashMap<>();
         server.createContext("/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring(1);
+            if (exchange.getRequestMethod().equals("PUT")) {
+                byte[] content = exchange.getRequestBody().readAllBytes();
+                software.put(name, content);
+                System.out.println("software for slot " + name.replace("/", ": ") + ", " + content.length + " bytes");
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             String files = data.getProperty("http.files");
             List<String> names = files == null ? List.of() : Arrays.asList(files.trim().split("[\\s,]+"));
             String body = null;
@@ -44,10 +55,10 @@ public class TerminalHttp {
             } else {
                 body = data.getProperty("http.file." + name);
             }
-            byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+            byte[] bytes = body == null ? software.get(name) : body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                out.write(bytes == null ? new byte[0] : bytes);
             }
         });
         server.start();

@@ -9,10 +9,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
- * Fetches files from a terminal's web server. A URL without a port goes to the port in the
- * system property terminal.http.port (default 80).
+ * Fetches files from a terminal's web server, and puts files on it. A URL without a port goes to
+ * the port in the system property terminal.http.port (default 80).
  */
 public class HttpDownloader {
 
@@ -28,16 +29,32 @@ public class HttpDownloader {
         }
     }
 
+    /** Puts the file on the terminal's web server at url. */
+    public void upload(String url, File file) throws IOException, DownloadException {
+        HttpURLConnection connection = (HttpURLConnection) resolve(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestMethod("PUT");
+        connection.setFixedLengthStreamingMode(file.length());
+        try (OutputStream out = connection.getOutputStream()) {
+            Files.copy(file.toPath(), out);
+        }
+        int code = connection.getResponseCode();
+        if (code != HttpURLConnection.HTTP_OK) {
+            throw new DownloadException("Portal cannot send " + file.getName() + " to the terminal (HTTP " + code + ").");
+        }
+    }
+
+    private static URL resolve(String url) throws IOException {
+        URL u = new URL(url);
+        return u.getPort() != -1 ? u : new URL(u.getProtocol(), u.getHost(), Integer.getInteger("terminal.http.port", 80), u.getFile());
+    }
+
     /**
      * A terminal without the file answers 404: that throws FileNotFoundException, any other
      * error DownloadException.
      */
     private InputStream open(String url) throws IOException, DownloadException {
-        URL u = new URL(url);
-        if (u.getPort() == -1) {
-            u = new URL(u.getProtocol(), u.getHost(), Integer.getInteger("terminal.http.port", 80), u.getFile());
-        }
-        HttpURLConnection connection = (HttpURLConnection) u.openConnection();
+        HttpURLConnection connection = (HttpURLConnection) resolve(url).openConnection();
         int code = connection.getResponseCode();
         if (code == HttpURLConnection.HTTP_NOT_FOUND) {
             throw new FileNotFoundException(url);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -7,8 +8,9 @@ import java.util.List;
 /**
  * The software of the terminal's plug-in slots: per slot (instance = slot number) its version
  * (VERSION_OID), state (STATE_OID, a SoftwareState code) and load progress in percent. A load
- * writes the file's name (FILE_OID) and the load command (LOAD_OID) to each slot chosen; the
- * terminal reports the load in the slot's state and progress.
+ * puts the file on the terminal's web server for each slot chosen, then writes its name (FILE_OID)
+ * and the load command (LOAD_OID) to the slot; the terminal reports the load in the slot's state
+ * and progress.
  */
 public class SoftwareSession extends NamedItem implements FirmwareSession, GroupSource, LabelFormatter, ReadinessCheck {
     static final int VERSION_OID = 710, STATE_OID = 711, PROGRESS_OID = 712, LOAD_OID = 713, FILE_OID = 714;
@@ -83,24 +85,42 @@ public class SoftwareSession extends NamedItem implements FirmwareSession, Group
         this.file = file;
     }
 
-    /** Starts the load of the file to the slots chosen. */
-    public void setSelected(RowEntry[] rows) {
+    /**
+     * Starts the load of the file to the slots chosen, on its own thread: for each slot the file
+     * goes to the terminal's web server as SLOT/NAME, then its name and the load command follow.
+     */
+    public void setSelected(final RowEntry[] rows) {
         selected = rows;
-        RadioConnection connection = ConnectionRegistry.getInstance().get(address);
-        for (int i = 0; connection != null && file != null && i < rows.length; i++) {
-            int slot = rows[i].getLocation().getIndex();
-            Response name = new Response(Destination.LOCAL, FILE_OID, slot);
-            name.setValue(file.getName());
-            IntegerVarbind load = new IntegerVarbind(Destination.LOCAL, LOAD_OID, slot);
-            load.setValue(1);
-            Transaction write = new Transaction(name);
-            write.addEntry(load);
-            connection.send(new Command() {
-                public void onEvent(TransactionEvent event) {
-                    reloadAll();
-                }
-            }, null, write, 3, 1, 0);
+        final RadioConnection connection = ConnectionRegistry.getInstance().get(address);
+        final SoftwareFile file = this.file;
+        if (connection == null || file == null) {
+            return;
         }
+        new Thread(new Runnable() {
+            public void run() {
+                for (int i = 0; i < rows.length; i++) {
+                    int slot = rows[i].getLocation().getIndex();
+                    try {
+                        new HttpDownloader().upload(new URI("http", address.toString(), "/" + slot + "/" + file.getName(), null)
+                            .toASCIIString(), file.getFile());
+                    } catch (Exception e) {
+                        report(new String[] {"The software could not be sent to slot " + slot + ": " + e.getMessage()});
+                        continue;
+                    }
+                    Response name = new Response(Destination.LOCAL, FILE_OID, slot);
+                    name.setValue(file.getName());
+                    IntegerVarbind load = new IntegerVarbind(Destination.LOCAL, LOAD_OID, slot);
+                    load.setValue(1);
+                    Transaction write = new Transaction(name);
+                    write.addEntry(load);
+                    connection.send(new Command() {
+                        public void onEvent(TransactionEvent event) {
+                            reloadAll();
+                        }
+                    }, null, write, 3, 1, 0);
+                }
+            }
+        }, "Software load").start();
     }
 
     public String[] getVersionNames() {

@@ -132,12 +132,13 @@ class ConfigPagesTest {
 
     @Test
     void softwareManagementShowsThePlugInsAndLoadsAFileToThoseChecked() throws Exception {
+        serveHttp();
         PortalContext context = open("ConfSoftwareManagement");
         JTable table = find(frame.getContentPane(), JTable.class, "SoftwareTable");
         await("2 3.0.242 Running", () -> table.getRowCount() + " " + (table.getRowCount() == 0 ? ""
             : table.getValueAt(1, 3) + " " + table.getValueAt(1, 5)));
         FirmwareTable model = find(frame.getContentPane(), SoftwarePanel.class, null).getModel();
-        Path file = Files.createTempFile("software", ".pak");
+        Path file = Files.writeString(Files.createTempFile("software", ".pak"), "software image");
         SwingUtilities.invokeAndWait(() -> {
             model.setValueAt(Boolean.FALSE, 0, 0);
             model.loadFile(file.toFile());
@@ -145,11 +146,12 @@ class ConfigPagesTest {
         });
         TerminalModel loaded = new TerminalModel(new BaseParameter[] {new Response(Destination.LOCAL, SoftwareSession.FILE_OID, 2)});
         TerminalModel unchecked = new TerminalModel(new BaseParameter[] {new Response(Destination.LOCAL, SoftwareSession.FILE_OID, 1)});
-        SwingUtilities.invokeAndWait(() -> {
-            loaded.read(new SavedState("127.0.0.1"));
-            unchecked.read(new SavedState("127.0.0.1"));
+        await(file.getFileName().toString() + "|", () -> {
+            loaded.read(HERE);
+            unchecked.read(HERE);
+            return loaded.getText(0) + "|" + unchecked.getText(0);
         });
-        await(file.getFileName().toString() + "|", () -> loaded.getText(0) + "|" + unchecked.getText(0));
+        assertEquals("software image", new HttpDownloader().download("http://127.0.0.1/2/" + file.getFileName()));
         assertFalse(model.canApply());
     }
 
