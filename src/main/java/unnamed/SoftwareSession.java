@@ -98,13 +98,14 @@ public class SoftwareSession extends NamedItem implements FirmwareSession, Group
         }
         new Thread(new Runnable() {
             public void run() {
+                List failures = new ArrayList();
                 for (int i = 0; i < rows.length; i++) {
                     int slot = rows[i].getLocation().getIndex();
                     try {
                         new HttpDownloader().upload(new URI("http", address.toString(), "/" + slot + "/" + file.getName(), null)
                             .toASCIIString(), file.getFile());
                     } catch (Exception e) {
-                        report(new String[] {"The software could not be sent to slot " + slot + ": " + e.getMessage()});
+                        failures.add("The software could not be sent to slot " + slot + ": " + e.getMessage());
                         continue;
                     }
                     Response name = new Response(Destination.LOCAL, FILE_OID, slot);
@@ -118,6 +119,9 @@ public class SoftwareSession extends NamedItem implements FirmwareSession, Group
                             reloadAll();
                         }
                     }, null, write, 3, 1, 0);
+                }
+                if (!failures.isEmpty()) {
+                    report((String[]) failures.toArray(new String[failures.size()]));
                 }
             }
         }, "Software load").start();
