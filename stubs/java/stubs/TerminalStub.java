@@ -130,9 +130,15 @@ public class TerminalStub {
             String instance, int[] oids, int[] syntaxes, byte[][] sent) throws IOException {
         StringBuilder log = new StringBuilder(type == 3 ? "write" : type == 4 ? "walk" : "read");
         log.append(" #").append(++requests).append(':');
+        int refusal = -1;
         if (type == 3) {
             for (int i = 0; i < oids.length; i++) {
                 String key = destination + " " + oids[i] + " " + instance;
+                if (key.startsWith("0 744 ")) {
+                    refusal = login(instance, new String(sent[i], StandardCharsets.ISO_8859_1)) ? 0 : 16;
+                    log.append(refusal == 0 ? " login accepted" : " login refused");
+                    continue;
+                }
                 values.put(key, syntaxes[i] == 2 ? (Object) new BigInteger(sent[i]).intValue()
                         : new String(sent[i], StandardCharsets.ISO_8859_1));
             }
@@ -150,19 +156,31 @@ public class TerminalStub {
             log.append(' ').append(prefix).append("after ").append(instance).append(": ").append(rows.size()).append(" rows");
             for (int r = 0; r < rows.size(); r++) {
                 writeFrame(out, session, type, r == rows.size() - 1 ? 71 : 0, pollMode,
-                        body(destination, rows.get(r), oids, syntaxes, null));
+                        body(destination, rows.get(r), oids, syntaxes, null, -1));
             }
             if (rows.isEmpty()) {
                 writeFrame(out, session, type, 71, pollMode, new byte[0]);
             }
         } else {
-            writeFrame(out, session, type, 0, pollMode, body(destination, instance, oids, syntaxes, log));
+            writeFrame(out, session, type, 0, pollMode, body(destination, instance, oids, syntaxes, log, refusal));
         }
         System.out.println(log);
     }
 
-    /** The reply transaction: each value from the store, status 2 where there is none of that kind. */
-    private byte[] body(int destination, String instance, int[] oids, int[] syntaxes, StringBuilder log)
+    /**
+     * The login (oid 744, instance the user: 1 admin, 2 engineer, 3 viewer): any while security (740)
+     * is off, else only with the password kept for that user (741-743).
+     */
+    private boolean login(String user, String password) {
+        return !Integer.valueOf(1).equals(values.get("0 740 0"))
+                || !user.equals("0") && password.equals(values.get("0 " + (740 + Integer.parseInt(user)) + " 0"));
+    }
+
+    /**
+     * The reply transaction: each value from the store, status 2 where there is none of that kind;
+     * a login's entry (refusal 0 or more) has no value and the status refusal.
+     */
+    private byte[] body(int destination, String instance, int[] oids, int[] syntaxes, StringBuilder log, int refusal)
             throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream body = new DataOutputStream(bytes);
@@ -181,7 +199,7 @@ public class TerminalStub {
                     : null;
             body.writeInt(oids[i]);
             body.writeByte(syntaxes[i]);
-            body.writeShort(data == null ? 2 : 0);
+            body.writeShort(refusal >= 0 && destination == 0 && oids[i] == 744 ? refusal : data == null ? 2 : 0);
             body.writeShort(data == null ? 0 : data.length);
             body.write(data == null ? new byte[0] : data);
             if (log != null) {

@@ -7,7 +7,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -31,6 +33,8 @@ import wmt.common.app.CommandLineArgumentAcceptor;
 public abstract class PortalApplication {
 
     static final int SECURITY_OID = 740;
+    /** The login: a set of the password, the instance the user (1 admin, 2 engineer, 3 viewer; 0 none). */
+    static final int LOGIN_OID = 744;
     protected SavedState address;
     protected LoginUsers loginUser;
     protected byte[] password;
@@ -40,6 +44,7 @@ public abstract class PortalApplication {
     private final JProgressBar progressBar = new JProgressBar(0, 100);
     private final JLabel progressLabel = new JLabel(" ");
     private final ProgressPanel progressPanel = new ProgressPanel();
+    private boolean arguments;
 
     public abstract boolean connect();
 
@@ -60,10 +65,16 @@ public abstract class PortalApplication {
                 String arg = args[i].replaceFirst("^-+", "");
                 int split = arg.indexOf('=');
                 if (split > 0) {
-                    ((CommandLineArgumentAcceptor) this).addCommandLineArgument(arg.substring(0, split), arg.substring(split + 1));
+                    try {
+                        ((CommandLineArgumentAcceptor) this).addCommandLineArgument(arg.substring(0, split), arg.substring(split + 1));
+                    } catch (IllegalArgumentException e) {
+                        reportError(e.getMessage());
+                        terminate();
+                    }
                 }
             }
         }
+        arguments = args.length > 0;
         if (address == null) {
             address = PortalLauncher.loadSavedState();
         }
@@ -77,14 +88,59 @@ public abstract class PortalApplication {
     }
 
     /**
-     * Connects and starts loading the terminal; ends the program when the terminal can't be reached.
+     * Connects, logs in and starts loading the terminal; ends the program when the terminal can't be
+     * reached. A refused login is shown and, unless the program was started with arguments, the
+     * login panel is offered again.
      */
     public void execute() {
-        if (connect()) {
-            start2();
-        } else {
-            terminate();
+        while (connect()) {
+            String refusal = login();
+            if (refusal == null) {
+                start2();
+                return;
+            }
+            reportError(refusal);
+            if (arguments) {
+                break;
+            }
+            new LoginPanel().waitForLogin();
+            dialog.showPanel(progressPanel, progressPanel);
         }
+        terminate();
+    }
+
+    /**
+     * Hands the user and password on to the terminal, which decides. Returns null when it accepts
+     * the login (the user is kept as the previous logged-in user), else the refusal.
+     */
+    private String login() {
+        Response login = new Response(Destination.LOCAL, LOGIN_OID, Arrays.asList(LoginUsers.ALL).indexOf(loginUser) + 1);
+        login.setBytes(password == null ? new byte[0] : password);
+        Transaction transaction = new Transaction(login);
+        final CountDownLatch replied = new CountDownLatch(1);
+        final int[] status = {-1};
+        boolean answered = false;
+        try {
+            answered = ConnectionRegistry.getInstance().get(address).send(new Command() {
+                public void onEvent(TransactionEvent event) {
+                    status[0] = event.getStatus();
+                    replied.countDown();
+                }
+            }, null, transaction, 3, 1, 0) != null && replied.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+        }
+        if (!answered) {
+            return "The terminal did not answer the login.";
+        }
+        if (status[0] != 0 || transaction.hasFailures()) {
+            String[] lines = ErrorReport.buildProblemLines(transaction);
+            return "The terminal refused the login" + (loginUser == null ? "" : " of " + loginUser) + ":\n"
+                + String.join("\n", Arrays.copyOfRange(lines, 1, lines.length));
+        }
+        if (loginUser != null) {
+            UserPreferences.put(PreferenceKey.previousLoggedInUser, loginUser.toString());
+        }
+        return null;
     }
 
     public NodeFactory getNodeFactory() {
@@ -214,8 +270,12 @@ public abstract class PortalApplication {
             super(new GridLayout(4, 2, 6, 6));
             addressField.setName("ipAddressField");
             passwordField.setName("passwordField");
-            if (loginUser != null) {
-                userBox.setSelectedItem(loginUser);
+            String previous = UserPreferences.get(PreferenceKey.previousLoggedInUser, null);
+            if (loginUser != null || previous != null) {
+                userBox.setSelectedItem(loginUser != null ? loginUser : LoginUsers.fromName(previous));
+            }
+            if (address != null) {
+                addressField.setText(address.toString());
             }
             add(new JLabel("Terminal IP address:"));
             add(addressField);

@@ -112,7 +112,12 @@ final class TestPortal implements BeforeEachCallback, AfterEachCallback {
 
     /** Starts the program for the stand-in and waits up to 10 s for its main window. */
     static JFrame launch() throws Exception {
-        new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin"});
+        new RadioWmtBuilder().launch(new String[] {"ip-address=127.0.0.1", "login-user=admin", "login-password=admin"});
+        return mainFrame();
+    }
+
+    /** Waits up to 10 s for the program's main window. */
+    static JFrame mainFrame() throws Exception {
         JFrame frame = null;
         for (int i = 0; i < 100 && frame == null; i++) {
             Thread.sleep(100);
