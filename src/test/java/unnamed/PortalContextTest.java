@@ -40,19 +40,25 @@ class PortalContextTest {
         assertNull(find(frame.getContentPane(), JTabbedPane.class, null));
     }
 
-    @Test
-    void cutCopyAndPasteMoveTheTextOfTheFocusedField() throws Exception {
+    /** The Preferences page's text field, holding text and focused. */
+    private JTextField focus(String text) throws Exception {
         choose("EditPreferences");
         JTextField field = find(frame.getContentPane(), JTextField.class, null);
         SwingUtilities.invokeAndWait(() -> {
             frame.setSize(600, 400);
             frame.setVisible(true);
-            field.setText("30");
+            field.setText(text);
             field.requestFocus();
         });
         for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() != field; i++) {
             Thread.sleep(100);
         }
+        return field;
+    }
+
+    @Test
+    void cutCopyAndPasteMoveTheTextOfTheFocusedField() throws Exception {
+        JTextField field = focus("30");
         SwingUtilities.invokeAndWait(field::selectAll);
         choose("EditCopy");
         SwingUtilities.invokeAndWait(() -> field.setCaretPosition(2));
@@ -61,6 +67,19 @@ class PortalContextTest {
         SwingUtilities.invokeAndWait(field::selectAll);
         choose("EditCut");
         assertEquals("", field.getText());
+    }
+
+    @Test
+    void pasteLeavesAReadOnlyFieldAsItIs() throws Exception {
+        JTextField field = focus("INU");
+        SwingUtilities.invokeAndWait(() -> {
+            field.setEditable(false);
+            field.selectAll();
+        });
+        choose("EditCopy");
+        SwingUtilities.invokeAndWait(() -> field.setCaretPosition(3));
+        choose("EditPaste");
+        assertEquals("INU", field.getText());
     }
 
     @Test
