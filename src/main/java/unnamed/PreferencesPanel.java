@@ -8,6 +8,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -21,6 +23,7 @@ import javax.swing.JTextField;
  */
 public class PreferencesPanel extends JPanel {
     private final JTextField timerField = new JTextField(6);
+    private final Map<JCheckBox, PreferenceKey> boxes = new HashMap<JCheckBox, PreferenceKey>();
     private int row = 0;
 
     public PreferencesPanel(final Component window, final BoundsStorage windowLayout) {
@@ -62,12 +65,22 @@ public class PreferencesPanel extends JPanel {
     private void addCheckBox(String text, final PreferenceKey key) {
         final JCheckBox box = new JCheckBox(text, UserPreferences.getBoolean(key));
         box.setName(key.toString());
+        boxes.put(box, key);
         box.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 UserPreferences.setBoolean(key, box.isSelected());
             }
         });
         addRow(box);
+    }
+
+    /** Shows the values kept now, whatever set them since the page was last shown. */
+    public void addNotify() {
+        super.addNotify();
+        for (Map.Entry<JCheckBox, PreferenceKey> entry : boxes.entrySet()) {
+            entry.getKey().setSelected(UserPreferences.getBoolean(entry.getValue()));
+        }
+        timerField.setText(UserPreferences.get(PreferenceKey.controlTimerDefault, ""));
     }
 
     private void saveTimer() {

@@ -7,6 +7,7 @@ import java.time.Duration;
 import java.util.prefs.Preferences;
 
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,6 +21,20 @@ class PreferencesPanelTest {
         stored.sync();
         assertTrue(stored.getBoolean("AdvancedDiagnosticsMode", false));
         assertTrue(find(new PreferencesPanel(null, null), JCheckBox.class, "AdvancedDiagnosticsMode").isSelected());
+    }
+
+    @Test
+    void thePageShowsTheValuesKeptWhenItOpens() throws Exception {
+        UserPreferences.setBoolean(PreferenceKey.hideWarningDialog, false);
+        JFrame frame = new JFrame();
+        PortalContext context = open(frame, null);
+        frame.pack();
+        run(context, "EditPreferences");
+        run(context, "HelpAboutWMT");
+        UserPreferences.setBoolean(PreferenceKey.hideWarningDialog, true);
+        run(context, "EditPreferences");
+        assertTrue(find(frame.getContentPane(), JCheckBox.class, "HideWarningDialog").isSelected());
+        frame.dispose();
     }
 
     @Test
