@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class PageHistory {
     private final List pages = new ArrayList();
+    private final List shown = new ArrayList();
     private int index = -1;
 
     /** Returns false when page is already the current one. */
@@ -19,6 +20,9 @@ public class PageHistory {
         pages.subList(index + 1, pages.size()).clear();
         pages.add(page);
         index++;
+        if (!shown.contains(page)) {
+            shown.add(page);
+        }
         return true;
     }
 
@@ -44,14 +48,8 @@ public class PageHistory {
         return pages.get(++index);
     }
 
-    /** Every page shown so far, each once. */
+    /** Every page shown so far, each once, also those Back and a new page dropped from the history. */
     public List getPages() {
-        List distinct = new ArrayList();
-        for (int i = 0; i < pages.size(); i++) {
-            if (!distinct.contains(pages.get(i))) {
-                distinct.add(pages.get(i));
-            }
-        }
-        return distinct;
+        return new ArrayList(shown);
     }
 }

@@ -79,6 +79,15 @@ class CommitSequenceTest {
     }
 
     @Test
+    void commitAllTakesAPageTheHistoryDroppedAfterBack() throws Exception {
+        open(605);
+        open(663).setValue(0, 6);
+        SwingUtilities.invokeAndWait(host::back);
+        open(605);
+        assertEquals("1 The changes have been committed to the terminal.", run(sequence::commitAll));
+    }
+
+    @Test
     void refreshReadsAgainWhatThePageChanged() throws Exception {
         TerminalModel model = open(663);
         model.setValue(0, 9);
