@@ -171,6 +171,7 @@ public class PlugInsPanel extends BasePanel {
 
     private Component layoutTab() {
         JTable table = new JTable(expected.getTableModel());
+        table.setAutoCreateColumnsFromModel(false);
         table.getColumnModel().getColumn(1).setCellEditor(expected.getRow(1));
         JPanel tab = new JPanel(new BorderLayout());
         tab.add(enclosure, BorderLayout.NORTH);

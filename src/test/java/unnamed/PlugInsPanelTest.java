@@ -77,6 +77,18 @@ class PlugInsPanelTest {
     }
 
     @Test
+    void layoutKeepsItsListOfTypesAfterTheReadAndTheChoiceIsWrittenToTheSlot() throws Exception {
+        table(ConfigCategory.layout, 4);
+        SwingUtilities.invokeAndWait(() -> {
+            JTable layout = find(tab(ConfigCategory.layout), JTable.class, null);
+            layout.editCellAt(3, 1);
+            ((JComboBox) layout.getEditorComponent()).setSelectedItem(PlugInType.ETHERNET);
+        });
+        BaseParameter written = ((TerminalModel) page.getModels()[3]).takeChanges().getFirstEntry();
+        assertEquals("715 4 5", written.getObjectId() + " " + written.getInstance() + " " + written.getValueText());
+    }
+
+    @Test
     void auxiliaryCircuitsReadThePacketSizeAndSetItOnBothPorts() throws Exception {
         table(ConfigCategory.trafficCircuits, 4);
         JSpinner size = find(tab(ConfigCategory.auxiliaryCircuits), JSpinner.class, null);
