@@ -443,8 +443,8 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
   public void visit(String path, PathSink sink)
   {
     Checks.checkNotNull(path, sink);
-    // The unit check runs first, so "prot0" reports the unit type while unit protection is set. A
-    // path that matches neither writes nothing.
+    // The unit check runs first, so "prot0" reports the units and their type while unit protection
+    // is set. A path that matches neither writes nothing.
     if(isUnitPath(path))
       visitUnit(sink);
     else
@@ -459,6 +459,8 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   private void visitUnit(PathSink sink)
   {
+    sink.writeNames(firstDescriptor == null ? null : firstDescriptor.getName(),
+        secondDescriptor == null ? null : secondDescriptor.getName());
     sink.writeType(protectionType);
   }
 

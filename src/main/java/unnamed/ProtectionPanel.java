@@ -76,7 +76,10 @@ public class ProtectionPanel extends BasePanel {
                 if (!loading && level != pairs.getUnitProtection()) {
                     edit(new Runnable() {
                         public void run() {
-                            pairs.setUnitProtection((ProtectionLevel) unitType.getSelectedItem());
+                            UnitDescriptor first = pairs.getFirstDescriptor();
+                            UnitDescriptor second = pairs.getSecondDescriptor();
+                            pairs.setUnitProtection((ProtectionLevel) unitType.getSelectedItem(),
+                                    first == null ? "" : first.getName(), second == null ? "" : second.getName());
                         }
                     });
                 }

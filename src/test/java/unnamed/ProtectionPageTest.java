@@ -4,10 +4,16 @@ import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -61,6 +67,27 @@ class ProtectionPageTest {
                 + "ring0,Slot 3 (East),Slot 4 (West),Ring,10.0,0.0\n", () -> rows(reread));
     }
 
+    @Test
+    void changingTheUnitTypeKeepsTheUnits() throws Exception {
+        Path data = Files.createTempFile("units", ".txt");
+        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("slot1\n0 163 1 str slot2\n0 164 1 int 1",
+            "10.0.0.2\n0 163 1 str 10.0.0.3\n0 164 1 int 7").replace("0 164 6 int 6", "0 164 6 int 0"));
+        listen(data);
+        ConnectionCache.getInstance().clear();
+        ConnectionRegistry.getInstance().open(HERE, null);
+        PortalContext context = open();
+        JComboBox type = find(frame.getContentPane(), JComboBox.class, "unitProtection");
+        await("Unit (shared)", () -> "" + type.getSelectedItem());
+        SwingUtilities.invokeAndWait(() -> type.setSelectedItem(ProtectionLevel.UNIT_DEDICATED));
+        commitAll(context);
+        frame.dispose();
+        open();
+        JComboBox reread = find(frame.getContentPane(), JComboBox.class, "unitProtection");
+        await("Unit (dedicated) Primary unit: 10.0.0.2    Secondary unit: 10.0.0.3", () -> reread.getSelectedItem() + " "
+            + all(frame.getContentPane(), JLabel.class, null, new ArrayList<>()).stream().map(JLabel::getText)
+            .filter(t -> t.startsWith("Primary")).findFirst().orElse(""));
+    }
+
     private static Object[] row(int instance, String name, String primary, String secondary, int... values) {
         Object[] row = new Object[6];
         String[] texts = {name, primary, secondary};
@@ -105,7 +132,7 @@ class ProtectionPageTest {
                 ProtectionLevel.PROTECTED, BigDecimal.ZERO, BigDecimal.ZERO));
         path = new Transaction();
         paths.beginRing(path);
-        assertEquals("  8 0 0", describe(path));
+        assertEquals("Unknown Unknown 8 0 0", describe(path));
 
         model.setUnitProtection(ProtectionLevel.NONE);
         slots.setState(Enclosure.FOUR_SLOT);
