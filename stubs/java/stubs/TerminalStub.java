@@ -1,7 +1,8 @@
 // Stand-in for the radio terminal, a device that can't be had here. It answers the portal's frames
 // (see unnamed.Frame2) on 127.0.0.1 from values kept in memory, seeded from one data file, and
-// prints one line per request. Start: java -Dterminal.port=7070 -Dterminal.http.port=8080
-// -Dterminal.data=stubs/terminal.txt stubs.TerminalStub
+// prints one line per request. The terminal's licence check is a licence server's part: the
+// stand-in refuses every licence it is sent (LICENSE_OID). Start: java -Dterminal.port=7070
+// -Dterminal.http.port=8080 -Dterminal.data=stubs/terminal.txt stubs.TerminalStub
 package stubs;
 
 import java.io.BufferedInputStream;
@@ -37,6 +38,7 @@ import unnamed.ConnectionRegistry;
  * a properties file, e.g. \n), "#" for comments.
  */
 public class TerminalStub {
+    private static final int LICENSE_OID = 728;
     private final Map<String, Object> values = new HashMap<>();
     private final Properties http = new Properties();
     private int requests;
@@ -130,7 +132,8 @@ public class TerminalStub {
             String instance, int[] oids, int[] syntaxes, byte[][] sent) throws IOException {
         StringBuilder log = new StringBuilder(type == 3 ? "write" : type == 4 ? "walk" : "read");
         log.append(" #").append(++requests).append(':');
-        if (type == 3) {
+        boolean refused = type == 3 && Arrays.stream(oids).anyMatch(oid -> oid == LICENSE_OID);
+        if (type == 3 && !refused) {
             for (int i = 0; i < oids.length; i++) {
                 String key = destination + " " + oids[i] + " " + instance;
                 values.put(key, syntaxes[i] == 2 ? (Object) new BigInteger(sent[i]).intValue()
@@ -150,19 +153,22 @@ public class TerminalStub {
             log.append(' ').append(prefix).append("after ").append(instance).append(": ").append(rows.size()).append(" rows");
             for (int r = 0; r < rows.size(); r++) {
                 writeFrame(out, session, type, r == rows.size() - 1 ? 71 : 0, pollMode,
-                        body(destination, rows.get(r), oids, syntaxes, null));
+                        body(destination, rows.get(r), oids, syntaxes, false, null));
             }
             if (rows.isEmpty()) {
                 writeFrame(out, session, type, 71, pollMode, new byte[0]);
             }
         } else {
-            writeFrame(out, session, type, 0, pollMode, body(destination, instance, oids, syntaxes, log));
+            writeFrame(out, session, type, 0, pollMode, body(destination, instance, oids, syntaxes, refused, log));
         }
         System.out.println(log);
     }
 
-    /** The reply transaction: each value from the store, status 2 where there is none of that kind. */
-    private byte[] body(int destination, String instance, int[] oids, int[] syntaxes, StringBuilder log)
+    /**
+     * The reply transaction: each value from the store, status 2 where there is none of that kind; a
+     * refused write stores nothing and has status 10 (wrong value) at the licence.
+     */
+    private byte[] body(int destination, String instance, int[] oids, int[] syntaxes, boolean refused, StringBuilder log)
             throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream body = new DataOutputStream(bytes);
@@ -181,12 +187,13 @@ public class TerminalStub {
                     : null;
             body.writeInt(oids[i]);
             body.writeByte(syntaxes[i]);
-            body.writeShort(data == null ? 2 : 0);
+            boolean licence = refused && oids[i] == LICENSE_OID;
+            body.writeShort(licence ? 10 : data == null ? 2 : 0);
             body.writeShort(data == null ? 0 : data.length);
             body.write(data == null ? new byte[0] : data);
             if (log != null) {
                 log.append(' ').append(destination).append(' ').append(oids[i]).append(' ').append(instance)
-                        .append('=').append(data == null ? "(none)" : value);
+                        .append('=').append(licence ? "refused" : data == null ? "(none)" : value);
             }
         }
         return bytes.toByteArray();

@@ -3,9 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
+import java.awt.Window;
 import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.function.Supplier;
@@ -13,10 +15,12 @@ import java.util.function.Supplier;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -82,6 +86,24 @@ class ConfigPagesTest {
         run(context, "FileRefreshAll");
         await("Terminal 1", name::getText);
         assertFalse(type.isEditable());
+    }
+
+    @Test
+    void commitAllSendsTheChosenLicenceAndReportsTheTerminalsRefusal() throws Exception {
+        PortalContext context = open("ConfEditInformation");
+        await("4711-0815", find(frame.getContentPane(), JTextField.class, "SerialNumberText")::getText);
+        Path licence = Files.createTempFile("licence", ".lic");
+        Files.writeString(licence, "licence");
+        LicenseFileModel file = (LicenseFileModel) find(frame.getContentPane(), LicensePanel.class, null).getModels()[1];
+        SwingUtilities.invokeAndWait(() -> file.setFile(licence.toFile()));
+        SwingUtilities.invokeLater(() -> context.getAction("FileCommitAll").actionPerformed(null));
+        String[] report = {""};
+        until(() -> {
+            Arrays.stream(Window.getWindows()).filter(w -> w instanceof JDialog && w.isVisible())
+                .forEach(w -> report[0] += find(w, JTextArea.class, null).getText());
+            return !report[0].isEmpty();
+        });
+        assertTrue(report[0].contains("'Wrong value' was reported for object 'object 728'"), report[0]);
     }
 
     @Test
