@@ -1,7 +1,8 @@
 // Stand-in for the radio terminal, a device that can't be had here. It answers the portal's frames
 // (see unnamed.Frame2) on 127.0.0.1 from values kept in memory, seeded from one data file, and
-// prints one line per request. Start: java -Dterminal.port=7070 -Dterminal.http.port=8080
-// -Dterminal.data=stubs/terminal.txt stubs.TerminalStub
+// prints one line per request. The terminal's licence check is a licence server's part: the
+// stand-in refuses every licence it is sent (LICENSE_OID). Start: java -Dterminal.port=7070
+// -Dterminal.http.port=8080 -Dterminal.data=stubs/terminal.txt stubs.TerminalStub
 package stubs;
 
 import java.io.BufferedInputStream;
@@ -37,6 +38,7 @@ import unnamed.ConnectionRegistry;
  * a properties file, e.g. \n), "#" for comments.
  */
 public class TerminalStub {
+    private static final int LOGIN_OID = 744, LICENSE_OID = 728;
     private final Map<String, Object> values = new HashMap<>();
     private final Properties http = new Properties();
     private int requests;
@@ -135,13 +137,19 @@ public class TerminalStub {
             String instance, int[] oids, int[] syntaxes, byte[][] sent) throws IOException {
         StringBuilder log = new StringBuilder(type == 3 ? "write" : type == 4 ? "walk" : "read");
         log.append(" #").append(++requests).append(':');
-        int refusal = -1;
+        int[] status = new int[oids.length];
+        Arrays.fill(status, -1);
         if (type == 3) {
             for (int i = 0; i < oids.length; i++) {
                 String key = destination + " " + oids[i] + " " + instance;
-                if (key.startsWith("0 744 ")) {
-                    refusal = login(instance, new String(sent[i], StandardCharsets.ISO_8859_1)) ? 0 : 16;
-                    log.append(refusal == 0 ? " login accepted" : " login refused");
+                if (destination == 0 && oids[i] == LOGIN_OID) {
+                    status[i] = login(instance, new String(sent[i], StandardCharsets.ISO_8859_1)) ? 0 : 16;
+                    log.append(status[i] == 0 ? " login accepted" : " login refused");
+                    continue;
+                }
+                if (destination == 0 && oids[i] == LICENSE_OID) {
+                    status[i] = 10;
+                    log.append(" licence refused");
                     continue;
                 }
                 values.put(key, syntaxes[i] == 2 ? (Object) new BigInteger(sent[i]).intValue()
@@ -161,13 +169,13 @@ public class TerminalStub {
             log.append(' ').append(prefix).append("after ").append(instance).append(": ").append(rows.size()).append(" rows");
             for (int r = 0; r < rows.size(); r++) {
                 writeFrame(out, session, type, r == rows.size() - 1 ? 71 : 0, pollMode,
-                        body(destination, rows.get(r), oids, syntaxes, null, -1));
+                        body(destination, rows.get(r), oids, syntaxes, null, null));
             }
             if (rows.isEmpty()) {
                 writeFrame(out, session, type, 71, pollMode, new byte[0]);
             }
         } else {
-            writeFrame(out, session, type, 0, pollMode, body(destination, instance, oids, syntaxes, log, refusal));
+            writeFrame(out, session, type, 0, pollMode, body(destination, instance, oids, syntaxes, log, status));
         }
         System.out.println(log);
     }
@@ -183,9 +191,9 @@ public class TerminalStub {
 
     /**
      * The reply transaction: each value from the store, status 2 where there is none of that kind;
-     * a login's entry (refusal 0 or more) has no value and the status refusal.
+     * an entry the stand-in decides (the login, the licence) has no value and its status (0 or more).
      */
-    private byte[] body(int destination, String instance, int[] oids, int[] syntaxes, StringBuilder log, int refusal)
+    private byte[] body(int destination, String instance, int[] oids, int[] syntaxes, StringBuilder log, int[] status)
             throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream body = new DataOutputStream(bytes);
@@ -204,7 +212,7 @@ public class TerminalStub {
                     : null;
             body.writeInt(oids[i]);
             body.writeByte(syntaxes[i]);
-            body.writeShort(refusal >= 0 && destination == 0 && oids[i] == 744 ? refusal : data == null ? 2 : 0);
+            body.writeShort(status != null && status[i] >= 0 ? status[i] : data == null ? 2 : 0);
             body.writeShort(data == null ? 0 : data.length);
             body.write(data == null ? new byte[0] : data);
             if (log != null) {
