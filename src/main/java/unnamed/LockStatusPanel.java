@@ -123,10 +123,10 @@ public class LockStatusPanel extends BaseEditable implements
         ControlTimerState westState = secondaryLock.getState();
 
         diagramPanel.updateState(
-            westChange,
-            westState,
             eastChange,
-            eastState);
+            eastState,
+            westChange,
+            westState);
     }
 
     public boolean isAvailable() {

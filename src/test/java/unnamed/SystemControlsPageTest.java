@@ -68,6 +68,30 @@ class SystemControlsPageTest {
         until(() -> read.getSelectedIndex() == 3);
     }
 
+    /** Shows the page on the frame and waits until the locks are read; the East lock's buttons come second. */
+    private SystemControlsPage show() throws Exception {
+        PageHost host = new PageHost(frame, new ComponentFactory());
+        SystemControlsPage page = new SystemControlsPage(HERE);
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(host.getPageArea());
+            host.showPage(new ComponentCommand("DiagSystemControls", ConfigCategory.systemControls, page));
+            frame.setSize(1200, 700);
+            frame.setVisible(true);
+        });
+        until(() -> all(page, JLabel.class, "Reading...", new ArrayList<>()).stream().noneMatch(JLabel::isVisible));
+        return page;
+    }
+
+    @Test
+    void theRingDiagramShowsEachLockOnItsOwnSide() throws Exception {
+        UserPreferences.setBoolean(PreferenceKey.controlTimerAutoSelect, true);
+        SystemControlsPage page = show();
+        SwingUtilities.invokeAndWait(() -> ((AbstractButton) all(page, Component.class, "stateButton0", new ArrayList<>()).get(1)).doClick());
+        List<String> tips = new ArrayList<>();
+        all(page, IconStack.class, null, new ArrayList<>()).forEach(stack -> tips.add(stack.getToolTipText()));
+        assertTrue(tips.contains("East is locked online.") && tips.contains("West is online."), tips.toString());
+    }
+
     private static String shown(G821DataPanel panel) {
         MonitorTable table = find(panel, MonitorTable.class, null);
         StringBuilder text = new StringBuilder();
