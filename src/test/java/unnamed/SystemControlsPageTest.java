@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
 import java.awt.Component;
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -11,10 +12,13 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -90,6 +94,35 @@ class SystemControlsPageTest {
         List<String> tips = new ArrayList<>();
         all(page, IconStack.class, null, new ArrayList<>()).forEach(stack -> tips.add(stack.getToolTipText()));
         assertTrue(tips.contains("East is locked online.") && tips.contains("West is online."), tips.toString());
+    }
+
+    /** Waits up to 10 s for a shown dialog other than other (until would close it). */
+    private static JDialog dialog(JDialog other) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && w != other) {
+                    return (JDialog) w;
+                }
+            }
+        }
+        return fail("no dialog");
+    }
+
+    @Test
+    void aTimeThatIsNoNumberIsToldAndTheLockKeepsItsState() throws Exception {
+        SystemControlsPage page = show();
+        List<Component> east = all(page, Component.class, "stateButton0", new ArrayList<>());
+        SwingUtilities.invokeLater(() -> ((AbstractButton) east.get(1)).doClick());
+        JDialog ask = dialog(null);
+        SwingUtilities.invokeAndWait(() -> {
+            find(ask, JTextField.class, null).setText("abc");
+            find(ask, JButton.class, "OK").doClick();
+        });
+        JDialog told = dialog(ask);
+        assertNotNull(find(told, JLabel.class, "No time given"));
+        SwingUtilities.invokeAndWait(told::dispose);
+        until(() -> ((AbstractButton) all(page, Component.class, "stateButton2", new ArrayList<>()).get(1)).isSelected());
     }
 
     private static String shown(G821DataPanel panel) {
