@@ -26,11 +26,11 @@ public class DualSourcePanel extends BaseTablePanel implements
 
         this.metadata = metadata;
 
-        registerSource(primary);
-        registerSource(secondary);
+        addStateListener(primary);
+        addStateListener(secondary);
 
-        registerListener(primary);
-        registerListener(secondary);
+        addValueListener(primary);
+        addValueListener(secondary);
 
         // set up the tables of the child panels
        panel.setSources(secondary, primary);
@@ -48,17 +48,23 @@ public class DualSourcePanel extends BaseTablePanel implements
         return metadata.getTitle();
     }
 
-    public Component getComponent()
+    public Component getView()
     {
         return panel;
     }
 
-
-    public void onEvent(ChangeEvent2 ev)
+    /** Available once both sources are read. */
+    public boolean isAvailable()
     {
-        super.onEvent(ev);
-        // Base handling runs first. The event source is then cast to Model for the child panel.
-        panel.updateFrom((Model)ev.getSource(), ev);
+        return isLoaded();
+    }
+
+
+    public void handleChange(ChangeEvent2 ev)
+    {
+        super.handleChange(ev);
+        // Base handling runs first. The event source is then cast to MonitorEvent for the child panel.
+        panel.updateFrom((MonitorEvent)ev.getSource(), ev);
     }
 
 }

@@ -7,6 +7,7 @@ public final class Keys {
     public static final Keys CONTENT = new Keys("Content");
     public static final Keys STATUS = new Keys("Status");
     public static final Keys RING_LOCKS = new Keys("Ring Locks");
+    public static final Keys RING_NODES = new Keys("Ring Nodes");
     public static final Keys CIRCUIT_LOOPBACK = new Keys("Circuit Loopback");
     public static final Keys MONITOR = new Keys("Monitor");
     public static final Keys IDENTITY = new Keys("Identity");

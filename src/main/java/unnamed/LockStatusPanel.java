@@ -129,6 +129,11 @@ public class LockStatusPanel extends BaseEditable implements
             westState);
     }
 
+    /** Shows the ring's node names again, once read. */
+    public void updateNames() {
+        diagramPanel.updateNames();
+    }
+
     public boolean isAvailable() {
         return true;
     }

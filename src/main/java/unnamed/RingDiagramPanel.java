@@ -46,9 +46,11 @@ public class RingDiagramPanel extends ComponentGroupPanel {
     private static final Font titleFont = new Font("Dialog", 1, 12);
     private TooltipGroup westTooltip;
     private TooltipGroup eastTooltip;
+    private final RingSource dataSource;
 
     public RingDiagramPanel(RingSource dataSource) {
         super();
+        this.dataSource = dataSource;
         // setEnabled recolours the ring panel itself, because getWestPanel returns ringPanel.
         ringPanel = new ComponentGroupPanel() {
 
@@ -64,7 +66,7 @@ public class RingDiagramPanel extends ComponentGroupPanel {
         westLockState = ValueChange.ACTIVE;
         eastStatus = ValueChange.ACTIVE;
         eastLockState = ValueChange.ACTIVE;
-        // Node icons and names are read once here and never refreshed.
+        // Node icons are read once here; the names again by updateNames.
         eastIcon = dataSource.getEastNode().getIcon();
         westIcon = dataSource.getWestNode().getIcon();
         eastText = new JTextArea((new StringBuilder()).append(dataSource.getEastName()).append("\nEAST").toString());
@@ -90,6 +92,12 @@ public class RingDiagramPanel extends ComponentGroupPanel {
 
         eastTooltip.refresh();
         westTooltip.refresh();
+    }
+
+    /** Shows the node names the source gives now. */
+    public void updateNames() {
+        eastText.setText((new StringBuilder()).append(dataSource.getEastName()).append("\nEAST").toString());
+        westText.setText((new StringBuilder()).append(dataSource.getWestName()).append("\nWEST").toString());
     }
 
     private void init() {

@@ -11,14 +11,17 @@ import javax.swing.SwingUtilities;
 
 /**
  * Diagnostics > System/Controls: the terminal's diagnostic controls in the tabs System/Controls
- * (the ring locks and ring diagram, polled while shown), Tests (the PRBS test's G.821 results,
- * polled while shown) and Circuit Loopbacks (read when the page opens and by Refresh All). What
- * the user sets is sent by Commit All.
+ * (the ring locks and ring diagram, polled while shown; the East and West tabs show the plug-in
+ * facing each side of the ring, polled while shown), Tests (the PRBS test's G.821 results, polled
+ * while shown) and Circuit Loopbacks (read when the page opens and by Refresh All). The ring's
+ * nodes are read when the page opens and by Refresh All: their names (564 east, 565 west) and the
+ * slots of the plug-ins facing them (566, 567; 0 none). What the user sets is sent by Commit All.
  */
 public class SystemControlsPage extends BasePanel {
     static final GroupKey RING_LOCKS = new GroupKey(HelpConstants.CONTROLS, Keys.RING_LOCKS);
     static final GroupKey CIRCUIT_LOOPBACK = new GroupKey(HelpConstants.CONTROLS, Keys.CIRCUIT_LOOPBACK);
-    private static final GroupKey[] KEYS = {RING_LOCKS, CIRCUIT_LOOPBACK};
+    static final GroupKey RING_NODES = new GroupKey(HelpConstants.CONTROLS, Keys.RING_NODES);
+    private static final GroupKey[] KEYS = {RING_LOCKS, CIRCUIT_LOOPBACK, RING_NODES};
     private final SavedState terminal;
     private final RingStatusPanel ringStatus;
     private final RingLockModel ringLocks;
@@ -26,6 +29,12 @@ public class SystemControlsPage extends BasePanel {
     private final CircuitLoopbackModel circuitLoopback;
     private final G821DataPanel tests = new G821DataPanel();
     private final G821Model g821;
+    private final TerminalModel ringNodes = new TerminalModel(new BaseParameter[] {new Response(Destination.LOCAL, 564, 0),
+        new Response(Destination.LOCAL, 565, 0), new IntegerVarbind(Destination.LOCAL, 566, 0),
+        new IntegerVarbind(Destination.LOCAL, 567, 0)});
+    /** By side (east, west) the plug-in's type and status, then its software version. */
+    private final ItemSource[] plugIns = new ItemSource[4];
+    private final LockStatusPanel locks;
 
     public SystemControlsPage(final SavedState terminal) {
         setLayout(new BorderLayout());
@@ -45,7 +54,7 @@ public class SystemControlsPage extends BasePanel {
                 return IconLoader.loadIcon(SystemControlsPage.class, "ring_node.gif");
             }
         };
-        LockStatusPanel locks = new LockStatusPanel("Ring Locks", ringStatus, new RingSource() {
+        locks = new LockStatusPanel("Ring Locks", ringStatus, new RingSource() {
             public Node getEastNode() {
                 return node;
             }
@@ -55,30 +64,26 @@ public class SystemControlsPage extends BasePanel {
             }
 
             public String getEastName() {
-                return "";
+                return ringNodes.getText(0);
             }
 
             public String getWestName() {
-                return "";
+                return ringNodes.getText(1);
             }
         });
-        ViewHolder plugIn = new ViewHolder() {
-            public boolean isAvailable() {
-                return false;
-            }
-
-            public java.awt.Component getView() {
-                return null;
-            }
-
-            public void update() {
-            }
-
+        for (int i = 0; i < plugIns.length; i += 2) {
+            plugIns[i] = new ItemSource(source, new String[] {"Plug-in", "Status"}, new int[] {575, 305},
+                    new Class[] {PlugInType.class, PlugInStatus.class});
+            plugIns[i + 1] = new ItemSource(source, new String[] {"Software version"}, new int[] {710}, new Class[] {null});
+        }
+        SourceMetadata title = new SourceMetadata() {
             public String getTitle() {
                 return "Ring";
             }
         };
-        RingProtectionPanel ring = new RingProtectionPanel("Ring Protection", plugIn, plugIn, locks);
+        RingProtectionPanel ring = new RingProtectionPanel("Ring Protection",
+                new DualSourcePanel("Ring (East)", plugIns[1], plugIns[0], title),
+                new DualSourcePanel("Ring (West)", plugIns[3], plugIns[2], title), locks);
         ring.update();
         locks.setEnabledState(true);
         ringLocks = new RingLockModel(locks, new ConfigPanel("Ring Locks", source, null, locks));
@@ -93,6 +98,9 @@ public class SystemControlsPage extends BasePanel {
             public void hierarchyChanged(HierarchyEvent e) {
                 if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
                     ringStatus.onVisibilityChange(isShowing());
+                    for (int i = 0; i < plugIns.length; i++) {
+                        plugIns[i].onVisibilityChange(isShowing());
+                    }
                 }
             }
         });
@@ -105,9 +113,14 @@ public class SystemControlsPage extends BasePanel {
     public void bindModel(ComponentFactory factory) {
         factory.register(RING_LOCKS, ringLocks);
         factory.register(CIRCUIT_LOOPBACK, circuitLoopback);
+        factory.register(RING_NODES, ringNodes);
         attach(factory);
         ringStatus.onInit();
         g821.onInit();
+        for (int i = 0; i < plugIns.length; i++) {
+            plugIns[i].onInit();
+        }
+        ringNodes.read(terminal);
         RadioConnection connection = ConnectionRegistry.getInstance().get(terminal);
         if (connection != null && connection.isConnected()) {
             connection.send(new Command() {
@@ -125,6 +138,11 @@ public class SystemControlsPage extends BasePanel {
     public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
         if (source == circuitLoopback) {
             loopbacks.show(circuitLoopback);
+        } else if (source == ringNodes) {
+            locks.updateNames();
+            for (int i = 0; i < plugIns.length; i++) {
+                plugIns[i].setSlot(ringNodes.getValue(2 + i / 2));
+            }
         }
     }
 }

@@ -4,12 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -18,8 +23,10 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -47,16 +54,9 @@ class SystemControlsPageTest {
                 outcomes.add(outcome);
             }
         };
-        SystemControlsPage page = new SystemControlsPage(HERE);
-        SwingUtilities.invokeAndWait(() -> {
-            frame.add(host.getPageArea());
-            host.showPage(new ComponentCommand("DiagSystemControls", ConfigCategory.systemControls, page));
-            frame.setSize(1200, 700);
-            frame.setVisible(true);
-        });
+        SystemControlsPage page = show(host);
         List<Component> labels = all(page, Component.class, "timeRemainingLabel", new ArrayList<>());
         JLabel east = (JLabel) labels.get(1);
-        until(() -> !east.isVisible());
         JComboBox<?> circuit = find(page, JComboBox.class, "loopbackCircuit");
         SwingUtilities.invokeAndWait(() -> {
             ((AbstractButton) all(page, Component.class, "stateButton0", new ArrayList<>()).get(1)).doClick();
@@ -72,9 +72,11 @@ class SystemControlsPageTest {
         until(() -> read.getSelectedIndex() == 3);
     }
 
-    /** Shows the page on the frame and waits until the locks are read; the East lock's buttons come second. */
-    private SystemControlsPage show() throws Exception {
-        PageHost host = new PageHost(frame, new ComponentFactory());
+    /**
+     * Shows the page on the frame and waits until the locks and the East plug-in are read (the tabs are
+     * built again on each change); the East lock's buttons come second.
+     */
+    private SystemControlsPage show(PageHost host) throws Exception {
         SystemControlsPage page = new SystemControlsPage(HERE);
         SwingUtilities.invokeAndWait(() -> {
             frame.add(host.getPageArea());
@@ -82,18 +84,39 @@ class SystemControlsPageTest {
             frame.setSize(1200, 700);
             frame.setVisible(true);
         });
-        until(() -> all(page, JLabel.class, "Reading...", new ArrayList<>()).stream().noneMatch(JLabel::isVisible));
+        until(() -> all(page, JLabel.class, "Reading...", new ArrayList<>()).stream().noneMatch(JLabel::isVisible)
+            && find(page, JTextField.class, "Plug-in") != null);
         return page;
     }
 
     @Test
     void theRingDiagramShowsEachLockOnItsOwnSide() throws Exception {
         UserPreferences.setBoolean(PreferenceKey.controlTimerAutoSelect, true);
-        SystemControlsPage page = show();
-        SwingUtilities.invokeAndWait(() -> ((AbstractButton) all(page, Component.class, "stateButton0", new ArrayList<>()).get(1)).doClick());
+        SystemControlsPage page = show(new PageHost(frame, new ComponentFactory()));
         List<String> tips = new ArrayList<>();
-        all(page, IconStack.class, null, new ArrayList<>()).forEach(stack -> tips.add(stack.getToolTipText()));
+        SwingUtilities.invokeAndWait(() -> {
+            ((AbstractButton) all(page, Component.class, "stateButton0", new ArrayList<>()).get(1)).doClick();
+            all(page, IconStack.class, null, new ArrayList<>()).forEach(stack -> tips.add(stack.getToolTipText()));
+        });
         assertTrue(tips.contains("East is locked online.") && tips.contains("West is online."), tips.toString());
+    }
+
+    private static String texts(Container c, Class<? extends JTextComponent> type) {
+        return all(c, type, null, new ArrayList<>()).stream().map(JTextComponent::getText).collect(Collectors.joining(" "));
+    }
+
+    @Test
+    void theRingTabsShowThePlugInOnEachSideUnlessThereIsNoneAndTheDiagramNamesTheNodes() throws Exception {
+        Path data = Files.createTempFile("ring", ".txt");
+        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("0 567 0 int 3", "0 567 0 int 4"));
+        listen(data);
+        ConnectionCache.getInstance().clear();
+        ConnectionRegistry.getInstance().open(HERE, null);
+        SystemControlsPage page = show(new PageHost(frame, new ComponentFactory()));
+        JTabbedPane ring = all(page, JTabbedPane.class, null, new ArrayList<>()).get(1);
+        await("Terminal 3\nWEST Terminal 2\nEAST", () -> texts(find(page, RingDiagramPanel.class, null), JTextArea.class));
+        await("Radio OK 3.0.242, Plug-in system/controls are unavailable.", () -> texts((Container) ring.getComponentAt(1),
+            JTextField.class) + ", " + find((Container) ring.getComponentAt(2), JLabel.class, null).getText());
     }
 
     /** Waits up to 10 s for a shown dialog other than other (until would close it). */
@@ -111,7 +134,7 @@ class SystemControlsPageTest {
 
     @Test
     void aTimeThatIsNoNumberIsToldAndTheLockKeepsItsState() throws Exception {
-        SystemControlsPage page = show();
+        SystemControlsPage page = show(new PageHost(frame, new ComponentFactory()));
         List<Component> east = all(page, Component.class, "stateButton0", new ArrayList<>());
         SwingUtilities.invokeLater(() -> ((AbstractButton) east.get(1)).doClick());
         JDialog ask = dialog(null);
