@@ -68,6 +68,10 @@ public class RingProtectionPanel extends BaseTablePanel {
 		updateProtectionPanel();
 		updateEastPanel();
 		updateWestPanel();
+
+		// Components added to a shown container are laid out only once asked, or clicks miss them.
+		tabbedPane.revalidate();
+		tabbedPane.repaint();
 	}
 
 	private void updateWestPanel() {
