@@ -123,10 +123,15 @@ public class LockStatusPanel extends BaseEditable implements
         ControlTimerState westState = secondaryLock.getState();
 
         diagramPanel.updateState(
-            westChange,
-            westState,
             eastChange,
-            eastState);
+            eastState,
+            westChange,
+            westState);
+    }
+
+    /** Shows the ring's node names again, once read. */
+    public void updateNames() {
+        diagramPanel.updateNames();
     }
 
     public boolean isAvailable() {
