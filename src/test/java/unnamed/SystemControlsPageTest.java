@@ -159,15 +159,8 @@ class SystemControlsPageTest {
 
     @Test
     void theTestsTabShowsTheTerminalsG821Results() throws Exception {
-        PageHost host = new PageHost(frame, new ComponentFactory());
-        SystemControlsPage page = new SystemControlsPage(HERE);
-        SwingUtilities.invokeAndWait(() -> {
-            frame.add(host.getPageArea());
-            host.showPage(new ComponentCommand("DiagSystemControls", ConfigCategory.systemControls, page));
-            frame.setSize(1200, 700);
-            frame.setVisible(true);
-            find(page, JTabbedPane.class, null).setSelectedIndex(1);
-        });
+        SystemControlsPage page = show(new PageHost(frame, new ComponentFactory()));
+        SwingUtilities.invokeAndWait(() -> find(page, JTabbedPane.class, null).setSelectedIndex(1));
         G821DataPanel panel = find(page, G821DataPanel.class, null);
         await("900 895 5 12 6.55E-9 3 3.35E-3 1 1.12E-3 Errors detected", () -> shown(panel));
     }
