@@ -43,14 +43,7 @@ public class AlarmMonitor extends PollingBase implements TrackingContext {
 
     /** The monitor of the terminal at address: its DAC GE plug-in and its fan. */
     public static AlarmMonitor forTerminal(final SavedState address) {
-        ConfigSource source = new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return address;
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
+        ConfigSource source = new TerminalSource(address);
         Settings settings = new Settings() {
             public boolean isAvailable() {
                 return ConnectionRegistry.getInstance().isReachable(address);

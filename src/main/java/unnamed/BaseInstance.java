@@ -1,23 +1,18 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * An exchange with the terminal in steps, run by execute. The first request comes from start; its
  * reply values go to apply. Then, until finish is called, startRows and after it nextRow build
  * the next request, whose reply goes to apply in turn; an empty request finishes. A failed reply
- * is sent again as built by refresh, up to RETRIES times, then the exchange finishes as failed.
+ * is sent again as built by refresh, up to RETRIES times, then the exchange finishes.
  * Requests are gets unless setState selects another message type (3 = set).
  */
 public abstract class BaseInstance implements Command {
     public static final int GET = 2, SET = 3, RETRIES = 2;
     private final String name;
     private final ConfigSource source;
-    private final List<String> reports = new ArrayList<String>();
     private int type = GET;
     private boolean finished = true;
-    private boolean failed;
     private boolean rows;
     private int retries;
     private Transaction pending;
@@ -51,11 +46,9 @@ public abstract class BaseInstance implements Command {
     public void execute() {
         synchronized (this) {
             finished = false;
-            failed = false;
             rows = false;
             retries = 0;
             type = GET;
-            reports.clear();
         }
         Transaction request = new Transaction();
         start(request);
@@ -76,32 +69,18 @@ public abstract class BaseInstance implements Command {
         return finished;
     }
 
-    /** True when the last exchange ended on a reply that failed after its retries. */
-    public synchronized boolean hasFailed() {
-        return failed;
-    }
-
     /** Where the requests go: the terminal itself. */
     public Destination getTarget() {
         return Destination.LOCAL;
     }
 
     public void warn(String message) {
-        synchronized (reports) {
-            reports.add(message);
-        }
         System.err.println(name + ": " + message);
     }
 
     /** Reports a value read that was not valid, and what is used in its place. */
     public void reportInvalidValue(String item, String value, String replacement) {
         warn(item + ": invalid value " + value + ", " + replacement + " used");
-    }
-
-    public String[] getReports() {
-        synchronized (reports) {
-            return reports.toArray(new String[reports.size()]);
-        }
     }
 
     private void send(Transaction request) {
@@ -114,20 +93,15 @@ public abstract class BaseInstance implements Command {
         }
         RadioConnection connection = ConnectionRegistry.getInstance().get(new SavedState(source.getValue().toString()));
         if (connection == null || !connection.isConnected()) {
-            fail();
+            finish();
             return;
         }
         synchronized (this) {
             pending = request;
         }
         if (connection.send(this, null, request, type, 1, 0) == null) {
-            fail();
+            finish();
         }
-    }
-
-    private synchronized void fail() {
-        failed = true;
-        finish();
     }
 
     public void onEvent(TransactionEvent event) {
@@ -142,7 +116,7 @@ public abstract class BaseInstance implements Command {
         if (event.getStatus() != 0 || reply.hasFailures()) {
             synchronized (this) {
                 if (retries++ == RETRIES) {
-                    fail();
+                    finish();
                     return;
                 }
             }

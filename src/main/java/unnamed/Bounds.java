@@ -4,14 +4,13 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * A value with its limits, step and scale (digits after the point), and the unit it is shown in.
+ * A value with its limits and scale (digits after the point), and the unit it is shown in.
  * A value set outside the limits is brought to the nearest limit when clamp is true, and refused
  * with IllegalArgumentException otherwise. The value starts at the minimum.
  */
 public class Bounds {
     private BigDecimal minimum;
     private BigDecimal maximum;
-    private final BigDecimal step;
     private final int scale;
     private final boolean clamp;
     private BigDecimal value;
@@ -22,7 +21,6 @@ public class Bounds {
         Checks.checkArgument(minimum.compareTo(maximum) <= 0, "Minimum above maximum");
         this.minimum = minimum;
         this.maximum = maximum;
-        this.step = step;
         this.scale = scale;
         this.clamp = clamp;
         this.value = minimum.setScale(scale, RoundingMode.HALF_UP);
@@ -44,10 +42,6 @@ public class Bounds {
             value = value.compareTo(minimum) < 0 ? minimum : maximum;
         }
         this.value = value.setScale(scale, RoundingMode.HALF_UP);
-    }
-
-    public BigDecimal getStep() {
-        return step;
     }
 
     public BigDecimal getMinimum() {

@@ -44,10 +44,4 @@ public final class Checks {
             throw new IllegalStateException(message);
         }
     }
-
-    public static void checkRange(int value, int min, int max) {
-        if (value < min || value > max) {
-            throw new IndexOutOfBoundsException(value + " is outside " + min + ".." + max);
-        }
-    }
 }

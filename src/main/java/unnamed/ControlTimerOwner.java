@@ -10,8 +10,6 @@ public final class ControlTimerOwner {
     public static final ControlTimerOwner PRIMARY = new ControlTimerOwner("Primary");
     public static final ControlTimerOwner SECONDARY = new ControlTimerOwner("Secondary");
     public static final ControlTimerOwner TERTIARY = new ControlTimerOwner("Tertiary");
-    public static final ControlTimerOwner TRAFFIC = new ControlTimerOwner("Traffic");
-    public static final ControlTimerOwner AUX = new ControlTimerOwner("Auxiliary");
     public static final ControlTimerOwner WEBTV = new ControlTimerOwner("WebTV");
     public static final ControlTimerOwner VOD = new ControlTimerOwner("VOD");
     private final String name;

@@ -13,7 +13,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import javax.swing.BorderFactory;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -30,7 +29,6 @@ public class DateTimePanel extends BasePanel {
     private final JTextField timeField = new JTextField(20);
     private final JLabel zoneLabel = new JLabel();
     private final JComboBox modeBox = new JComboBox(new Object[] {ClockMode.INTERNAL, ClockMode.EXTERNAL});
-    private final JButton pcTimeButton = new JButton("Set to PC Time");
     private TerminalModel model;
     private TimeZone zone = TimeZone.getDefault();
     private boolean updating;
@@ -45,8 +43,7 @@ public class DateTimePanel extends BasePanel {
         row(0, "Terminal date and time:", timeField);
         add(zoneLabel, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(0, 6, 6, 0), 0, 0));
         row(1, "Clock mode:", modeBox);
-        add(pcTimeButton, new GridBagConstraints(1, 2, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(6, 0, 0, 0), 0, 0));
-        add(new FillerPanel(), new GridBagConstraints(0, 3, 3, 1, 1, 1, GridBagConstraints.WEST, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(new FillerPanel(), new GridBagConstraints(0, 2, 3, 1, 1, 1, GridBagConstraints.WEST, 1, new Insets(0, 0, 0, 0), 0, 0));
         timeField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 storeTime();
@@ -55,11 +52,6 @@ public class DateTimePanel extends BasePanel {
         timeField.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
                 storeTime();
-            }
-        });
-        pcTimeButton.addActionListener(new ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                setTime(new Date(), TimeZone.getDefault());
             }
         });
         modeBox.addActionListener(new ActionListener() {

@@ -20,7 +20,6 @@ public class EventRouter implements Command, ActionListener {
     private final Timer timer = new Timer(DEFAULT_INTERVAL, this);
     private boolean running;
     private boolean active = true;
-    private int level;
     private Transaction pending;
 
     public EventRouter(Lifecycle lifecycle, ConfigSource source, Binding binding) {
@@ -58,15 +57,6 @@ public class EventRouter implements Command, ActionListener {
 
     public void setInterval(int millis) {
         timer.setDelay(millis);
-    }
-
-    /** The schedule level of the poll, kept for those that ask. */
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public int getLevel() {
-        return level;
     }
 
     /** Polls now, if running. */

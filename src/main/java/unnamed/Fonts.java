@@ -26,12 +26,25 @@ public final class Fonts {
         return infoFont;
     }
 
+    /** The font of a page's titles: the label font, bold. */
+    public static Font labelFont() {
+        return UIManager.getFont("Label.font").deriveFont(Font.BOLD);
+    }
+
     public static Font getSmallFont() {
         Font font = UIManager.getFont("Label.font");
         return font.deriveFont(font.getSize2D() - 1);
     }
 
-    /** The theme colour of the name (PrimaryOne..Three, SecondaryOne..Three, White); LiveDataValues for values read. */
+    /** The theme colour of the name, as getColor gives it. */
+    public static Color color(String name) {
+        return getColor(name);
+    }
+
+    /**
+     * The theme colour of the name (PrimaryOne..Three, SecondaryOne..Three, White, Highlight);
+     * LiveDataValues for values read.
+     */
     public static Color getColor(String name) {
         switch (name) {
             case "PrimaryOne": return MetalLookAndFeel.getPrimaryControlDarkShadow();
@@ -41,6 +54,7 @@ public final class Fonts {
             case "SecondaryTwo": return MetalLookAndFeel.getControlShadow();
             case "SecondaryThree": return MetalLookAndFeel.getControl();
             case "White": return Color.WHITE;
+            case "Highlight": return MetalLookAndFeel.getTextHighlightColor();
             default: return Color.BLUE;
         }
     }

@@ -31,6 +31,7 @@ public class G821DataPanel extends JPanel {
                 new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1,
                         new Insets(0, 0, 0, 0), 0, 0));
         this.setLayout(new GridBagLayout());
+        titleLabel.setFont(Fonts.labelFont());
         this.add(titleLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18,
                 0, new Insets(0, 0, 0, 0), 0, 0));
         this.add(tableScroller, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D,
@@ -83,12 +84,14 @@ public class G821DataPanel extends JPanel {
         this.dataTable.setColumnWidth(1, 70);
         // With no header, the title label serves as the heading.
         this.dataTable.setTableHeader(null);
-        Color valueColor = Fonts.getColor("LiveDataValues");
-        DefaultTableCellRenderer valueRenderer = new BaseCellRenderer();
+        Color valueColor = Fonts.color("LiveDataValues");
+        DefaultTableCellRenderer valueRenderer = new BaseCellRenderer(Fonts
+                .color("Highlight"), 3);
         // 4 is SwingConstants.RIGHT, so values align right.
         valueRenderer.setHorizontalAlignment(4);
         valueRenderer.setForeground(valueColor);
-        BaseCellRenderer labelRenderer = new BaseCellRenderer();
+        BaseCellRenderer labelRenderer = new BaseCellRenderer(Fonts.color
+                ("Highlight"), 3);
         this.dataTable.getColumnModel().getColumn(0).setCellRenderer(labelRenderer);
         this.dataTable.getColumnModel().getColumn(1).setCellRenderer(valueRenderer);
     }

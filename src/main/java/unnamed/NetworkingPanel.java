@@ -48,15 +48,7 @@ public class NetworkingPanel extends BasePanel implements ValueListener {
     private boolean showing;
 
     public NetworkingPanel(final SavedState terminal) {
-        ConfigSource source = new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return terminal;
-            }
-
-            public void setValue(ResultListener respond) {
-                respond.onResult(terminal);
-            }
-        };
+        ConfigSource source = new TerminalSource(terminal);
         interfaces = new InterfaceModel(source);
         routes = new RouteDataModel(source, interfaces);
         traps = new TrapDestinations(source);
@@ -99,10 +91,6 @@ public class NetworkingPanel extends BasePanel implements ValueListener {
         nmsRipMode.addActionListener(nms);
         setUpPort.addActionListener(e -> ipTable.setSettingsEnabled(setUpPort.isSelected()));
         showState();
-    }
-
-    public JTabbedPane getTabs() {
-        return tabs;
     }
 
     /** A table of the source, whose column editors and renderers come from cells. */

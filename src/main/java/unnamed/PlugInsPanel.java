@@ -73,14 +73,7 @@ public class PlugInsPanel extends BasePanel {
 
     public PlugInsPanel(final SavedState address) {
         this.address = address;
-        source = new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return address;
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
+        source = new TerminalSource(address);
         layout = new PlugInLayout("Plug-ins", source);
         plugIns = new StatusTable(ConfigCategory.plugIns.toString(), layout, (StatusProvider) layout.states);
         plugIns.update();

@@ -99,14 +99,7 @@ public class PortalContext implements ActionRegistry {
         addPage("AsBuiltReport", ConfigCategory.selectReports, new ReportOwner(application.getTerminalAddress()));
         addPage("ConfEditPlugins", ConfigCategory.plugIns, new PlugInsPanel(application.getTerminalAddress()));
         addPage("DiagSystemControls", ConfigCategory.systemControls, new SystemControlsPage(application.getTerminalAddress()));
-        ConfigSource terminal = new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return PortalContext.this.application.getTerminalAddress();
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
+        ConfigSource terminal = new TerminalSource(application.getTerminalAddress());
         factory.register(new GroupKey(HelpConstants.PERFORMANCE_MONITORS, Keys.MONITOR), new ChannelStatusPanel("Performance",
                 new RmonMonitor("rmon", terminal, null, application.getEnclosure() == Enclosure.TEN_SLOT ? SlotRange.ADVANCED : SlotRange.STANDARD)));
         addPage("DiagPerformanceMonitor", ConfigCategory.performance, new PerformanceMonitorPanel());

@@ -29,7 +29,6 @@ public class PreferencesPanel extends JPanel {
     public PreferencesPanel(final Component window, final BoundsStorage windowLayout) {
         super(new GridBagLayout());
         addCheckBox("Do not show warning dialogs", PreferenceKey.hideWarningDialog);
-        addCheckBox("Advanced diagnostics mode", PreferenceKey.advancedDiagnosticsMode);
         addCheckBox("Select the current control timer automatically", PreferenceKey.controlTimerAutoSelect);
 
         timerField.setName("controlTimerDefault");

@@ -48,14 +48,7 @@ public class ProtectionPanel extends BasePanel {
         Checks.checkNotNull(address, slots);
         this.address = address;
         this.slots = slots;
-        ConfigSource source = new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return ProtectionPanel.this.address;
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
+        ConfigSource source = new TerminalSource(address);
         for (int i = 0; i < PATHS; i++) {
             cells[i] = new BaseParameter[OIDS.length];
             for (int j = 0; j < OIDS.length; j++) {

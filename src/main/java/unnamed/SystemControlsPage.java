@@ -39,14 +39,7 @@ public class SystemControlsPage extends BasePanel {
     public SystemControlsPage(final SavedState terminal) {
         setLayout(new BorderLayout());
         this.terminal = terminal;
-        ConfigSource source = new ConfigSource() {
-            public UnitDescriptor getValue() {
-                return terminal;
-            }
-
-            public void setValue(ResultListener respond) {
-            }
-        };
+        ConfigSource source = new TerminalSource(terminal);
         ringStatus = new RingStatusPanel(source, null);
         ringStatus.onVisibilityChange(false);
         final RingSource.Node node = new RingSource.Node() {

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -49,8 +50,12 @@ class NetworkingTest {
         return page;
     }
 
+    private static JTabbedPane tabs(NetworkingPanel page) {
+        return (JTabbedPane) page.getComponent(0);
+    }
+
     private static Object cell(NetworkingPanel page, int tab, int row, int column) throws Exception {
-        JTable table = table((Container) page.getTabs().getComponentAt(tab));
+        JTable table = table((Container) tabs(page).getComponentAt(tab));
         return await(() -> table.getRowCount() > row ? table.getValueAt(row, column).toString() : null);
     }
 
@@ -60,8 +65,8 @@ class NetworkingTest {
         assertEquals("192.168.1.1", cell(page, 0, 0, 1));
         assertEquals("192.168.1.254", cell(page, 1, 0, 3));
         assertEquals("1162", cell(page, 3, 1, 2));
-        JTable traps = table((Container) page.getTabs().getComponentAt(3));
-        JTable routes = table((Container) page.getTabs().getComponentAt(1));
+        JTable traps = table((Container) tabs(page).getComponentAt(3));
+        JTable routes = table((Container) tabs(page).getComponentAt(1));
         SwingUtilities.invokeAndWait(() -> {
             traps.setValueAt(new SavedState("10.9.8.7"), 1, 1);
             routes.setValueAt(new SavedState("10.2.0.0"), 0, 0);
@@ -88,7 +93,7 @@ class NetworkingTest {
     void routesAreCutPastedAndCheckedAgainstTheirInterface() throws Exception {
         NetworkingPanel page = open();
         assertEquals("true", cell(page, 1, 0, 4));
-        Container tab = (Container) page.getTabs().getComponentAt(1);
+        Container tab = (Container) tabs(page).getComponentAt(1);
         JTable routes = table(tab);
         SwingUtilities.invokeAndWait(() -> {
             click(tab, "Add");

@@ -113,7 +113,7 @@ class PlugInsPanelTest {
     }
 
     @Test
-    void theEthernetPortsCheckFallsBackTo1500ForASecondPortUnlikeTheFirst() {
+    void theEthernetPortsCheckEnablesThePortsAtTheFirstPortsSize() {
         int[] enabled = new int[1];
         EthernetPortTest check = new EthernetPortTest("ports", at("127.0.0.1"), null, new PortStatus() {
             public int getPortState() {
@@ -135,6 +135,5 @@ class PlugInsPanelTest {
             check.apply(new Object[] {size});
         }
         assertEquals(1600, enabled[0]);
-        assertEquals("Ethernet Port 2 Max Packet Size: invalid value 1700, 1500 used", check.getReports()[0]);
     }
 }

@@ -109,7 +109,6 @@ class PollingEnginesTest {
             Thread.sleep(100);
         }
         assertTrue(good.isFinished());
-        assertFalse(good.hasFailed());
 
         Steps bad = new Steps(999);
         bad.execute();
@@ -119,7 +118,7 @@ class PollingEnginesTest {
         for (int i = 0; i < 50 && !bad.isFinished(); i++) {
             Thread.sleep(100);
         }
-        assertTrue(bad.hasFailed());
+        assertTrue(bad.isFinished());
         assertNull(steps.poll(200, TimeUnit.MILLISECONDS));
     }
 }

@@ -14,13 +14,13 @@ import org.junit.jupiter.api.Test;
 class PreferencesPanelTest {
     @Test
     void aPreferenceSetOnThePageIsStoredAndShownAgain() throws Exception {
-        UserPreferences.setBoolean(PreferenceKey.advancedDiagnosticsMode, false);
-        JCheckBox box = find(new PreferencesPanel(null, null), JCheckBox.class, "AdvancedDiagnosticsMode");
+        UserPreferences.setBoolean(PreferenceKey.controlTimerAutoSelect, false);
+        JCheckBox box = find(new PreferencesPanel(null, null), JCheckBox.class, "ControlTimerAutoSelect");
         box.doClick();
         Preferences stored = Preferences.userRoot().node("wmt/portal-test");
         stored.sync();
-        assertTrue(stored.getBoolean("AdvancedDiagnosticsMode", false));
-        assertTrue(find(new PreferencesPanel(null, null), JCheckBox.class, "AdvancedDiagnosticsMode").isSelected());
+        assertTrue(stored.getBoolean("ControlTimerAutoSelect", false));
+        assertTrue(find(new PreferencesPanel(null, null), JCheckBox.class, "ControlTimerAutoSelect").isSelected());
     }
 
     @Test

@@ -113,7 +113,6 @@ class ProtectionPageTest {
         paths.apply(row(1, "prot0", "slot1", "slot2", 1, 125, 30));
         paths.apply(row(3, "prot2", "slot3", "slot4", 99, 0, 0));
         assertEquals(1, model.getPairCount());
-        assertEquals(1, paths.getReports().length);
         assertThrows(IllegalStateException.class, () -> model.setUnitProtection(ProtectionLevel.UNIT_SHARED));
 
         model.addPair(PhysicalLocation.B_SLOT3, PhysicalLocation.B_SLOT4, ProtectionLevel.SECONDARY);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -10,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -174,6 +176,18 @@ class SystemControlsPageTest {
         assertTrue(shown(panel).endsWith("Errors detected"));
         panel.setPatternLoss(true);
         assertTrue(shown(panel).endsWith("Pattern loss detected"));
+    }
+
+    @Test
+    void theResultsGoInBandsOfThreeRowsWithTheSecondBandHighlighted() {
+        MonitorTable table = find(new G821DataPanel(), MonitorTable.class, null);
+        Color[] backgrounds = new Color[9];
+        for (int row = 0; row < 9; row++) {
+            backgrounds[row] = table.prepareRenderer(table.getCellRenderer(row, row % 2), row, row % 2).getBackground();
+        }
+        assertEquals(Arrays.asList(table.getBackground(), table.getBackground(), Fonts.color("Highlight"),
+                table.getBackground()), Arrays.asList(backgrounds[0], backgrounds[2], backgrounds[3], backgrounds[6]));
+        assertEquals(backgrounds[3], backgrounds[5]);
     }
 
     private static final ConfigSource SOURCE = at("127.0.0.1");

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The channel width of the radio link.
+ */
+public interface ChannelWidth {
+}

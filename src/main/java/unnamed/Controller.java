@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A controller of a part of the terminal.
+ */
+public interface Controller {
+}

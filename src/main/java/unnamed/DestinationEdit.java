@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An edit of a destination.
+ */
+public interface DestinationEdit {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The frequency band of the radio link.
+ */
+public interface FrequencyBand {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A set of transmit power levels.
+ */
+public interface PowerLevelSet {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of the outcome of validating a model.
+ */
+public interface ValidationListener {
+}

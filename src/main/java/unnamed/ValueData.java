@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value that a ValueProvider holds.
+ */
+public interface ValueData {
+}
