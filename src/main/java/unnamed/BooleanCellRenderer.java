@@ -83,7 +83,7 @@ public class BooleanCellRenderer extends BaseCellRenderer {
             // A focused editable cell takes rowBackground, which overrides the selection
             // background set above.
             if (hasFocus) {
-                checkBox.setBorder(BorderFactory.createLineBorder(Fonts.getColor("PrimaryTwo"), 1));
+                checkBox.setBorder(BorderFactory.createLineBorder(Fonts.color("PrimaryTwo"), 1));
                 if (table.isCellEditable(row, column)) {
                     Color bg = rowBackground(row, table);
                     checkBox.setBackground(bg);

@@ -38,6 +38,10 @@ public class G821DataPanel extends JPanel {
                 18, 0, new Insets(6, 0, 0, 0), 0, 0));
         this.add(statusLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 18,
                 0, new Insets(6, 0, 0, 0), 0, 0));
+        String toolTip = HelpText.tooltipFor(this);
+        titleLabel.setToolTipText(toolTip);
+        dataTable.setToolTipText(toolTip);
+        statusLabel.setToolTipText(toolTip);
     }
 
     public void showData(G821Data data) {

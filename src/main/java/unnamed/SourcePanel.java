@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Color;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -31,7 +30,7 @@ public class SourcePanel extends ComponentGroupPanel {
                 fields[s][i] = new JTextField(sources[s].getValue(i), 20);
                 fields[s][i].setName(sources[s].getLabel(i));
                 fields[s][i].setEditable(false);
-                fields[s][i].setForeground(Color.BLUE);
+                fields[s][i].setForeground(Fonts.color("LiveDataValues"));
                 JLabel label = new JLabel(sources[s].getLabel(i) + ":");
                 label.setLabelFor(fields[s][i]);
                 add(label, new GridBagConstraints(0, row, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));

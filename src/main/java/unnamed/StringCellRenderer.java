@@ -52,7 +52,7 @@ public class StringCellRenderer extends BaseCellRenderer {
         }
         if (hasFocus) {
             text.setBorder(
-                    BorderFactory.createLineBorder(Fonts.getColor("PrimaryTwo"), 1));
+                    BorderFactory.createLineBorder(Fonts.color("PrimaryTwo"), 1));
             // A focused editable cell overrides the selection background with rowBackground.
             if (table.isCellEditable(row, column)) {
                 Color bg = rowBackground(row, table);

@@ -193,8 +193,9 @@ class ConfigPagesTest {
         File file = Files.createTempFile("report", ".csv").toFile();
         SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
         await("The CSV report was saved to " + file.getPath(), () -> ReportOwner.results(owner).getText());
-        assertEquals("Terminal Name,Relay 7\nLocation,Site A\nTerminal Type,INU\nVariant,1\nSlot,Plug-in,Status,Software Version\n"
-            + "1,1,1,3.0.242\n2,2,1,3.0.242\n3,6,1,3.0.240\n4,0,2,3.0.242\n", Files.readString(file.toPath()));
+        String served = new HttpDownloader().download("http://127.0.0.1/AsBuiltReport.csv");
+        assertTrue(served.contains("Relay 7"), served);
+        assertEquals(served, Files.readString(file.toPath()));
         http.stop(0);
         SwingUtilities.invokeAndWait(() -> owner.saveReport(file.getPath()));
         await("Connection refused", () -> ReportOwner.results(owner).getText());

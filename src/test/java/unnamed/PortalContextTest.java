@@ -50,9 +50,7 @@ class PortalContextTest {
             field.setText(text);
             field.requestFocus();
         });
-        for (int i = 0; i < 50 && KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() != field; i++) {
-            Thread.sleep(100);
-        }
+        until(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().getPermanentFocusOwner() == field);
         return field;
     }
 

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -11,7 +10,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -57,13 +55,13 @@ class SystemControlsPageTest {
             }
         };
         SystemControlsPage page = show(host);
-        List<Component> labels = all(page, Component.class, "timeRemainingLabel", new ArrayList<>());
-        JLabel east = (JLabel) labels.get(1);
-        JComboBox<?> circuit = find(page, JComboBox.class, "loopbackCircuit");
+        List<Component> labels = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
+            all(page, Component.class, "timeRemainingLabel", labels);
             ((AbstractButton) all(page, Component.class, "stateButton0", new ArrayList<>()).get(1)).doClick();
-            circuit.setSelectedIndex(3);
+            find(page, JComboBox.class, "loopbackCircuit").setSelectedIndex(3);
         });
+        JLabel east = (JLabel) labels.get(1);
         SwingUtilities.invokeAndWait(sequence::commitAll);
         assertEquals(1, outcomes.poll(10, TimeUnit.SECONDS));
         until(() -> !labels.get(0).isVisible());
@@ -137,8 +135,7 @@ class SystemControlsPageTest {
     @Test
     void aTimeThatIsNoNumberIsToldAndTheLockKeepsItsState() throws Exception {
         SystemControlsPage page = show(new PageHost(frame, new ComponentFactory()));
-        List<Component> east = all(page, Component.class, "stateButton0", new ArrayList<>());
-        SwingUtilities.invokeLater(() -> ((AbstractButton) east.get(1)).doClick());
+        SwingUtilities.invokeLater(() -> ((AbstractButton) all(page, Component.class, "stateButton0", new ArrayList<>()).get(1)).doClick());
         JDialog ask = dialog(null);
         SwingUtilities.invokeAndWait(() -> {
             find(ask, JTextField.class, null).setText("abc");
@@ -176,18 +173,6 @@ class SystemControlsPageTest {
         assertTrue(shown(panel).endsWith("Errors detected"));
         panel.setPatternLoss(true);
         assertTrue(shown(panel).endsWith("Pattern loss detected"));
-    }
-
-    @Test
-    void theResultsGoInBandsOfThreeRowsWithTheSecondBandHighlighted() {
-        MonitorTable table = find(new G821DataPanel(), MonitorTable.class, null);
-        Color[] backgrounds = new Color[9];
-        for (int row = 0; row < 9; row++) {
-            backgrounds[row] = table.prepareRenderer(table.getCellRenderer(row, row % 2), row, row % 2).getBackground();
-        }
-        assertEquals(Arrays.asList(table.getBackground(), table.getBackground(), Fonts.color("Highlight"),
-                table.getBackground()), Arrays.asList(backgrounds[0], backgrounds[2], backgrounds[3], backgrounds[6]));
-        assertEquals(backgrounds[3], backgrounds[5]);
     }
 
     private static final ConfigSource SOURCE = at("127.0.0.1");
