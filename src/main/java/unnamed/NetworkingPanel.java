@@ -63,7 +63,8 @@ public class NetworkingPanel extends BasePanel implements ValueListener {
         link.addValueListener(this);
 
         tabs.addTab(ConfigCategory.ipAddressing.toString(), new JScrollPane(table(ipTable, ipTable::getCellEditor)));
-        tabs.addTab(ConfigCategory.staticRouting.toString(), withButtons(table(routeTable, routeTable::getRowRenderer),
+        final JTable routeCells = table(routeTable, routeTable::getRowRenderer);
+        tabs.addTab(ConfigCategory.staticRouting.toString(), withButtons(routeCells,
                 addRoute, deleteRoute, cutRoute, copyRoute, pasteRoute));
         tabs.addTab(ConfigCategory.nmsSettings.toString(), nmsSettings());
         tabs.addTab(ConfigCategory.trapDestinations.toString(), withButtons(table(trapTable, trapTable::getRow), addTrap, deleteTrap));
@@ -75,8 +76,14 @@ public class NetworkingPanel extends BasePanel implements ValueListener {
         add(tabs, BorderLayout.CENTER);
 
         addRoute.addActionListener(e -> routeTable.refreshRows());
-        deleteRoute.addActionListener(e -> routeTable.clearEditor());
-        cutRoute.addActionListener(e -> routeTable.startEditing());
+        deleteRoute.addActionListener(e -> {
+            endEdit(routeCells);
+            routeTable.clearEditor();
+        });
+        cutRoute.addActionListener(e -> {
+            endEdit(routeCells);
+            routeTable.startEditing();
+        });
         copyRoute.addActionListener(e -> routeTable.stopEditing());
         pasteRoute.addActionListener(e -> routeTable.commitEdit());
         addTrap.addActionListener(e -> trapTable.addRow());
@@ -110,6 +117,20 @@ public class NetworkingPanel extends BasePanel implements ValueListener {
         table.setSelectionModel(source.getSelectionModel());
         table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
         return table;
+    }
+
+    /**
+     * Ends the table's open cell edit: its value is kept where the editor gives it, else it is
+     * dropped. The stored value reloads the rows, so the selected row is selected again.
+     */
+    private static void endEdit(JTable table) {
+        int row = table.getSelectedRow();
+        if (table.isEditing() && !table.getCellEditor().stopCellEditing()) {
+            table.getCellEditor().cancelCellEditing();
+        }
+        if (row != -1) {
+            table.setRowSelectionInterval(row, row);
+        }
     }
 
     private static JComponent withButtons(JTable table, JButton... buttons) {

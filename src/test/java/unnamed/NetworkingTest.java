@@ -109,6 +109,25 @@ class NetworkingTest {
     }
 
     @Test
+    void deletingARouteEndsTheEditOpenOnIt() throws Exception {
+        NetworkingPanel page = open();
+        assertEquals("true", cell(page, 1, 0, 4));
+        Container tab = (Container) tabs(page).getComponentAt(1);
+        JTable routes = table(tab);
+        int[] rows = new int[2];
+        SwingUtilities.invokeAndWait(() -> {
+            click(tab, "Add");
+            rows[0] = routes.getRowCount();
+            routes.setRowSelectionInterval(1, 1);
+            assertTrue(routes.editCellAt(1, 2));
+            click(tab, "Delete");
+            rows[1] = routes.getRowCount();
+        });
+        assertFalse(routes.isEditing());
+        assertEquals(rows[0] - 1, rows[1]);
+    }
+
+    @Test
     void addressRules() {
         SavedState mask = new SavedState("255.255.255.0");
         assertTrue(mask.isValidMaskFor(new SavedState("192.168.1.0")));
