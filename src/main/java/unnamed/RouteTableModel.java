@@ -94,6 +94,8 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		}
 
 		updateSelection();
+
+		notifyChanged();
 	}
 
 	public void stopEditing()

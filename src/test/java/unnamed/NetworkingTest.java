@@ -109,6 +109,28 @@ class NetworkingTest {
     }
 
     @Test
+    void theOnlyRouteCutAndACopiedRouteArePasted() throws Exception {
+        NetworkingPanel page = open();
+        assertEquals("true", cell(page, 1, 0, 4));
+        Container tab = (Container) tabs(page).getComponentAt(1);
+        JTable routes = table(tab);
+        String[] seen = new String[2];
+        SwingUtilities.invokeAndWait(() -> {
+            routes.setRowSelectionInterval(0, 0);
+            click(tab, "Cut");
+            click(tab, "Paste");
+            seen[0] = routes.getRowCount() + " " + routes.getValueAt(0, 0);
+            routes.setValueAt(new SavedState("10.3.0.0"), 0, 0);
+            routes.setRowSelectionInterval(0, 0);
+            click(tab, "Copy");
+            click(tab, "Paste");
+            seen[1] = routes.getRowCount() + " " + routes.getValueAt(1, 0);
+        });
+        assertEquals("1 10.1.0.0", seen[0]);
+        assertEquals("2 10.3.0.0", seen[1]);
+    }
+
+    @Test
     void deletingARouteEndsTheEditOpenOnIt() throws Exception {
         NetworkingPanel page = open();
         assertEquals("true", cell(page, 1, 0, 4));
