@@ -131,6 +131,19 @@ class NetworkingTest {
     }
 
     @Test
+    void deletingATrapDestinationRemovesTheSelectedOne() throws Exception {
+        NetworkingPanel page = open();
+        assertEquals("1162", cell(page, 3, 1, 2));
+        Container tab = (Container) tabs(page).getComponentAt(3);
+        JTable traps = table(tab);
+        SwingUtilities.invokeAndWait(() -> {
+            traps.setRowSelectionInterval(0, 0);
+            click(tab, "Delete");
+        });
+        assertEquals("1 192.168.1.20", traps.getRowCount() + " " + traps.getValueAt(0, 1));
+    }
+
+    @Test
     void deletingARouteEndsTheEditOpenOnIt() throws Exception {
         NetworkingPanel page = open();
         assertEquals("true", cell(page, 1, 0, 4));
