@@ -67,7 +67,7 @@ public class NccPortConnection extends BaseTablePanel implements Connectable {
     public String describePort( String contextId, int portIndex ) {
         // Throws IllegalArgumentException for an unconnected port. The label comes from the
         // context found in nccConfig.
-        if ( !nccController.isConnected( contextId, portIndex ) ) {
+        if ( !nccController.isConnected( contextId, toNccPort( portIndex ) ) ) {
             throw new IllegalArgumentException( ( new StringBuffer( "ContextID " ) ).append( contextId ).append( " Port " ).append( portIndex ).append( " is not connected to NCC" ).toString() );
         }
         StringBuffer description = new StringBuffer();
@@ -80,7 +80,7 @@ public class NccPortConnection extends BaseTablePanel implements Connectable {
     /** {@inheritDoc} */
     public PortType getPortType( String contextId, int portIndex ) {
         // Codes 1 to 6 map to port types; any other code throws IllegalArgumentException.
-        switch ( nccController.getPortCode( contextId, portIndex ) ) {
+        switch ( nccController.getPortCode( contextId, toNccPort( portIndex ) ) ) {
             case 1:
                 return PortType.CARRIER;
             case 2:

@@ -75,6 +75,7 @@ public class PlugInSettingAction extends BaseInstance {
 			(IntegerVarbind)queryResults[1]);
 
 		settings.update(type, status);
+		finish();
 	}
 
 	/**

@@ -24,14 +24,14 @@ public class StmMuxConfig extends NamedItem implements Stateful, TxPowerSettings
     private DecimalFormat formatter = null;
 
     /**
-     * Built from doubles, so each entry holds the exact binary value of its double. The setter
+     * Built from strings, so each entry holds the exact decimal value, as 0.000001 does. The setter
      * accepts only values equal to these in both value and scale, so callers should pass an
      * element of getTxPowerSteps.
      */
     private static final BigDecimal[] sdThresholds = new BigDecimal[] {
-        new BigDecimal(1.0e-6),
-        new BigDecimal(1.0e-7),
-        new BigDecimal(1.0e-8),
+        new BigDecimal("1E-6"),
+        new BigDecimal("1E-7"),
+        new BigDecimal("1E-8"),
     };
 
     /**

@@ -189,7 +189,7 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
                 syncLineLength(tributarymanager, i, list);
         }
 
-        // Commissioned and name failures clear this flag themselves before throwing.
+        // Each failure clears this flag itself before throwing.
         tributarymanager.setSynchronizing(false);
         return (String[])list.toArray(new String[list.size()]);
     }
@@ -205,6 +205,7 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
             list.add("Tributary type");
         }
         catch(Exception exception) {
+            tributarymanager.setSynchronizing(false);
             throwSyncError("tributary type");
         }
     }
@@ -232,6 +233,7 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
             list.add(describeTributary(i, "line length"));
         }
         catch(IllegalStateException illegalstateexception) {
+            tributarymanager.setSynchronizing(false);
             throwTributarySyncError(i, "line length");
         }
     }

@@ -212,6 +212,7 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
     private synchronized void rebuildTableModel() {
         selectedTributary = lineModel.getTributaryType();
         PortTableModel2 newModel = TableControllerFactory.create(new RowSource());
+        newModel.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         buildColumns(newModel);
         addEmptyRows(newModel);
         tableModelHolder = newModel;
