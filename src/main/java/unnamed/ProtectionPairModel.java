@@ -310,7 +310,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   public boolean isEnabled()
   {
-    return terminalModel.isAvailable() || terminalModel.isEnabled();
+    return terminalModel.isAvailable() && terminalModel.isEnabled();
   }
 
   public void handleChange(ChangeEvent2 modelevent)
