@@ -52,8 +52,9 @@ public class DateFormatter {
     }
 
     /**
-     * Field 6 is DAY_OF_YEAR, and each end is taken in its own zone. Different days print the full
-     * date on both sides. The same day prints the date once, followed by both times.
+     * Field 6 is DAY_OF_YEAR and field 1 YEAR, and each end is taken and printed in its own zone.
+     * Different days print the full date on both sides. The same day prints the date once, followed
+     * by both times.
      */
     public static String formatRange(TimeStamp timestamp, TimeStamp timestamp1) {
         if(timestamp == null || timestamp1 == null)
@@ -61,15 +62,18 @@ public class DateFormatter {
         Calendar calendar = GregorianCalendar.getInstance(timestamp.getTimeZone());
         calendar.setTime(timestamp.getDate());
         int i = calendar.get(6);
+        int year = calendar.get(1);
         calendar.setTimeZone(timestamp1.getTimeZone());
         calendar.setTime(timestamp1.getDate());
         int j = calendar.get(6);
         Object obj = "";
         String s;
-        if(i != j) {
+        formatter.setTimeZone(timestamp.getTimeZone());
+        if(i != j || calendar.get(1) != year) {
             formatter.applyPattern("EE dd-MMM  HH:mm:ss");
             s = (new StringBuffer()).append(((String) (obj))).append(formatter.format(timestamp.getDate())).toString();
             s = (new StringBuffer()).append(s).append(" - ").toString();
+            formatter.setTimeZone(timestamp1.getTimeZone());
             s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
         } else {
             formatter.applyPattern("EE dd-MMM  ");
@@ -77,6 +81,7 @@ public class DateFormatter {
             formatter.applyPattern("HH:mm:ss");
             s = (new StringBuffer()).append(s).append(formatter.format(timestamp.getDate())).toString();
             s = (new StringBuffer()).append(s).append(" - ").toString();
+            formatter.setTimeZone(timestamp1.getTimeZone());
             s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
         }
         return s;
