@@ -174,10 +174,13 @@ public class CapacityTablePanel extends BaseTablePanel implements CertificateMod
 
 	/**
 	 * Arrays.asList is fixed-size, so it is copied into an ArrayList to allow the removals above.
-	 * The plug-in box must not be null here.
+	 * With no plug-in box nothing is pending.
 	 */
 	private List buildPendingList() {
 		RacPluginBox racPluginBox = dataSource.getPluginBox();
+		if(racPluginBox == null) {
+			return new ArrayList();
+		}
 		return new ArrayList(Arrays.asList(racPluginBox.getActivations()));
 	}
 

@@ -196,6 +196,7 @@ public class DestinationGroupPanel extends BaseSettingsPanel
             g.dispose();
         }
         groups.clear();
+        clampSelection();
         fireChanged();
     }
 
@@ -215,6 +216,9 @@ public class DestinationGroupPanel extends BaseSettingsPanel
      */
     private void rebuildGroups() {
         SlotId[] ids = collectSlots();
+        for (int i = 0; i < groups.size(); i++) {
+            getGroup(i).dispose();
+        }
         groups.clear();
         for (int i = 0; i < ids.length; i++) {
             groups.add(new DefaultGroupPanel(ids[i], nodeRegistry));

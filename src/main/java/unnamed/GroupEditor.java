@@ -80,6 +80,17 @@ public class GroupEditor extends BaseGroup
 
         Set keys = entries.keySet();
 
+        // Routers whose rows are gone are stopped before they leave the map.
+        Iterator goneRows = keys.iterator();
+        while (goneRows.hasNext())
+        {
+            Object row = goneRows.next();
+            if (!groupEntrySet.contains(row))
+            {
+                ((EventRouter)entries.get(row)).stop();
+            }
+        }
+
         // keySet is a view, so retainAll removes routers from the map itself. Example: routers for
         // {A, B} with rows {B, C} leaves B, and only C gets a new router below.
         keys.retainAll(groupEntrySet);// drop routers whose rows are gone;
