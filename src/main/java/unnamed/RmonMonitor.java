@@ -89,17 +89,17 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
         {
             if ( i < first.length )
             {
-                // Only the first group is cloned. The second and third groups are the live counter
-                // objects, so the setValue(0) below zeroes them as well.
+                // Every group is cloned, so the setValue(0) below leaves the live counter objects
+                // that later packets overwrite as they are.
                 data[i] = (ChannelInfo) first[i].clone( );
             }
             else if ( i < first.length + second.length )
             {
-                data[i] = second[i - first.length];
+                data[i] = (ChannelInfo) second[i - first.length].clone( );
             }
             else
             {
-                data[i] = third[i - ( first.length + second.length )];
+                data[i] = (ChannelInfo) third[i - ( first.length + second.length )].clone( );
             }
             data[i].setValue( 0 );
         }
@@ -176,7 +176,7 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
             {
                 unpackSamples( info, type - 2 );
             }
-            // Told once every sample set is there again after a reset.
+            // historyB holds all six sample sets from its start, so every packet is told.
             if ( this.historyB.size( ) == this.resetPending.length )
             {
                 fireChanged( );
@@ -287,10 +287,6 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
             // this sample, so the delta computed below is all zeros.
             if ( this.resetPending[index] )
             {
-                if ( index == 0 )
-                {
-                    this.historyB.clear( );
-                }
                 final Sample[] cur = new Sample[data.length];
                 final Sample[] m_history = new Sample[data.length];
                 for ( int i = 0; i < data.length; i++ )
@@ -304,7 +300,8 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
                 this.historyC.add( index, m_history );
                 this.resetPending[index] = false;
                 final Sample[] diff = computeDeltas( data, index );
-                this.historyB.add( index, diff );
+                // historyB keeps its six sets, so the sets whose packet has not come yet stay zero.
+                this.historyB.set( index, diff );
                 StateStore.saveHistory( StateStore.INSTANCE, this.controller.getDestination( ),
                         this.historyA, System.currentTimeMillis( ) );
             }
@@ -461,6 +458,8 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
     public void resetMonitor( )
     {
         StateStore.clear( StateStore.INSTANCE, this.controller.getDestination( ) );
+        this.historyA.clear( );
+        this.historyC.clear( );
         this.historyB.clear( );
         initHistory( );
         for ( int i = 0; i < this.resetPending.length; i++ )
@@ -512,10 +511,9 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
             this.historyB.clear( );
             final StateStore.MonitorState state = StateStore.loadState( StateStore.INSTANCE, this.controller.getDestination( ) );
             final List history = state.getHistory( );
-            // historyA and historyC become the same list instance, so a set on one is visible in
-            // the other.
+            // historyC takes a copy, so the deltas it keeps leave historyA's baselines as they are.
             this.historyA = history;
-            this.historyC = history;
+            this.historyC = new ArrayList( history );
             // historyB was cleared above, so this refills it with six zeroed slots.
             initHistory( );
             // Baselines come from the saved state, so no index is rebuilt on its first packet.

@@ -24,6 +24,14 @@ class DiagnosticsPagesTest {
         return row;
     }
 
+    /** A walk of the six interfaces, each with its counters at value. */
+    private static RmonMonitor walk(RmonMonitor monitor, long value) {
+        for (int instance : new int[] {1, 2, 3, 4, 6, 7}) {
+            monitor.handleResponse(new Object[] {row(instance, value)});
+        }
+        return monitor;
+    }
+
     /** Opens the page of the action in a portal on the stand-in, a four slot terminal. */
     private void open(String action) throws Exception {
         TestPortal.connect();
@@ -113,5 +121,25 @@ class DiagnosticsPagesTest {
         monitor.handleResponse(new Object[] {row(1, 90)});
         assertFalse(monitor.isHealthy());
         assertEquals(0, monitor.sampleAt(0)[0].getValue());
+    }
+
+    @Test
+    void afterAResetTheSetsNotYetReadAgainShowZeros() {
+        RmonMonitor monitor = walk(new RmonMonitor("rmon", at("127.0.0.1"), null, SlotRange.STANDARD), 100);
+        monitor.resetMonitor();
+        monitor.handleResponse(new Object[] {row(1, 150)});
+        assertEquals(0, monitor.sampleAt(1)[0].getValue());
+    }
+
+    @Test
+    void aMonitorMadeAgainCountsOnFromTheKeptBaselines() {
+        StateStore.clear(StateStore.INSTANCE, Destination.LOCAL);
+        walk(new RmonMonitor("rmon", at("127.0.0.1"), null, SlotRange.STANDARD), 100);
+        RmonMonitor again = new RmonMonitor("rmon", at("127.0.0.1"), null, SlotRange.STANDARD);
+        assertTrue(again.restoreState());
+        again.handleResponse(new Object[] {row(1, 150)});
+        again.handleResponse(new Object[] {row(1, 170)});
+        assertEquals(70, again.sampleAt(0)[0].getValue());
+        StateStore.clear(StateStore.INSTANCE, Destination.LOCAL);
     }
 }
