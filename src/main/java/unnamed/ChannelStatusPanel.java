@@ -147,11 +147,13 @@ public class ChannelStatusPanel extends BaseTablePanel
     }
 
     /**
-     * After the first call initColumns does nothing, so each event only commits and redraws.
+     * After the first call initColumns does nothing, so each event rebuilds the rows if the sample
+     * count changed, then commits and redraws.
      */
     public void handleChange(ChangeEvent2 cev)
     {
         initColumns();
+        rebuildRows();
         model.commit();
         update();
     }
