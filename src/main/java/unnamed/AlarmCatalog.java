@@ -27,7 +27,7 @@ public class AlarmCatalog extends AlarmNodeBase {
 		table.add(new AlarmEntry(new AlarmId("7.3.1.12.1"), "Hardware", 1, AlarmCategory.GROUP, null));
 		table.add(new AlarmEntry(new AlarmId("7.3.1.12.1.1"), "Component failure", 2, AlarmCategory.GROUP, null));
 		table.add(new AlarmEntry(new AlarmId("7.3.1.12.1.1.1"), "FPGA software load failure", 3, AlarmCategory.HARDWARE_FAULT, null));
-		table.add(new AlarmEntry(new AlarmId("7.3.1.12.1.1.2"), "EEPROM failure", 4, AlarmCategory.ALARM, null));
+		table.add(new AlarmEntry(new AlarmId("7.3.1.12.1.1.2"), "EEPROM failure", 4, AlarmCategory.HARDWARE_FAULT, null));
 		table.add(new AlarmEntry(new AlarmId("7.3.1.12.1.1.3"), "LIU failure", 5, AlarmCategory.HARDWARE_FAULT, null));
 		table.add(new AlarmEntry(new AlarmId("7.3.1.12.2"), "Software", 6, AlarmCategory.GROUP, null));
 		table.add(new AlarmEntry(new AlarmId("7.3.1.12.2.1"), "Configuration not supported", 7, AlarmCategory.SOFTWARE_FAULT, null));
