@@ -212,8 +212,8 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
             }
             catch ( final Exception e )
             {
-                // With assertions disabled, a failure returns null.
-                assert false;
+                // A failure is passed on, so no null row reaches the callers.
+                throw new IllegalStateException( e );
             }
             return out;
         }
