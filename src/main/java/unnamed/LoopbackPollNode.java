@@ -51,7 +51,8 @@ public class LoopbackPollNode extends BaseTablePanel
         try {
             return LinkService.getInstance().isLoopbackActive(getLink());
         } catch (Exception e) {
-            return false;
+            // A failed poll keeps the last state, so it tells no change.
+            return loopbackOn;
         }
     }
 
