@@ -89,8 +89,9 @@ public class BinaryCodec {
 		int sec = calendar.get(Calendar.SECOND);
 		// The tenths byte is always written as zero, so decoding this buffer gives whole seconds.
 		int dsecs = 0;
-		// ZONE_OFFSET is the raw zone offset and excludes any daylight saving shift.
-		int offset = calendar.get(Calendar.ZONE_OFFSET);
+		// ZONE_OFFSET is the raw zone offset; DST_OFFSET adds the daylight saving shift the fields
+		// include.
+		int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
 		boolean posOffset = (offset >= 0);
 
 		offset = (int)(Math.abs(offset) / 1000); //convert from milliseconds to seconds
@@ -99,7 +100,7 @@ public class BinaryCodec {
 		Date time = timestamp.getDate();
 
 		if(zone.inDaylightTime(time)) {
-			// daylight saving time is not added to the offset
+			// daylight saving time is already in the offset
 		}
 
 		// Example: an offset of -18000000 ms becomes 18000 s, giving sign '-', 5 hours and 0

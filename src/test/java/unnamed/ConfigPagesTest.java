@@ -5,11 +5,14 @@ import static unnamed.TestPortal.*;
 
 import java.awt.Window;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.Properties;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 import java.util.function.Supplier;
@@ -84,6 +87,30 @@ class ConfigPagesTest {
         JTextField reread = find(frame.getContentPane(), JTextField.class, "DateTimeField");
         JComboBox rereadMode = find(frame.getContentPane(), JComboBox.class, "ClockModeBox");
         await("01-Jan-2027 08:00:00 EXTERNAL", () -> reread.getText() + " " + rereadMode.getSelectedItem());
+    }
+
+    @Test
+    void dateTimeSetInSummerTimeIsWrittenWithTheSummerOffset() throws Exception {
+        Path data = Files.createTempFile("summer", ".txt");
+        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("07ea0c110e1e00002b0000", "07ea060f0e1e0000"));
+        listen(data);
+        ConnectionCache.getInstance().clear();
+        ConnectionRegistry.getInstance().open(HERE, null);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
+        try {
+            PortalContext context = open("ConfEditTime");
+            JTextField time = find(frame.getContentPane(), JTextField.class, "DateTimeField");
+            await("15-Jun-2026 14:30:00", time::getText);
+            SwingUtilities.invokeAndWait(() -> {
+                time.setText("15-Jun-2026 08:00:00");
+                time.postActionEvent();
+            });
+            commitAll(context);
+            assertEquals("07ea060f080000002b0100", HexFormat.of().formatHex(((String) terminal.value("0 750 0")).getBytes(StandardCharsets.ISO_8859_1)));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
