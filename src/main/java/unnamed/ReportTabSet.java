@@ -67,10 +67,9 @@ public class ReportTabSet extends BaseTablePanel
     }
 
     public void setTitle(String title) {
-        // The file name is stored before the in-progress check, so it is replaced even if the
-        // check throws.
-        this.fileName = title;
+        // The file name is stored after the in-progress check, so a running report keeps its file.
         this.checkNotInProgress();
+        this.fileName = title;
         this.startReport();
         this.getCurrent().start();
     }
@@ -143,9 +142,8 @@ public class ReportTabSet extends BaseTablePanel
             return;
         }
 
-        try {
+        try (writer) {
             writer.write(this.getCurrent().getReportText());
-            writer.close();
         } catch (IOException ex) {
             this.reportError("Error writing report");
         }
