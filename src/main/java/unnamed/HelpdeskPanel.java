@@ -106,6 +106,9 @@ public class HelpdeskPanel extends BasePanel
             // Moves the caret to the start so the view opens at the top instead of the end of the
             // text.
             this.helpPane.select(0, 0);
+            // Shown above the tabs once there is a text.
+            add(this.helpPane, BorderLayout.NORTH);
+            revalidate();
         }
     }
 }
