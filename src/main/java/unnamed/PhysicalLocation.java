@@ -285,10 +285,10 @@ public class PhysicalLocation implements Locatable, Comparable {
 	 */
 	public PhysicalLocation opposite() {
 		
-		// The three-slot enclosure has only ODU 1, so A_SLOT2 or A_SLOT3 makes lookup throw
-		// IllegalArgumentException instead of returning null.
+		// The three-slot enclosure has only ODU 1, so A_SLOT2 and A_SLOT3 have no complement and
+		// give null.
 		if ( kind == LocationKind.SLOT )
-			return lookup( enclosure, LocationKind.ODU, index );
+			return enclosure == Enclosure.THREE_SLOT && index > 1 ? null : lookup( enclosure, LocationKind.ODU, index );
 
 		else if ( kind == LocationKind.ODU )
 			return lookup( enclosure, LocationKind.SLOT, index );
