@@ -34,13 +34,17 @@ public class DisabledOverlay {
 		target.setActive(on);
 	}
 
+	public void setAvailable(boolean available) {
+		this.available = available;
+	}
+
 	/**
 	 * In highlight-top mode an unavailable target gets the overlay in place of its own content.
 	 * Otherwise only the content is painted.
 	 */
 	public void paintOverlay(Graphics g) {
 		if(mode == HIGHLIGHT_TOP && !available) {
-			Graphics2D g2 = (Graphics2D) g;
+			Graphics2D g2 = (Graphics2D) g.create();
 
 			Dimension dims = target.getSize();
 			// Width and height are reduced by one so the outline stroke stays inside the
