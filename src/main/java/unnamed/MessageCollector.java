@@ -20,7 +20,7 @@ public class MessageCollector extends BaseCollector implements Updatable {
     }
 
     public void setLevel( int level ) {
-        stateMachine.setLevel( getLevel() );
+        stateMachine.setLevel( level );
     }
 
     public void onReset() {}
