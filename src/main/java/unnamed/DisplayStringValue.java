@@ -123,8 +123,9 @@ public class DisplayStringValue extends BaseField {
       strSize = (short)(totalLength - 2);
       byte[] buf = new byte[strSize];
 
-      int val = dis.read(buf, 0, strSize);
-      // A short read throws rather than keeping a partial string.
+      int val = dis.readNBytes(buf, 0, strSize);
+      // Reads until strSize bytes have come; a stream that ends first throws rather than keeping
+      // a partial string.
       if(val != strSize ) {
          throw new IOException(" Failed to read DisplayString completely. "+
                             "Read in " + val + " bytes but was expecting " + strSize);
