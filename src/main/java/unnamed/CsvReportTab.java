@@ -86,7 +86,7 @@ public class CsvReportTab extends BaseTablePanel
             this.fetcher = this.reportFactory.createFetcher();
             this.fetcher.fetch(this.buildUrl(), this);
         } catch (Exception ex) {
-            this.failWithError("File not found.");
+            this.failWithError(ex.getMessage() != null ? ex.getMessage() : ex.toString());
             ex.printStackTrace();
         }
 
