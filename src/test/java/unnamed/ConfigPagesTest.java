@@ -91,11 +91,7 @@ class ConfigPagesTest {
 
     @Test
     void dateTimeSetInSummerTimeIsWrittenWithTheSummerOffset() throws Exception {
-        Path data = Files.createTempFile("summer", ".txt");
-        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("07ea0c110e1e00002b0000", "07ea060f0e1e0000"));
-        listen(data);
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(HERE, null);
+        connect("07ea0c110e1e00002b0000", "07ea060f0e1e0000");
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
         try {

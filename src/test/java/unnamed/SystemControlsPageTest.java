@@ -6,9 +6,6 @@ import static unnamed.TestPortal.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -107,11 +104,7 @@ class SystemControlsPageTest {
 
     @Test
     void theRingTabsShowThePlugInOnEachSideUnlessThereIsNoneAndTheDiagramNamesTheNodes() throws Exception {
-        Path data = Files.createTempFile("ring", ".txt");
-        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("0 567 0 int 3", "0 567 0 int 4"));
-        listen(data);
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(HERE, null);
+        connect("0 567 0 int 3", "0 567 0 int 4");
         SystemControlsPage page = show(new PageHost(frame, new ComponentFactory()));
         JTabbedPane ring = all(page, JTabbedPane.class, null, new ArrayList<>()).get(1);
         await("Terminal 3\nWEST Terminal 2\nEAST", () -> texts(find(page, RingDiagramPanel.class, null), JTextArea.class));

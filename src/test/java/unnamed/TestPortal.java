@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -58,6 +59,15 @@ final class TestPortal implements BeforeEachCallback, AfterEachCallback {
     /** Starts the stand-in, a four slot terminal, and opens the connection to it. */
     static void connect() throws IOException {
         listen(Paths.get("stubs/terminal.txt"));
+        ConnectionCache.getInstance().clear();
+        ConnectionRegistry.getInstance().open(HERE, null);
+    }
+
+    /** Starts the stand-in on its data with from replaced by to, and opens the connection to it. */
+    static void connect(String from, String to) throws IOException {
+        Path data = Files.createTempFile("terminal", ".txt");
+        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace(from, to));
+        listen(data);
         ConnectionCache.getInstance().clear();
         ConnectionRegistry.getInstance().open(HERE, null);
     }
