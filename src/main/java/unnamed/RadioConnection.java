@@ -120,7 +120,7 @@ public class RadioConnection extends Thread
      * socket to null, so isConnected() turns false and run() leaves its loop. A
      * NullPointerException from closing an unopened connection is absorbed the same way.
      */
-    public void close()
+    public synchronized void close()
     {
         try
         {
@@ -134,6 +134,8 @@ public class RadioConnection extends Thread
         catch (IOException e)
         {
             System.out.println("TCP error occurred while trying to close Socket");
+            sessions.clear();
+            try { socket.close(); } catch (IOException x) { }
             socket = null;              
         }
         catch (InterruptedException | NullPointerException f)
@@ -161,6 +163,7 @@ public class RadioConnection extends Thread
         Frame2 frame = null;                
         try
         {
+         if (socket == null) throw new IOException("Connection is closed");
          frame = new Frame2(transaction, nextSessionId(), type, subType, opcode);
                        
             // Registered before writing, so a reply read by run() can already find its session.
@@ -177,7 +180,7 @@ public class RadioConnection extends Thread
             this.notifyListeners(ConnectionState.DISRUPTED);
         }
         // Failures go to listeners rather than being thrown; the result is null when no free
-        // session id was found.
+        // session id was found or the connection is closed.
         return frame;
     }
     
@@ -266,7 +269,8 @@ public class RadioConnection extends Thread
                 }
                 input.readFully(buffer,20,remainder);
                 
-                Enumeration e = sessions.elements();
+                // A copy, so sessions that send or complete add or remove meanwhile can't shift it.
+                Enumeration e = ((Vector)sessions.clone()).elements();
                 while (e.hasMoreElements())
                 {
                     Frame2 frame = (Frame2)e.nextElement();
@@ -277,8 +281,7 @@ public class RadioConnection extends Thread
                         frame.setHeader(header);
                         short opCode = frame.readBody(data);
 
-                        // Otherwise the session stays registered for further frames. Removing it
-                        // during the enumeration is harmless because the loop breaks right after.
+                        // Otherwise the session stays registered for further frames.
                         if (frame.getPollMode() == 0 || opCode == 71)
                         {
                             // unregister the session here for synchronous

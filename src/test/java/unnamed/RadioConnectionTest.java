@@ -79,6 +79,17 @@ class RadioConnectionTest {
     }
 
     @Test
+    void terminalClosingItsEndClosesTheConnectionAndALaterSendIsReported() throws Exception {
+        connect().close();
+        assertEquals(ConnectionState.DISRUPTED, states.poll(5, TimeUnit.SECONDS));
+        connection.join(5000);
+        assertFalse(connection.isConnected());
+        assertNull(connection.send(replies::add, null,
+                new Transaction(new IntegerVarbind(Destination.LOCAL, 663, 0)), 2, 1, 0));
+        assertEquals(ConnectionState.DISRUPTED, states.poll());
+    }
+
+    @Test
     void replyForNoRegisteredSessionIsDropped() throws Exception {
         Socket terminal = connect();
         Frame2 request = connection.send(replies::add, null,
