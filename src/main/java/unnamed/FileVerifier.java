@@ -64,9 +64,7 @@ public class FileVerifier {
       * computed.
       */
     public static long computeCrc(File file) {
-        InputStream stream = null;
-        try {
-            stream = new FileInputStream(file);
+        try (InputStream stream = new FileInputStream(file)) {
             CheckedInputStream checked = new CheckedInputStream(stream, new CRC32());
             // Reading through CheckedInputStream feeds every byte into CRC32. The buffer size only
             // affects how many reads are made.
@@ -74,7 +72,6 @@ public class FileVerifier {
             while (checked.read(buffer) >= 0) {
                 // Nothing. Keep reading.
             }
-            stream.close();
             Checksum check = checked.getChecksum();
             return check.getValue();
         } catch (java.io.FileNotFoundException e) {
@@ -101,9 +98,9 @@ public class FileVerifier {
     private static boolean sizeWithinTolerance(long actual, long target) {
         // The tolerance is 1% of actual plus target. For target 1000, actual 990 gives tolerance
         // 19 and difference 10, so it passes. Actual 1020 gives tolerance 20 and difference 20,
-        // which fails because the comparison is strict. An empty file with target 0 gives
-        // tolerance 0 and always fails.
+        // which passes because the tolerance is included; 1021 fails. A file under 100 bytes
+        // gives tolerance 0 and passes only at the exact length.
         long tolerance = (actual + target) / 100;
-        return Math.abs(actual - target) < tolerance;
+        return Math.abs(actual - target) <= tolerance;
     }
 }

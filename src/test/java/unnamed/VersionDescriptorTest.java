@@ -65,6 +65,13 @@ class VersionDescriptorTest {
     }
 
     @Test
+    void keepsASmallFileOfItsListedLength() throws Exception {
+        VersionDescriptor descriptor = serve(dir, "http.files", "a.jar", "http.file.a.jar", "Small file.");
+        descriptor.downloadUpdates(BASE);
+        assertEquals("Small file.", Files.readString(dir.resolve("a.jar")));
+    }
+
+    @Test
     void refusesAFileWhoseChecksumDoesNotMatch() throws Exception {
         VersionDescriptor descriptor = serve(dir, "http.files", "a.jar", "http.file.a.jar", TEXT, "http.crc.a.jar", "1");
         assertThrows(VerificationException.class, () -> descriptor.downloadUpdates(BASE));

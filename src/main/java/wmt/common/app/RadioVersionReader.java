@@ -91,7 +91,7 @@ public class RadioVersionReader extends RadioWmtBuilder {
     private void showError(String message)  {
         JOptionPane.showMessageDialog(null, message, "Download Error", JOptionPane.ERROR_MESSAGE);
 
-        System.exit(0);
+        System.exit(1);
     }
 
 
