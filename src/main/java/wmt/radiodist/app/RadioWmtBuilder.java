@@ -36,9 +36,7 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
         launch();
     }
 
-    // Takes the compared object as the terminal address before comparing.
     public boolean equals(Object o) {
-        address = toAddress(o);
         return super.equals(o);
     }
 
