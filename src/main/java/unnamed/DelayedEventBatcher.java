@@ -29,8 +29,8 @@ public class DelayedEventBatcher implements ChangeListener2
 
 	public DelayedEventBatcher(final ChangeListener2 target, int waitTime)
 	{
-		// create a Timer thread to schedule these events
-		Timer timer = new Timer();
+		// create a daemon Timer thread to schedule these events, so it does not keep the JVM running
+		Timer timer = new Timer(true);
 
 		// The first run is after waitTime ms, then every waitTime ms.
 		timer.scheduleAtFixedRate(

@@ -23,9 +23,9 @@ public class ListenerRegistry {
 
             public void visit( TreeNode node ) {
                 ListenerNode alarmSet = ( ListenerNode ) node;
-                // A visit from an inactive node deactivates every other registered entry that is
-                // also inactive. Active entries are left as they are.
-                if ( !alarmSet.isActive() ) {
+                // A visit from an active node deactivates every other registered entry that is
+                // also active, so at most one stays active. Inactive entries are left as they are.
+                if ( alarmSet.isActive() ) {
                     deactivateOthers( alarmSet );
                 }
             }
@@ -34,7 +34,7 @@ public class ListenerRegistry {
                 Iterator entryIter = entries.iterator();
                 while ( entryIter.hasNext() ) {
                     ListenerNode entry = ( ListenerNode ) entryIter.next();
-                    if ( entry != activeEntry && !entry.isActive() ) {
+                    if ( entry != activeEntry && entry.isActive() ) {
                         entry.deactivate();
                     }
                 }
