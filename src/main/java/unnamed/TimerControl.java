@@ -227,16 +227,19 @@ public class TimerControl implements Control
      */
     private void applyOn()
     {
+        ControlSession session = new ControlSession();
         try
         {
-            ControlSession session = new ControlSession();
             onState = new ControlTimerState( owner, session.getStatus(), onState.getLabel() );
-            session.release();
         }
         catch ( ControlException ex )
         {
             panel.refresh();
             return;
+        }
+        finally
+        {
+            session.release();
         }
 
         // Enabled only after the new state is built, so a failure keeps the previous current
@@ -258,19 +261,22 @@ public class TimerControl implements Control
         {
             // Kept so the previous flag can be restored if the session fails.
             boolean oldEnabled = isEnabled();
+            ControlSession session = new ControlSession();
             try
             {
                 // Set before the session, so isEnabled reports true while the attempt runs.
                 setEnabled( true );
-                ControlSession session = new ControlSession();
                 onState = new ControlTimerState( owner, session.getCommand(), value );
-                session.release();
             }
             catch ( ControlException ex )
             {
                 setEnabled( oldEnabled );
                 panel.refresh();
                 return;
+            }
+            finally
+            {
+                session.release();
             }
         }
         else
