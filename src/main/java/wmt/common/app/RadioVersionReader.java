@@ -54,17 +54,17 @@ public class RadioVersionReader extends RadioWmtBuilder {
         } catch (DownloadException e) {
             showError(e.getMessage());
         } catch (MissingFileException e) {
-            boolean flag = e.getMessage() != null && e.getMessage().trim().length() > 0;
-            showError(flag ? e.getMessage() : "Portal cannot locate a file; essential files are missing.\nPlease contact your Contoso Radio Technical Help Desk.");
-        } catch (FileNotFoundException filenotfoundexception) {
+            boolean hasMessage = e.getMessage() != null && e.getMessage().trim().length() > 0;
+            showError(hasMessage ? e.getMessage() : "Portal cannot locate a file; essential files are missing.\nPlease contact your Contoso Radio Technical Help Desk.");
+        } catch (FileNotFoundException e) {
             showError("Portal cannot connect to Eclipse because the software in\nuse does not support Auto-version.\nPlease contact your Contoso Radio Technical Help Desk.");
-        } catch (ConnectException connectexception) {
+        } catch (ConnectException e) {
             showError(buildConnectFailure());
-        } catch (NoClassDefFoundError noclassdeffounderror) {
-            showError("Portal has detected an internal error.\nClasspath incorrect (" + noclassdeffounderror.getMessage() + ").\n" + "Please contact your Contoso Radio Technical Help Desk.");
+        } catch (NoClassDefFoundError e) {
+            showError("Portal has detected an internal error.\nClasspath incorrect (" + e.getMessage() + ").\n" + "Please contact your Contoso Radio Technical Help Desk.");
         } catch (UpdateException e) {
             showError(e.getMessage());
-        } catch (SocketException socketexception) {
+        } catch (SocketException e) {
             showError("Portal has detected a communications failure.\n(Possibly caused by a failure in the underlying networking protocol.)\nPlease try again later, or if the problem persists,\ncontact your Contoso Radio Technical Help Desk.");
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -99,7 +99,7 @@ public class RadioVersionReader extends RadioWmtBuilder {
         return session.toString();
     }
 
-    public static void dismiss(RadioVersionReader versionreader)  {
-        versionreader.closeWindow();
+    public static void dismiss(RadioVersionReader reader)  {
+        reader.closeWindow();
     }
 }

@@ -111,24 +111,24 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
         return slots;
     }
 
-    public static SlotGroup getSlots(RadioWmtBuilder radiowmtbuilder) {
-        return radiowmtbuilder.slots;
+    public static SlotGroup getSlots(RadioWmtBuilder builder) {
+        return builder.slots;
     }
 
-    public static SessionMonitor getController(RadioWmtBuilder radiowmtbuilder) {
-        return radiowmtbuilder.controller;
+    public static SessionMonitor getController(RadioWmtBuilder builder) {
+        return builder.controller;
     }
 
-    public static void setState(RadioWmtBuilder radiowmtbuilder, Enclosure state) {
-        radiowmtbuilder.handleState(state);
+    public static void setState(RadioWmtBuilder builder, Enclosure state) {
+        builder.handleState(state);
     }
 
-    public static void disconnect(RadioWmtBuilder radiowmtbuilder) {
-        radiowmtbuilder.terminate();
+    public static void disconnect(RadioWmtBuilder builder) {
+        builder.terminate();
     }
 
-    public static SavedState getAddress(RadioWmtBuilder radiowmtbuilder) {
-        return radiowmtbuilder.getTerminalAddress();
+    public static SavedState getAddress(RadioWmtBuilder builder) {
+        return builder.getTerminalAddress();
     }
 
     public static NamedKey getTerminalKey() {
@@ -143,7 +143,7 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
             return getAddress(owner);
         }
 
-        public void setValue(ResultListener hl) {
+        public void setValue(ResultListener listener) {
         }
 
         public Locatable getProtocolInfo() {
