@@ -122,7 +122,7 @@ public class CommitSequence implements PollController, StatusListener {
             poll();
         } else if (state == 5) {
             step = SWITCH;
-            send(new SwitchReplyHandler(this), command(SWITCH_OID), 3);
+            send(new SwitchReplyHandler(this), command(SWITCH_OID), BaseInstance.SET);
         } else if (state == 8) {
             step = READ;
             next = 0;
@@ -137,7 +137,7 @@ public class CommitSequence implements PollController, StatusListener {
             Transaction changes = models[next++].takeChanges();
             if (changes != null) {
                 written = true;
-                send(new ReplyCheck(), changes, 3);
+                send(new ReplyCheck(), changes, BaseInstance.SET);
                 return;
             }
         }
@@ -147,12 +147,12 @@ public class CommitSequence implements PollController, StatusListener {
             return;
         }
         step = SAVE;
-        send(new ReplyCheck(), command(SAVE_OID), 3);
+        send(new ReplyCheck(), command(SAVE_OID), BaseInstance.SET);
     }
 
     private void readNext() {
         if (next < models.length) {
-            send(new RefreshReplyHandler(this), models[next++].getReadTransaction(), 2);
+            send(new RefreshReplyHandler(this), models[next++].getReadTransaction(), BaseInstance.GET);
         } else {
             finish(true);
         }
@@ -160,7 +160,7 @@ public class CommitSequence implements PollController, StatusListener {
 
     private void poll() {
         Transaction status = new Transaction(new IntegerVarbind(Destination.LOCAL, step == SAVE ? SAVE_STATUS_OID : SWITCH_STATUS_OID, 0));
-        send(step == SAVE ? (Command) new SavePollHandler(this) : new SwitchPollHandler(this), status, 2);
+        send(step == SAVE ? new SavePollHandler(this) : new SwitchPollHandler(this), status, BaseInstance.GET);
     }
 
     private static Transaction command(int oid) {

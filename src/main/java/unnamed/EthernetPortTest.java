@@ -26,7 +26,7 @@ public class EthernetPortTest extends BaseInstance {
     }
 
     public void start(Transaction transaction) {
-        setState(2);
+        setState(GET);
         step = 0;
         addStepField(transaction);
     }

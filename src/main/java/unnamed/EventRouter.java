@@ -31,7 +31,7 @@ public class EventRouter implements Command, ActionListener {
 
     /** The message type, subtype and opcode of the requests: a get. */
     protected int[] getRequestType() {
-        return new int[] {2, 1, 0};
+        return new int[] {BaseInstance.GET, 1, 0};
     }
 
     public synchronized void start() {

@@ -83,13 +83,13 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
         controller.watch(new StateListener2[]{slots}, new MonitorListener[]{new MonitorListener() {
 
             public void onEvent(MonitorChange event) {
-                if (event.getCode() == 2 || event.getCode() == 3) {
+                if (event.getCode() == MonitorChange.LOADED || event.getCode() == MonitorChange.READY) {
                     assert RadioWmtBuilder.getSlots(RadioWmtBuilder.this).isLoaded();
                     final Enclosure state = RadioWmtBuilder.getSlots(RadioWmtBuilder.this).getState();
                     RadioWmtBuilder.getController(RadioWmtBuilder.this).stop();
 
                     setState(RadioWmtBuilder.this, state);
-                } else if (event.getCode() == 4 || event.getCode() == 5) {
+                } else if (event.getCode() == MonitorChange.TIMED_OUT || event.getCode() == MonitorChange.DISCONNECTED) {
                     RadioWmtBuilder.getController(RadioWmtBuilder.this).stop();
                     disconnect(RadioWmtBuilder.this);
                 }
