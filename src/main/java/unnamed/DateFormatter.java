@@ -17,38 +17,36 @@ public class DateFormatter {
     public static Class dateFormatterClass;
 
     /**
-     * With flag set, the output uses the JVM default zone. Otherwise it uses the given timezone.
-     * The pattern s is applied on every call.
+     * With useDefaultZone set, the output uses the JVM default zone. Otherwise it uses the given
+     * timezone. The pattern is applied on every call.
      */
-    public static String format(Date date, String s, TimeZone timezone, boolean flag) {
-        Checks.checkNotNull(date, s);
+    public static String format(Date date, String pattern, TimeZone timezone, boolean useDefaultZone) {
+        Checks.checkNotNull(date, pattern);
         Calendar calendar = new GregorianCalendar(timezone);
         calendar.setTime(date);
-        if(flag)
+        if(useDefaultZone)
             formatter.setTimeZone(TimeZone.getDefault());
         else
             formatter.setCalendar(calendar);
-        formatter.applyPattern(s);
-        String s1 = formatter.format(calendar.getTime());
-        s1 = removeMillisFraction(s, s1);
-        return s1;
+        formatter.applyPattern(pattern);
+        return removeMillisFraction(pattern, formatter.format(calendar.getTime()));
     }
 
     // For every ".SSS" in the pattern, keeps only the first digit after the matching dot in the output.
-    private static String removeMillisFraction(String s, String s1) {
+    private static String removeMillisFraction(String pattern, String text) {
         int i = -1;
         int j = -1;
         do {
-            i = s.indexOf(".", i + 1);
+            i = pattern.indexOf(".", i + 1);
             if(i < 0)
                 break;
             // Output dots are paired with pattern dots in order. For example, "ss.SSS" with output
             // "45.678" gives "45.6".
-            j = s1.indexOf('.', j + 1);
-            if(s.startsWith(".SSS", i))
-                s1 = (new StringBuffer()).append(s1.substring(0, j + 2)).append(s1.substring(j + 4)).toString();
+            j = text.indexOf('.', j + 1);
+            if(pattern.startsWith(".SSS", i))
+                text = (new StringBuffer()).append(text.substring(0, j + 2)).append(text.substring(j + 4)).toString();
         } while(true);
-        return s1;
+        return text;
     }
 
     /**
@@ -87,14 +85,14 @@ public class DateFormatter {
         return s;
     }
 
-    public static String formatElapsed(long l) {
-        return formatElapsed(l, true);
+    public static String formatElapsed(long seconds) {
+        return formatElapsed(seconds, true);
     }
 
-    public static String formatElapsed(long l, boolean flag) {
-        ElapsedFormatter elapsedformatter = new ElapsedFormatter(null);
-        elapsedformatter.setDuration(l);
-        return elapsedformatter.format(flag);
+    public static String formatElapsed(long seconds, boolean abbreviated) {
+        ElapsedFormatter elapsed = new ElapsedFormatter(null);
+        elapsed.setDuration(seconds);
+        return elapsed.format(abbreviated);
     }
 
     public static Class findClass(String s) {
