@@ -50,7 +50,7 @@ public class DateFormatter {
     }
 
     /**
-     * Field 6 is DAY_OF_YEAR and field 1 YEAR, and each end is taken and printed in its own zone.
+     * Each end is taken and printed in its own zone.
      * Different days print the full date on both sides. The same day prints the date once, followed
      * by both times.
      */
@@ -59,23 +59,22 @@ public class DateFormatter {
             throw new NullPointerException();
         Calendar calendar = GregorianCalendar.getInstance(timestamp.getTimeZone());
         calendar.setTime(timestamp.getDate());
-        int i = calendar.get(6);
-        int year = calendar.get(1);
+        int startDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
         calendar.setTimeZone(timestamp1.getTimeZone());
         calendar.setTime(timestamp1.getDate());
-        int j = calendar.get(6);
-        Object obj = "";
+        int endDay = calendar.get(Calendar.DAY_OF_YEAR);
         String s;
         formatter.setTimeZone(timestamp.getTimeZone());
-        if(i != j || calendar.get(1) != year) {
+        if(startDay != endDay || calendar.get(Calendar.YEAR) != year) {
             formatter.applyPattern("EE dd-MMM  HH:mm:ss");
-            s = (new StringBuffer()).append(((String) (obj))).append(formatter.format(timestamp.getDate())).toString();
+            s = formatter.format(timestamp.getDate());
             s = (new StringBuffer()).append(s).append(" - ").toString();
             formatter.setTimeZone(timestamp1.getTimeZone());
             s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
         } else {
             formatter.applyPattern("EE dd-MMM  ");
-            s = (new StringBuffer()).append(((String) (obj))).append(formatter.format(timestamp.getDate())).toString();
+            s = formatter.format(timestamp.getDate());
             formatter.applyPattern("HH:mm:ss");
             s = (new StringBuffer()).append(s).append(formatter.format(timestamp.getDate())).toString();
             s = (new StringBuffer()).append(s).append(" - ").toString();
