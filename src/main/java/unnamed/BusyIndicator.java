@@ -22,7 +22,7 @@ import javax.swing.Timer;
  */
 public class BusyIndicator implements ActionListener
 {
-    private final class BusyIndicator$1 extends JComponent
+    private final class IndicatorCanvas extends JComponent
     {
 
         private boolean layoutValid = false;
@@ -110,14 +110,14 @@ public class BusyIndicator implements ActionListener
             repaint(bounds.toRectangle());
         }
 
-        public void paint( Graphics p1 )
+        public void paint( Graphics graphics )
         {
             if( !layoutValid )
             {
                 updateGeometry();
             }
 
-            Graphics2D g = (Graphics2D)p1;
+            Graphics2D g = (Graphics2D)graphics;
 
             g.setRenderingHint( RenderingHints.KEY_ANTIALIASING,
                                 RenderingHints.VALUE_ANTIALIAS_ON );
@@ -154,7 +154,7 @@ public class BusyIndicator implements ActionListener
         }
     };
 
-    private BusyIndicator$1 canvas = null;
+    private IndicatorCanvas canvas = null;
 
     private Insets margin = new Insets( 0, 0, 0, 0 );
 
@@ -175,7 +175,7 @@ public class BusyIndicator implements ActionListener
 
     public BusyIndicator()
     {
-        canvas = new BusyIndicator$1();
+        canvas = new IndicatorCanvas();
         canvas.setEnabled( false );
 
         timer = new Timer( 50, this );
@@ -195,19 +195,19 @@ public class BusyIndicator implements ActionListener
         canvas.invalidateLayout();
     }
 
-    public void setBusy( boolean p1 )
+    public void setBusy( boolean busy )
     {
         // Repeated requests are ignored, so a running fade-in or spin is not restarted. Busy
         // during a fade-out starts again from transparent.
-        if( ( p1 && ( state == 1 || state == 2 ) ) ||
-            ( !p1 && state == 3 ) )
+        if( ( busy && ( state == 1 || state == 2 ) ) ||
+            ( !busy && state == 3 ) )
         {
             return;
         }
 
         timer.stop();
 
-        if( p1 )
+        if( busy )
         {
             setFast( false );
 
@@ -238,9 +238,9 @@ public class BusyIndicator implements ActionListener
         canvas.repaintBounds();
     }
 
-    public void setFast( boolean p1 )
+    public void setFast( boolean fast )
     {
-        quick = p1;
+        quick = fast;
 
         if( quick )
         {
@@ -251,9 +251,9 @@ public class BusyIndicator implements ActionListener
         canvas.updateColors();
         canvas.repaintBounds();
     }
-    public void actionPerformed( ActionEvent p1 )
+    public void actionPerformed( ActionEvent e )
     {
-        if( p1.getSource() == timer )
+        if( e.getSource() == timer )
         {
             // fade into the display
             if( state == 1 )
