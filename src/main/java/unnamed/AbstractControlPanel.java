@@ -48,9 +48,9 @@ public abstract class AbstractControlPanel extends PollingBase implements
     }
 
 
-    public void onVisibilityChange(boolean flag)
+    public void onVisibilityChange(boolean visible)
     {
-        controller.setActive(flag);
+        controller.setActive(visible);
     }
 
 

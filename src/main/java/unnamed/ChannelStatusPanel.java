@@ -150,7 +150,7 @@ public class ChannelStatusPanel extends BaseTablePanel
      * After the first call initColumns does nothing, so each event rebuilds the rows if the sample
      * count changed, then commits and redraws.
      */
-    public void handleChange(ChangeEvent2 cev)
+    public void handleChange(ChangeEvent2 event)
     {
         initColumns();
         rebuildRows();
