@@ -51,7 +51,7 @@ public class ConfigCategory {
 	 * The title is checked for null before it is stored.
 	 */
 	private ConfigCategory(final String title) {
-		Checks.checkNotNull((Object)title);
+		Checks.checkNotNull(title);
 		this.title = title;
 	}
 	

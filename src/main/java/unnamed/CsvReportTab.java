@@ -113,7 +113,7 @@ public class CsvReportTab extends BaseTablePanel
     }
 
     private String buildUrl() {
-        Checks.checkNotNull((Object) this.host);
+        Checks.checkNotNull(this.host);
         return "http://" + this.host + "/" + "AsBuiltReport.csv";
     }
 

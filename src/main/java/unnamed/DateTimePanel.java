@@ -41,9 +41,9 @@ public class DateTimePanel extends BasePanel {
         setLayout(new GridBagLayout());
         setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
         row(0, "Terminal date and time:", timeField);
-        add(zoneLabel, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(0, 6, 6, 0), 0, 0));
+        add(zoneLabel, new GridBagConstraints(2, 0, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 6, 6, 0), 0, 0));
         row(1, "Clock mode:", modeBox);
-        add(new FillerPanel(), new GridBagConstraints(0, 2, 3, 1, 1, 1, GridBagConstraints.WEST, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(new FillerPanel(), new GridBagConstraints(0, 2, 3, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
         timeField.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 storeTime();
@@ -66,8 +66,8 @@ public class DateTimePanel extends BasePanel {
     private void row(int y, String text, java.awt.Component field) {
         JLabel label = new JLabel(text);
         label.setLabelFor(field);
-        add(label, new GridBagConstraints(0, y, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(0, 0, 6, 12), 0, 0));
-        add(field, new GridBagConstraints(1, y, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(0, 0, 6, 0), 0, 0));
+        add(label, new GridBagConstraints(0, y, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+        add(field, new GridBagConstraints(1, y, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
     }
 
     /** A date and time typed in the terminal's zone sets the value; text that is none shows the value again. */
