@@ -92,18 +92,18 @@ public class ElapsedTimer
         return this.lastTick;
     }
 
-    static long setLastTick( final ElapsedTimer x0, final long x1 )
+    static long setLastTick( final ElapsedTimer timer, final long tick )
     {
-        return x0.lastTick = x1;
+        return timer.lastTick = tick;
     }
 
-    static long getElapsedOf( final ElapsedTimer x0 )
+    static long getElapsedOf( final ElapsedTimer timer )
     {
-        return x0.elapsed;
+        return timer.elapsed;
     }
 
-    static RmonMonitor getOwner( final ElapsedTimer x0 )
+    static RmonMonitor getOwner( final ElapsedTimer timer )
     {
-        return x0.owner;
+        return timer.owner;
     }
 }
