@@ -80,7 +80,7 @@ public class EventCollector extends EventTableModel
     int probableCause = ((IntegerVarbind)responses[3]).getValue();
     String probableResponse = (( Response )responses[ 4 ] ).getValue();
     int paramId = ((IntegerVarbind)responses[5]).getValue();
-    byte[] forceTimestamp = ( ( OctetStringVarbind)responses[6] ).getBytes();
+    byte[] eventKey = ( ( OctetStringVarbind)responses[6] ).getBytes();
     // Taken from the instance of entry 6, not from its value.
     int oidLength = ((BaseParameter)responses[6]).getInstance().intValue();
 
@@ -129,7 +129,7 @@ public class EventCollector extends EventTableModel
 
       // Any failure while building or adding the event, such as a key with the wrong prefix, is
       // printed and the event is skipped.
-      addEvent(buildEvent(forceTimestamp, probableResponse, probableCause),
+      addEvent(buildEvent(eventKey, probableResponse, probableCause),
          category,
          probableResponse,
          isRaised,
@@ -141,7 +141,7 @@ public class EventCollector extends EventTableModel
 
     } catch (Exception ex) {
       System.out.println(
-          "Event can't be added! " + oidToString(forceTimestamp));
+          "Event can't be added! " + oidToString(eventKey));
       ex.printStackTrace(System.out);
     }
 
