@@ -13,7 +13,7 @@ public class DateFormatter {
      * One shared FULL-style formatter whose pattern and zone each call changes, so calls must not
      * run concurrently.
      */
-    private static SimpleDateFormat formatter = (SimpleDateFormat)DateFormat.getDateTimeInstance(0, 0);
+    private static SimpleDateFormat formatter = (SimpleDateFormat)DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL);
     public static Class dateFormatterClass;
 
     /**
