@@ -13,46 +13,44 @@ public class DateFormatter {
      * One shared FULL-style formatter whose pattern and zone each call changes, so calls must not
      * run concurrently.
      */
-    private static SimpleDateFormat formatter = (SimpleDateFormat)DateFormat.getDateTimeInstance(0, 0);
+    private static SimpleDateFormat formatter = (SimpleDateFormat)DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL);
     public static Class dateFormatterClass;
 
     /**
-     * With flag set, the output uses the JVM default zone. Otherwise it uses the given timezone.
-     * The pattern s is applied on every call.
+     * With useDefaultZone set, the output uses the JVM default zone. Otherwise it uses the given
+     * timezone. The pattern is applied on every call.
      */
-    public static String format(Date date, String s, TimeZone timezone, boolean flag) {
-        Checks.checkNotNull(date, s);
+    public static String format(Date date, String pattern, TimeZone timezone, boolean useDefaultZone) {
+        Checks.checkNotNull(date, pattern);
         Calendar calendar = new GregorianCalendar(timezone);
         calendar.setTime(date);
-        if(flag)
+        if(useDefaultZone)
             formatter.setTimeZone(TimeZone.getDefault());
         else
             formatter.setCalendar(calendar);
-        formatter.applyPattern(s);
-        String s1 = formatter.format(calendar.getTime());
-        s1 = removeMillisFraction(s, s1);
-        return s1;
+        formatter.applyPattern(pattern);
+        return removeMillisFraction(pattern, formatter.format(calendar.getTime()));
     }
 
     // For every ".SSS" in the pattern, keeps only the first digit after the matching dot in the output.
-    private static String removeMillisFraction(String s, String s1) {
+    private static String removeMillisFraction(String pattern, String text) {
         int i = -1;
         int j = -1;
         do {
-            i = s.indexOf(".", i + 1);
+            i = pattern.indexOf(".", i + 1);
             if(i < 0)
                 break;
             // Output dots are paired with pattern dots in order. For example, "ss.SSS" with output
             // "45.678" gives "45.6".
-            j = s1.indexOf('.', j + 1);
-            if(s.startsWith(".SSS", i))
-                s1 = (new StringBuffer()).append(s1.substring(0, j + 2)).append(s1.substring(j + 4)).toString();
+            j = text.indexOf('.', j + 1);
+            if(pattern.startsWith(".SSS", i))
+                text = (new StringBuffer()).append(text.substring(0, j + 2)).append(text.substring(j + 4)).toString();
         } while(true);
-        return s1;
+        return text;
     }
 
     /**
-     * Field 6 is DAY_OF_YEAR and field 1 YEAR, and each end is taken and printed in its own zone.
+     * Each end is taken and printed in its own zone.
      * Different days print the full date on both sides. The same day prints the date once, followed
      * by both times.
      */
@@ -61,23 +59,22 @@ public class DateFormatter {
             throw new NullPointerException();
         Calendar calendar = GregorianCalendar.getInstance(timestamp.getTimeZone());
         calendar.setTime(timestamp.getDate());
-        int i = calendar.get(6);
-        int year = calendar.get(1);
+        int startDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
         calendar.setTimeZone(timestamp1.getTimeZone());
         calendar.setTime(timestamp1.getDate());
-        int j = calendar.get(6);
-        Object obj = "";
+        int endDay = calendar.get(Calendar.DAY_OF_YEAR);
         String s;
         formatter.setTimeZone(timestamp.getTimeZone());
-        if(i != j || calendar.get(1) != year) {
+        if(startDay != endDay || calendar.get(Calendar.YEAR) != year) {
             formatter.applyPattern("EE dd-MMM  HH:mm:ss");
-            s = (new StringBuffer()).append(((String) (obj))).append(formatter.format(timestamp.getDate())).toString();
+            s = formatter.format(timestamp.getDate());
             s = (new StringBuffer()).append(s).append(" - ").toString();
             formatter.setTimeZone(timestamp1.getTimeZone());
             s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
         } else {
             formatter.applyPattern("EE dd-MMM  ");
-            s = (new StringBuffer()).append(((String) (obj))).append(formatter.format(timestamp.getDate())).toString();
+            s = formatter.format(timestamp.getDate());
             formatter.applyPattern("HH:mm:ss");
             s = (new StringBuffer()).append(s).append(formatter.format(timestamp.getDate())).toString();
             s = (new StringBuffer()).append(s).append(" - ").toString();
@@ -87,14 +84,14 @@ public class DateFormatter {
         return s;
     }
 
-    public static String formatElapsed(long l) {
-        return formatElapsed(l, true);
+    public static String formatElapsed(long seconds) {
+        return formatElapsed(seconds, true);
     }
 
-    public static String formatElapsed(long l, boolean flag) {
-        ElapsedFormatter elapsedformatter = new ElapsedFormatter(null);
-        elapsedformatter.setDuration(l);
-        return elapsedformatter.format(flag);
+    public static String formatElapsed(long seconds, boolean abbreviated) {
+        ElapsedFormatter elapsed = new ElapsedFormatter(null);
+        elapsed.setDuration(seconds);
+        return elapsed.format(abbreviated);
     }
 
     public static Class findClass(String s) {

@@ -83,13 +83,13 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
         controller.watch(new StateListener2[]{slots}, new MonitorListener[]{new MonitorListener() {
 
             public void onEvent(MonitorChange event) {
-                if (event.getCode() == 2 || event.getCode() == 3) {
+                if (event.getCode() == MonitorChange.LOADED || event.getCode() == MonitorChange.READY) {
                     assert RadioWmtBuilder.getSlots(RadioWmtBuilder.this).isLoaded();
                     final Enclosure state = RadioWmtBuilder.getSlots(RadioWmtBuilder.this).getState();
                     RadioWmtBuilder.getController(RadioWmtBuilder.this).stop();
 
                     setState(RadioWmtBuilder.this, state);
-                } else if (event.getCode() == 4 || event.getCode() == 5) {
+                } else if (event.getCode() == MonitorChange.TIMED_OUT || event.getCode() == MonitorChange.DISCONNECTED) {
                     RadioWmtBuilder.getController(RadioWmtBuilder.this).stop();
                     disconnect(RadioWmtBuilder.this);
                 }
@@ -111,24 +111,24 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
         return slots;
     }
 
-    public static SlotGroup getSlots(RadioWmtBuilder radiowmtbuilder) {
-        return radiowmtbuilder.slots;
+    public static SlotGroup getSlots(RadioWmtBuilder builder) {
+        return builder.slots;
     }
 
-    public static SessionMonitor getController(RadioWmtBuilder radiowmtbuilder) {
-        return radiowmtbuilder.controller;
+    public static SessionMonitor getController(RadioWmtBuilder builder) {
+        return builder.controller;
     }
 
-    public static void setState(RadioWmtBuilder radiowmtbuilder, Enclosure state) {
-        radiowmtbuilder.handleState(state);
+    public static void setState(RadioWmtBuilder builder, Enclosure state) {
+        builder.handleState(state);
     }
 
-    public static void disconnect(RadioWmtBuilder radiowmtbuilder) {
-        radiowmtbuilder.terminate();
+    public static void disconnect(RadioWmtBuilder builder) {
+        builder.terminate();
     }
 
-    public static SavedState getAddress(RadioWmtBuilder radiowmtbuilder) {
-        return radiowmtbuilder.getTerminalAddress();
+    public static SavedState getAddress(RadioWmtBuilder builder) {
+        return builder.getTerminalAddress();
     }
 
     public static NamedKey getTerminalKey() {
@@ -143,7 +143,7 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
             return getAddress(owner);
         }
 
-        public void setValue(ResultListener hl) {
+        public void setValue(ResultListener listener) {
         }
 
         public Locatable getProtocolInfo() {
