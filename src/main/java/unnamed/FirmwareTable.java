@@ -13,18 +13,18 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 	 * Null collaborators fail before any field is set. The last used file is reloaded before
 	 * listeners are attached.
 	 */
-	public FirmwareTable(final String s, final FirmwareSession firmwaresession, final GroupSource rowsource, final LabelFormatter softwarerenderer, final ReadinessCheck busychecker)
+	public FirmwareTable(final String name, final FirmwareSession firmwareSession, final GroupSource rowSource, final LabelFormatter labelFormatter, final ReadinessCheck readinessCheck)
 	{
-		super(s);
+		super(name);
 		mode = 1;
 		loadedFile = null;
 		pendingUpdate = false;
 		stateCache = new HashMap();
-		Checks.checkNotNull(new Object[] { firmwaresession, rowsource, softwarerenderer, busychecker });
-		componentModel = rowsource;
-		namer = softwarerenderer;
-		session = firmwaresession;
-		checker = busychecker;
+		Checks.checkNotNull(new Object[] { firmwareSession, rowSource, labelFormatter, readinessCheck });
+		componentModel = rowSource;
+		namer = labelFormatter;
+		session = firmwareSession;
+		checker = readinessCheck;
 		// 0 is ListSelectionModel.SINGLE_SELECTION, so only one row is selected at a time.
 		getSelectionModel().setSelectionMode(0);
 		loadLastFile();
@@ -267,9 +267,9 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 		// While no state is reported, keep showing the last known one until its timer fires
 		if(state == SoftwareState.NONE)
 		{
-			final StateCheck swcheck = (StateCheck) stateCache.get(node);
-			if(swcheck != null && !swcheck.isFired())
-				state = swcheck.getState();
+			final StateCheck check = (StateCheck) stateCache.get(node);
+			if(check != null && !check.isFired())
+				state = check.getState();
 		}
 		return state;
 	}
@@ -278,27 +278,27 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 	 * Source changes and expired timers recompute states and rows. Label changes only rebuild
 	 * rows, and session changes only repaint. Every event is then passed on to the base class.
 	 */
-	public void handleChange(final ChangeEvent2 watchevent)
+	public void handleChange(final ChangeEvent2 event)
 	{
-		if(watchevent.getSource() == componentModel)
+		if(event.getSource() == componentModel)
 			refreshAll();
 		else
-		if(watchevent.getSource() == namer)
+		if(event.getSource() == namer)
 			refreshView();
 		else
-		if(watchevent.getSource() == session)
+		if(event.getSource() == session)
 			refreshFromSession();
 		else
-		if(watchevent.getSource() instanceof StateCheck)
+		if(event.getSource() instanceof StateCheck)
 			refreshAll();
-		super.handleChange(watchevent);
+		super.handleChange(event);
 	}
 
-	public void setValueAt(final Object obj, final int i, final int j)
+	public void setValueAt(final Object value, final int i, final int j)
 	{
 		if(j == 0)
 		{
-			setStoredValue(obj, i, j);
+			setStoredValue(value, i, j);
 			refreshTable();
 		} else
 			assert false;
@@ -335,18 +335,18 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 	 */
 	private void scheduleStateCheck(final RowEntry node)
 	{
-		final StateCheck swcheck = (StateCheck) stateCache.get(node);
-		if(swcheck != null)
-			swcheck.startTimer();
+		final StateCheck check = (StateCheck) stateCache.get(node);
+		if(check != null)
+			check.startTimer();
 	}
 
 	private void putState(final RowEntry node, final SoftwareState state)
 	{
-		final StateCheck swcheck = (StateCheck) stateCache.get(node);
-		if(swcheck == null)
+		final StateCheck check = (StateCheck) stateCache.get(node);
+		if(check == null)
 			stateCache.put(node, new StateCheck(this, state));
 		else
-			swcheck.setState(state);
+			check.setState(state);
 	}
 
 	private void refreshView()
