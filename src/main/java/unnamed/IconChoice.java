@@ -10,13 +10,13 @@ public abstract class IconChoice implements IconItem
 	/**
 	 * The name and icon path must be non-null; the description may be null.
 	 */
-	public IconChoice(String s, String s1, String s2)
+	public IconChoice(String name, String iconPath, String description)
 	{
-		assert s != null;
-		assert s1 != null;
-		name = s;
-		description = s2;
-		icon = IconLoader.loadIcon(this, s1);
+		assert name != null;
+		assert iconPath != null;
+		this.name = name;
+		this.description = description;
+		icon = IconLoader.loadIcon(this, iconPath);
 		assert icon != null;
 	}
 

@@ -105,8 +105,8 @@ public class OnOffPanel extends JPanel implements ToggleComponent {
         offButton.setEnabled(val);
     }
 
-    public synchronized void addToggleListener(ToggleListener l) {
-        listenerList.add(ToggleListener.class, l);
+    public synchronized void addToggleListener(ToggleListener listener) {
+        listenerList.add(ToggleListener.class, listener);
     }
 
     public void reset() {
