@@ -7,17 +7,17 @@ public class ModeChangeAction extends BaseAction {
 
     private final Connection connection;
     private String name;
-    private ConfigSource type;
-    private Binding mode;
+    private ConfigSource configSource;
+    private Binding binding;
 
     public ModeChangeAction(
             String name,
-            ConfigSource type,
-            Binding mode,
+            ConfigSource configSource,
+            Binding binding,
             Connection connection) {
         this.name = name;
-        this.type = type;
-        this.mode = mode;
+        this.configSource = configSource;
+        this.binding = binding;
         // Only the connection is checked for null. The other three arguments are passed through as
         // given.
         Checks.checkNotNull(connection);
@@ -28,9 +28,9 @@ public class ModeChangeAction extends BaseAction {
        // The check runs each time execute is called, so it follows the settings as they are now,
        // not as they were at construction.
        if (connection.settingsAreChanged()) {
-           run(new PlugInSettingAction(name, type, mode, connection));
+           run(new PlugInSettingAction(name, configSource, binding, connection));
        } else {
-           run(new ReadOnlySettingAction(name, type, mode, connection));
+           run(new ReadOnlySettingAction(name, configSource, binding, connection));
        }
     }
 }
