@@ -3,24 +3,24 @@ package unnamed;
 public class InfoSourceNode extends NodeBase implements NmsEntry
 {
 
-	public InfoSourceNode(final String s, final ConfigSource nodesource, final ItemContext context, final NetworkStateEditor networkstateeditor)
+	public InfoSourceNode(final String name, final ConfigSource source, final ItemContext context, final NetworkStateEditor editor)
 	{
-		super(s, nodesource, context, networkstateeditor);
+		super(name, source, context, editor);
 	}
 
 	/**
 	 * Children must be InfoSourceItem, because getWorkingNode and getActiveNode cast to it.
 	 */
-	public void addChild(final TableItem dmstabletext)
+	public void addChild(final TableItem child)
 	{
-		assert dmstabletext instanceof InfoSourceItem : (new StringBuffer()).append(dmstabletext).append(" ").append(((Object) dmstabletext).getClass()).toString();
-		super.addChild(dmstabletext);
+		assert child instanceof InfoSourceItem : (new StringBuffer()).append(child).append(" ").append(child.getClass()).toString();
+		super.addChild(child);
 	}
 
-	public void addChildAt(final Locator qlocator, final TableItem dmstabletext)
+	public void addChildAt(final Locator locator, final TableItem child)
 	{
-		assert dmstabletext instanceof InfoSourceItem;
-		super.addChildAt(qlocator, dmstabletext);
+		assert child instanceof InfoSourceItem;
+		super.addChildAt(locator, child);
 	}
 
 	public AccessMode getAccessMode()
