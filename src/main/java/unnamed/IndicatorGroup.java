@@ -72,14 +72,14 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
             final StatusValue[] statusValues = this.getStatusValues(i);
 
             for (int n = 0; n < statusValues.length; ++n) {
-                boolean b = false;
+                boolean present = false;
                 for (int k = 0; k < list.size(); ++k) {
                     final StatusValue statusValue = list.get(k);
                     if (statusValues[n].getKey().equals(statusValue.getKey())) {
-                        b = true;
+                        present = true;
                     }
                 }
-                if (!b) {
+                if (!present) {
                     list.add(statusValues[n]);
                 }
             }
@@ -94,17 +94,17 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
      * With assertions off, a rejected index or value maps to false.
      */
     public boolean setStatusValue(final int n, final StatusValue statusValue) {
-        boolean statusValue2;
+        boolean accepted;
         try {
-            statusValue2 = this.getStatusIndicator(n).setStatusValue(0, statusValue);
+            accepted = this.getStatusIndicator(n).setStatusValue(0, statusValue);
         }
         catch (IllegalArgumentException ex) {
-            statusValue2 = false;
+            accepted = false;
             if (!IndicatorGroup.assertionsDisabled) {
                 throw new AssertionError();
             }
         }
-        return statusValue2;
+        return accepted;
     }
 
     public StatusValue[] getValues(final int n) {
