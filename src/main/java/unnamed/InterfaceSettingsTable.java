@@ -32,10 +32,10 @@ public class InterfaceSettingsTable extends BaseTablePanel implements TableRowSo
         this.settings = settings;
         this.selectionListener = event -> rebuildRowsStatic(this);
         getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        addValueListener((ValueListener) this.controller);
-        addValueListener((ValueListener) this.settings);
-        addStateListener((StateListener2) this.controller);
-        addStateListener((StateListener2) this.settings);
+        addValueListener(this.controller);
+        addValueListener(this.settings);
+        addStateListener(this.controller);
+        addStateListener(this.settings);
         // Must run after controller is assigned, because supportsXp4() reads it to decide whether
         // the XP4 MTU heading is added.
         populateRows();
