@@ -130,12 +130,10 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
             final StateListener2 lookup = modelContext.lookup(IndicatorGroup.statusKey, fetchModels[i]);
             final StateListener2 lookup2 = modelContext.lookup(IndicatorGroup.severityKey, fetchModels[i]);
             if (!IndicatorGroup.assertionsDisabled && !(lookup instanceof StatusIndicatorModel)) {
-                AssertionError assertionError = new AssertionError((Object)new StringBuffer().append("Not status indicator model! ").append((Object)lookup).append(" ").append(i).append(" ").append((Object)fetchModels[i]).toString());
-                throw assertionError;
+                throw new AssertionError(new StringBuffer().append("Not status indicator model! ").append(lookup).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
             }
             if (!IndicatorGroup.assertionsDisabled && !(lookup2 instanceof Pollable)) {
-                AssertionError assertionError2 = new AssertionError((Object)new StringBuffer().append("Not severity value sensor! ").append((Object)lookup2).append(" ").append(i).append(" ").append((Object)fetchModels[i]).toString());
-                throw assertionError2;
+                throw new AssertionError(new StringBuffer().append("Not severity value sensor! ").append(lookup2).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
             }
             // One shared listener hears both the indicator and the sensor.
             lookup.addListener(this.listener);
