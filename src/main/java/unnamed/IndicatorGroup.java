@@ -72,14 +72,14 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
             final StatusValue[] statusValues = this.getStatusValues(i);
 
             for (int n = 0; n < statusValues.length; ++n) {
-                boolean b = false;
+                boolean present = false;
                 for (int k = 0; k < list.size(); ++k) {
                     final StatusValue statusValue = list.get(k);
                     if (statusValues[n].getKey().equals(statusValue.getKey())) {
-                        b = true;
+                        present = true;
                     }
                 }
-                if (!b) {
+                if (!present) {
                     list.add(statusValues[n]);
                 }
             }
@@ -94,17 +94,17 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
      * With assertions off, a rejected index or value maps to false.
      */
     public boolean setStatusValue(final int n, final StatusValue statusValue) {
-        boolean statusValue2;
+        boolean accepted;
         try {
-            statusValue2 = this.getStatusIndicator(n).setStatusValue(0, statusValue);
+            accepted = this.getStatusIndicator(n).setStatusValue(0, statusValue);
         }
         catch (IllegalArgumentException ex) {
-            statusValue2 = false;
+            accepted = false;
             if (!IndicatorGroup.assertionsDisabled) {
                 throw new AssertionError();
             }
         }
-        return statusValue2;
+        return accepted;
     }
 
     public StatusValue[] getValues(final int n) {
@@ -130,12 +130,10 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
             final StateListener2 lookup = modelContext.lookup(IndicatorGroup.statusKey, fetchModels[i]);
             final StateListener2 lookup2 = modelContext.lookup(IndicatorGroup.severityKey, fetchModels[i]);
             if (!IndicatorGroup.assertionsDisabled && !(lookup instanceof StatusIndicatorModel)) {
-                AssertionError assertionError = new AssertionError((Object)new StringBuffer().append("Not status indicator model! ").append((Object)lookup).append(" ").append(i).append(" ").append((Object)fetchModels[i]).toString());
-                throw assertionError;
+                throw new AssertionError(new StringBuffer().append("Not status indicator model! ").append(lookup).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
             }
             if (!IndicatorGroup.assertionsDisabled && !(lookup2 instanceof Pollable)) {
-                AssertionError assertionError2 = new AssertionError((Object)new StringBuffer().append("Not severity value sensor! ").append((Object)lookup2).append(" ").append(i).append(" ").append((Object)fetchModels[i]).toString());
-                throw assertionError2;
+                throw new AssertionError(new StringBuffer().append("Not severity value sensor! ").append(lookup2).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
             }
             // One shared listener hears both the indicator and the sensor.
             lookup.addListener(this.listener);
