@@ -10,7 +10,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 	private boolean suspended = false;
 
-	private PortTableModel2 tableAdapter = TableControllerFactory.create( new RouteTableModel$1(this, null) );
+	private PortTableModel2 tableAdapter = TableControllerFactory.create( new RouteCellSource(this, null) );
 
 	private Object[] clipboard = null;
 
@@ -217,7 +217,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		}
 	}
 
-	public Object getValueAt2(int row, int column)
+	public Object getValueAt(int row, int column)
 	{
 		Object result;
 

@@ -3,13 +3,13 @@ package unnamed;
 /**
  * Cell callback that forwards reads and writes to the owning RouteTableModel.
  */
-public class RouteTableModel$1
+public class RouteCellSource
     implements CellSource
 {
 
     public Object getValueAt(int row, int column)
     {
-        return owner.getValueAt2(row, column);
+        return owner.getValueAt(row, column);
     }
 
     public void setValueAt(Object value, int row, int column)
@@ -34,16 +34,16 @@ public class RouteTableModel$1
 
     private final RouteTableModel owner;
 
-    private RouteTableModel$1(RouteTableModel routetablemodel)
+    private RouteCellSource(RouteTableModel owner)
     {
-        owner = routetablemodel;
+        this.owner = owner;
     }
 
     /**
      * The second argument is ignored.
      */
-    public RouteTableModel$1(RouteTableModel routetablemodel, Object unused)
+    public RouteCellSource(RouteTableModel owner, Object unused)
     {
-        this(routetablemodel);
+        this(owner);
     }
 }
