@@ -50,7 +50,7 @@ public abstract class PortalApplication {
 
     public abstract ApplicationFactory createFactory();
 
-    public abstract void start2();
+    public abstract void startLoading();
 
     public void launch() {
         launch(new String[0]);
@@ -96,7 +96,7 @@ public abstract class PortalApplication {
         while (connect()) {
             String refusal = login();
             if (refusal == null) {
-                start2();
+                startLoading();
                 return;
             }
             reportError(refusal);

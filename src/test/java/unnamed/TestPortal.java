@@ -113,7 +113,7 @@ final class TestPortal implements BeforeEachCallback, AfterEachCallback {
                 return null;
             }
 
-            public void start2() {
+            public void startLoading() {
             }
 
             public SlotHost getSlotHost() {

@@ -72,7 +72,7 @@ public class RadioWmtBuilder extends PortalApplication implements Runnable, Comm
         return new RadioApplicationFactory();
     }
 
-    public void start2() {
+    public void startLoading() {
         initSession();
     }
 
