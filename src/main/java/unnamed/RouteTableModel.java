@@ -8,7 +8,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 
 	private final RouteDataModel routeModel;
 
-	private boolean suspended = false;
+	private boolean active = false;
 
 	private PortTableModel2 tableAdapter = TableControllerFactory.create( new RouteCellSource(this, null) );
 
@@ -25,8 +25,8 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		// Only one route can be selected at a time.
 		getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
-		addValueListener( (ValueListener)this.routeModel);
-		addStateListener( (StateListener2)this.routeModel);
+		addValueListener( this.routeModel);
+		addStateListener( this.routeModel);
 	}
 
 	/**
@@ -34,7 +34,7 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 	 */
 	public boolean isActive()
 	{
-		return suspended;
+		return active;
 	}
 
 	/**
@@ -276,14 +276,14 @@ public class RouteTableModel extends BaseTablePanel implements RowEditor
 		tableAdapter.selectRow(0);
 		updateSelection();
 
-		suspended = true;
+		active = true;
 
 		super.onOpen();
 	}
 
 	public void onClose()
 	{
-		suspended = false;
+		active = false;
 
 		super.onClose();
 	}
