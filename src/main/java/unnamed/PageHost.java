@@ -83,7 +83,7 @@ public class PageHost implements DialogHandler {
             }
         };
         dialog.setMessage(lines[0]);
-        dialog.setDetails((String[]) Arrays.copyOfRange(lines, 1, lines.length));
+        dialog.setDetails(Arrays.copyOfRange(lines, 1, lines.length));
         dialog.setDetailsVisible(lines.length > 1);
         dialog.setLocationRelativeTo(parent);
         dialog.setVisible(true);

@@ -65,11 +65,11 @@ public class PlugInLayout extends NamedItem implements NodeCollection, Lifecycle
     }
 
     public TerminalModel[] getModels() {
-        return (TerminalModel[]) models.toArray(new TerminalModel[models.size()]);
+        return models.toArray(new TerminalModel[models.size()]);
     }
 
     public PhysicalLocation[] getLocations() {
-        return isLoaded() ? (PhysicalLocation[]) locations.toArray(new PhysicalLocation[locations.size()]) : new PhysicalLocation[0];
+        return isLoaded() ? locations.toArray(new PhysicalLocation[locations.size()]) : new PhysicalLocation[0];
     }
 
     private TerminalModel at(PhysicalLocation location) {

@@ -86,7 +86,7 @@ public class PlugInsPanel extends BasePanel {
         expected = TableControllerFactory.create(new CellSource() {
             public Object getValueAt(int row, int column) {
                 PhysicalLocation location = layout.getLocations()[row];
-                return column == 0 ? (Object) location.getDescription() : layout.getExpectedType(location);
+                return column == 0 ? location.getDescription() : layout.getExpectedType(location);
             }
 
             public void setValueAt(Object value, int row, int column) {
@@ -175,7 +175,7 @@ public class PlugInsPanel extends BasePanel {
     /** Shows the slots once read, and what is now expected in them. */
     private void showLayout() {
         plugIns.update();
-        ((NamedItem) layout.states).notifyChanged(false);
+        layout.states.notifyChanged(false);
         enclosure.setText("Enclosure: " + layout.getEnclosure());
         expected.clearTable();
         for (int i = 0; i < layout.getLocations().length; i++) {
