@@ -46,7 +46,7 @@ private final ProtectionVisitor writer;
 	 */
 	public void begin( Transaction trans ) {
  
-		setState( 2 );
+		setState( GET );
 		
         // Start reading from instance zero
         lastInstance = 0;

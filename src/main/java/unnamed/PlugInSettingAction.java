@@ -32,33 +32,33 @@ public class PlugInSettingAction extends BaseInstance {
 	 * Initializes the settings with the current configuration
 	 * of this type of plug-in
 	 */
-	public void start(Transaction l) {
-		setState(2);
+	public void start(Transaction transaction) {
+		setState(GET);
 		// we need to clear the settings first
 		settings.clear();
 
 		// then send the queries to learn the settings
-		sendQueries(l);
+		sendQueries(transaction);
 	}
 
 	/**
 	 * Refresh the settings of the plug-in.
 	 */
-	public void refresh(Transaction l) {
-		sendQueries(l);
+	public void refresh(Transaction transaction) {
+		sendQueries(transaction);
 	}
 
 	/**
 	 * apply reads the results by position, so these two queries must stay in this order: type
 	 * first, then status.
 	 */
-	private void sendQueries(Transaction l) {
-		l.addEntry(new IntegerVarbind(
+	private void sendQueries(Transaction transaction) {
+		transaction.addEntry(new IntegerVarbind(
 			getTarget(), 575, 0));
-		l.addEntry(new IntegerVarbind(
+		transaction.addEntry(new IntegerVarbind(
 			getTarget(), 139, 0));
 	}
-	public void startRows(Transaction l) {}
+	public void startRows(Transaction transaction) {}
 
 	public void apply(Object[] queryResults) {
 		// parse the type info and add it to the settings
