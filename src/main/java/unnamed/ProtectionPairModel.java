@@ -128,14 +128,14 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
   }
 
   /**
-   * With the flag false no refresh happens. changePair uses this to remove pairs before re-adding.
+   * With parRefresh false no refresh happens. changePair uses this to remove pairs before re-adding.
    */
-  private void removePair(PhysicalLocation parLocation, boolean parFalse)
+  private void removePair(PhysicalLocation parLocation, boolean parRefresh)
   {
     Checks.checkNotNull(parLocation);
     ProtectionPair protectionpair = requirePair(parLocation);
     pairs.remove(protectionpair);
-    if(parFalse)
+    if(parRefresh)
       fireChange(true);
   }
 
@@ -427,14 +427,14 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
   }
 
   /**
-   * Returns null for an unpaired location. flag true selects the primary end.
+   * Returns null for an unpaired location. parPrimary true selects the primary end.
    */
-  private PhysicalLocation lookup(PhysicalLocation parLocation, boolean flag)
+  private PhysicalLocation lookup(PhysicalLocation parLocation, boolean parPrimary)
   {
     ProtectionPair protectionpair = findPair(parLocation);
     if(protectionpair == null)
       return null;
-    if(flag)
+    if(parPrimary)
       return protectionpair.getPrimary();
     else
       return protectionpair.getSecondary();
