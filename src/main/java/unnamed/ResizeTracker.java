@@ -25,7 +25,7 @@ public final class ResizeTracker
     private Component       m_component;
     private BoundsStorage   m_bounds;
     private ResizeListener  m_listener;
-    private int             resizecount = 0;
+    private int             resizeCount = 0;
 
     /**
      * Constructs a new <code>ResizeTracker</code>
@@ -92,7 +92,7 @@ public final class ResizeTracker
 
             // The count rises only when assertions are enabled; 1200 settles at 500 ms each make
             // ten minutes.
-            assert ( ResizeTracker.this.resizecount++ < 1200 ) : "Warning: More than ten minutes of constant resizing detected!";
+            assert ( ResizeTracker.this.resizeCount++ < 1200 ) : "Warning: More than ten minutes of constant resizing detected!";
         }
     }
 

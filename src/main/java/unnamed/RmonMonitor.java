@@ -548,13 +548,13 @@ public class RmonMonitor extends PollingBase implements Updatable, MonitorContro
      * elapsedMillis holds the mark from which ElapsedTimer measures, in milliseconds since the
      * epoch; start() sets it 500 ms ahead of the current time.
      */
-    static long getElapsedOf( final RmonMonitor x0 )
+    static long getElapsedOf( final RmonMonitor monitor )
     {
-        return x0.elapsedMillis;
+        return monitor.elapsedMillis;
     }
 
-    static long setElapsedOf( final RmonMonitor x0, final long x1 )
+    static long setElapsedOf( final RmonMonitor monitor, final long elapsed )
     {
-        return x0.elapsedMillis = x1;
+        return monitor.elapsedMillis = elapsed;
     }
 }

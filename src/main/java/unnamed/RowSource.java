@@ -9,11 +9,11 @@ public interface RowSource extends Comparable
     
     Column[] getColumns();
     
-    boolean accepts(final Column p0);
+    boolean accepts(final Column column);
     
-    int indexOf(final Column p0);
+    int indexOf(final Column column);
     
-    String formatValue(final Column p0, final int p1);
+    String formatValue(final Column column, final int value);
     
     ProtectionLevel[] getRenderers();
 }
