@@ -50,7 +50,7 @@ public final class PlugInStatus extends CodedEnum implements Describable {
 	private PlugInStatus(String name, String description, int code) {
 		super(name, code);
 		// A description is required; null is rejected here.
-		Checks.checkNotNull((Object) description);
+		Checks.checkNotNull(description);
 		this.description = description;
 	}
 

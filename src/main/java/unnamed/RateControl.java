@@ -23,10 +23,8 @@ public class RateControl extends NamedItem implements PortStatus, ModelHolder {
         super(name);
         Checks.checkNotNull(ring);
         this.ring = ring;
-        // The ring must also be a StateListener2, or the cast throws ClassCastException during
-        // construction.
         this.ring.addValueListener(this);
-        addDependency((StateListener2) this.ring);
+        addDependency(this.ring);
 
         // The constructor never attaches this listener, so model edits reach setPortEnabled only
         // after the first ring event has run syncModelBounds.
@@ -141,7 +139,7 @@ public class RateControl extends NamedItem implements PortStatus, ModelHolder {
         model.removeChangeListener(changeListener);
         // A maximum packet size of 9000 becomes the BigDecimal 9000, because the int converts to
         // double exactly.
-        model.setMaximumValue((Comparable) new BigDecimal((double) ring.getMaxPacketSize()));
+        model.setMaximumValue(new BigDecimal((double) ring.getMaxPacketSize()));
         model.setValue(new BigDecimal((double) getPortState()));
         model.addChangeListener(changeListener);
     }

@@ -109,13 +109,13 @@ public class ReportTabSet extends BaseTablePanel
         // aborted is cleared first so a previous cancel does not suppress this report's file.
         this.setAborted(false);
         this.registerListener();
-        this.setState(true, false, (String) null);
+        this.setState(true, false, null);
         this.notifyChanged();
     }
 
     private void saveReport() {
         this.unregisterListener();
-        this.setState(false, false, (String) null);
+        this.setState(false, false, null);
         // The state is cleared before writing, so a write error sets the error state after it.
         if (!this.isAborted()) {
             this.writeFile();
