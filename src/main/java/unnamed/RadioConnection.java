@@ -150,7 +150,7 @@ public class RadioConnection extends Thread
      * @param listener
      *            receives the connection status
      */
-    public synchronized Frame2 send(Command object,
+    public synchronized Frame2 send(Command command,
                                  StatusListener listener, 
                                  Transaction transaction, 
                                  int type, 
@@ -168,7 +168,7 @@ public class RadioConnection extends Thread
                        
             // Registered before writing, so a reply read by run() can already find its session.
             registerSession(frame);
-            frame.write(object, socket.getOutputStream());           
+            frame.write(command, socket.getOutputStream());           
             lastActivity = System.currentTimeMillis();
         }        
         catch (SessionException e)

@@ -14,18 +14,18 @@ public class RefreshReplyHandler
    * when the reply matches the pending transaction, reports status 0 and the pending result has no
    * failures.
    */
-  public void onEvent(TransactionEvent thingy) {
+  public void onEvent(TransactionEvent event) {
     (controller).logMessage("Refresh reply arrived");
 
     // make sure we have the same transaction id
-    if(((controller).getPendingFrame() == null) || !(controller).getPendingFrame().equals(thingy.getSource())) {
+    if(((controller).getPendingFrame() == null) || !(controller).getPendingFrame().equals(event.getSource())) {
       (controller).logMessage("Config refresh null transaction");
       (controller).setState(0);
       return;
     }
 
     // now check the status
-    if(thingy.getStatus() != 0) {
+    if(event.getStatus() != 0) {
       (controller).logMessage("Config refrsh bad transaction");
       (controller).setState(0);
       return;

@@ -87,14 +87,14 @@ public class RingStatusPanel extends AbstractControlPanel
         }
     }
     
-    public void register(ValueChangeListener di) {
-        listeners.add(di);
+    public void register(ValueChangeListener listener) {
+        listeners.add(listener);
     }
     
-    public void notifyListeners(boolean b, ValueChange d1) {
+    public void notifyListeners(boolean isEast, ValueChange change) {
         for (Iterator i = listeners.iterator(); i.hasNext();) {
-            ValueChangeListener l = (ValueChangeListener) i.next();
-            l.onValueChanged(b, d1);
+            ValueChangeListener listener = (ValueChangeListener) i.next();
+            listener.onValueChanged(isEast, change);
         }
     }
 }
