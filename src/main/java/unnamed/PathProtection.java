@@ -251,10 +251,10 @@ private final ProtectionVisitor writer;
     
     // Private implementation -- used to extract the value of any varbind in
     // response as a string value
-    private String parsePath( Object careTaker ) {
+    private String parsePath( Object parameter ) {
 
         // A parameter that is not a Response throws ClassCastException.
-        return ((Response)careTaker).getValue();
+        return ((Response)parameter).getValue();
     }
 	
 

@@ -49,7 +49,7 @@ public class PercentageCellRenderer
         return this.bar;
     }
 
-    public static final String describe(String s) {
-        return "Percentage " + s;
+    public static final String describe(String text) {
+        return "Percentage " + text;
     }
 }

@@ -79,14 +79,14 @@ public class PortValueMap extends NamedItem implements PortValueModel, Resettabl
 	/**
 	 * With create false, a missing port throws instead of being added.
 	 */
-	private PortCounts getOrCreateEntry(final Port row, final boolean flag)
+	private PortCounts getOrCreateEntry(final Port row, final boolean create)
 	{
 		assert row != null;
-		final boolean flag1 = containsPort(row);
-		if(!flag1 && !flag)
+		final boolean exists = containsPort(row);
+		if(!exists && !create)
 			throw new IllegalArgumentException();
 		PortCounts portcounts;
-		if(flag1)
+		if(exists)
 		{
 			portcounts = (PortCounts) entries.get(row);
 		} else

@@ -16,7 +16,7 @@ public class RepaintThread extends Thread {
                 AnimatedView.getCanvas(AnimationTicker.getView(ticker)).repaint();
             }
         }
-        catch(InterruptedException interruptedexception) { }
+        catch(InterruptedException e) { }
     }
 
     private final AnimationTicker ticker;
