@@ -282,12 +282,12 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     return terminalModel.findSlot(parString);
   }
 
-  private void addPair(String parLocatorName, PhysicalLocation parFirstPairLocation, PhysicalLocation parSecondLocation, ProtectionLevel protectionType, BigDecimal bigDecimal, BigDecimal bigDecimal1)
+  private void addPair(String parLocatorName, PhysicalLocation parFirstPairLocation, PhysicalLocation parSecondLocation, ProtectionLevel parProtectionType, BigDecimal parFirstValue, BigDecimal parSecondValue)
   {
     // Exclusivity is checked before pair validation, then the pair is added and refreshed.
     Checks.checkState(getUnitProtection() == ProtectionLevel.NONE, "Plug-in protection cannot co-exist with unit protection");
-    checkNewPair(parFirstPairLocation, parSecondLocation, protectionType);
-    ProtectionPair pair = new ProtectionPair(parLocatorName, parFirstPairLocation, parSecondLocation, protectionType, bigDecimal, bigDecimal1);
+    checkNewPair(parFirstPairLocation, parSecondLocation, parProtectionType);
+    ProtectionPair pair = new ProtectionPair(parLocatorName, parFirstPairLocation, parSecondLocation, parProtectionType, parFirstValue, parSecondValue);
     pairs.add(pair);
     fireChange(true);
   }
@@ -313,25 +313,25 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     return terminalModel.isAvailable() && terminalModel.isEnabled();
   }
 
-  public void handleChange(ChangeEvent2 modelevent)
+  public void handleChange(ChangeEvent2 event)
   {
-    super.handleChange(modelevent);
-    if(modelevent.getSource() == unitModel)
+    super.handleChange(event);
+    if(event.getSource() == unitModel)
     {
       fireChange(false);
     }
   }
 
-  private void checkNewPair(PhysicalLocation physicallocation, PhysicalLocation physicallocation1, ProtectionLevel parProtectionType)
+  private void checkNewPair(PhysicalLocation parFirstLocation, PhysicalLocation parSecondLocation, ProtectionLevel parProtectionType)
   {
-    Checks.checkNotNull(physicallocation, physicallocation1, parProtectionType);
+    Checks.checkNotNull(parFirstLocation, parSecondLocation, parProtectionType);
     if(parProtectionType == ProtectionLevel.NONE)
       throw new IllegalArgumentException((new StringBuffer()).append("Protection type ").append(parProtectionType).append(" is not allowed!").toString());
-    boolean flag = hasPair(physicallocation);
-    boolean flag1 = hasPair(physicallocation1);
+    boolean firstPaired = hasPair(parFirstLocation);
+    boolean secondPaired = hasPair(parSecondLocation);
     // Either location already in a pair is rejected. The message tells which one.
-    if(flag || flag1)
-      throw new IllegalArgumentException((new StringBuffer()).append("Protection pair already exists for either ").append(physicallocation).append(" (").append(flag).append(") or ").append(physicallocation1).append(" (").append(flag1).append(")!").toString());
+    if(firstPaired || secondPaired)
+      throw new IllegalArgumentException((new StringBuffer()).append("Protection pair already exists for either ").append(parFirstLocation).append(" (").append(firstPaired).append(") or ").append(parSecondLocation).append(" (").append(secondPaired).append(")!").toString());
     else
       return;
   }
