@@ -24,9 +24,9 @@ public abstract class PortalMenuBuilder implements ViewHandler {
     public static final boolean assertionsDisabled = !(PortalMenuBuilder.portalMenuBuilderClass == null ? (PortalMenuBuilder.portalMenuBuilderClass = findClass("unnamed.PortalMenuBuilder")) : PortalMenuBuilder.portalMenuBuilderClass).desiredAssertionStatus();
     public static Class portalMenuBuilderClass;
 
-    public PortalMenuBuilder(ActionRegistry actionregistry) {
-        Checks.checkNotNull(actionregistry);
-        actions = actionregistry;
+    public PortalMenuBuilder(ActionRegistry registry) {
+        Checks.checkNotNull(registry);
+        actions = registry;
     }
 
     public void attach(JFrame jframe) {

@@ -153,12 +153,12 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
   {
     Checks.checkNotNull(parLocation, parProtectionType);
     ProtectionPair protectionpair = requirePair(parLocation);
-    ProtectionLevel protectiontype1 = protectionpair.getProtectionType();
-    if(protectiontype1 != parProtectionType)
+    ProtectionLevel currentType = protectionpair.getProtectionType();
+    if(currentType != parProtectionType)
     {
       // Ring and prot locator names are numbered separately, so a new name is taken only when
       // switching into or out of RING. A prot1 pair switched to RING takes the first free ringN.
-      if(parProtectionType == ProtectionLevel.RING || protectiontype1 == ProtectionLevel.RING)
+      if(parProtectionType == ProtectionLevel.RING || currentType == ProtectionLevel.RING)
         protectionpair.setLocatorName(getLocatorName(parProtectionType));
       protectionpair.setProtectionType(parProtectionType);
       fireChange(true);
