@@ -46,7 +46,7 @@ private final ProtectionVisitor writer;
 	 */
 	public void begin( Transaction trans ) {
  
-		setState( 2 );
+		setState( GET );
 		
         // Start reading from instance zero
         lastInstance = 0;
@@ -251,10 +251,10 @@ private final ProtectionVisitor writer;
     
     // Private implementation -- used to extract the value of any varbind in
     // response as a string value
-    private String parsePath( Object careTaker ) {
+    private String parsePath( Object parameter ) {
 
         // A parameter that is not a Response throws ClassCastException.
-        return ((Response)careTaker).getValue();
+        return ((Response)parameter).getValue();
     }
 	
 
