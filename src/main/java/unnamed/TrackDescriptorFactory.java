@@ -12,10 +12,10 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
      * Constructs a new static descriptor factory to produce any required packet
      * descriptor instances.
      */
-    public TrackDescriptorFactory(final LocationProvider params)
+    public TrackDescriptorFactory(final LocationProvider source)
     {
-        Checks.checkNotNull( params );
-        this.source = params;
+        Checks.checkNotNull( source );
+        this.source = source;
         
         // Each call builds a descriptor from the source's location for that range; the returned
         // row is not kept.
@@ -62,19 +62,19 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
         return makeRef( e, k, i );
     }
 
-    private LocationKind rangeKind( final int i, final int min, final int rfigL,
-            final int rfigH )
+    private LocationKind rangeKind( final int i, final int min, final int lastSlot,
+            final int lastFan )
     {
-        if ( i >= min && i <= rfigL )
+        if ( i >= min && i <= lastSlot )
         {
             return LocationKind.SLOT;
         }
 
-        if ( i > rfigL && i <= rfigH )
+        if ( i > lastSlot && i <= lastFan )
         {
             return LocationKind.FAN;
         }
-        // Ports outside min..rfigH yield null, and makeRef then passes a null kind to lookup.
+        // Ports outside min..lastFan yield null, and makeRef then passes a null kind to lookup.
         return null;
     }
 
