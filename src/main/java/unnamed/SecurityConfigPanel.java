@@ -6,9 +6,9 @@ package unnamed;
 public class SecurityConfigPanel extends PortalMenuBuilder
 {
 
-	public SecurityConfigPanel(final PortalContext topsession)
+	public SecurityConfigPanel(final PortalContext context)
 	{
-		super(topsession);
+		super(context);
 		buildFileMenu();
 		buildEditMenu();
 		addMenu("Configuration", 'C');

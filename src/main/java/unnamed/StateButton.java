@@ -80,7 +80,7 @@ public class StateButton extends JToggleButton {
 		if (activeIcon != null) {
 			addChangeListener(new ChangeListener() {
 				
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					
 					iconLabel.setIcon(isSelected() ? activeIcon : inactiveIcon);
 				}
@@ -112,9 +112,9 @@ public class StateButton extends JToggleButton {
 		return state;
 	}
 
-	public void setEnabled(boolean b) {
+	public void setEnabled(boolean enabled) {
 		
-		contentPanel.setEnabled(b);
-		super.setEnabled(b);
+		contentPanel.setEnabled(enabled);
+		super.setEnabled(enabled);
 	}
 }

@@ -19,7 +19,7 @@ class StateCheck
 		this.state = state;
 		timer = new Timer(FirmwareTable.getTimeout(), new ActionListener()
 		{
-			public void actionPerformed(final ActionEvent actionevent)
+			public void actionPerformed(final ActionEvent e)
 			{
 				fired = true;
 				// Runs on the Swing event thread; the owner treats a StateCheck source as a full

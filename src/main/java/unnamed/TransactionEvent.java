@@ -12,11 +12,11 @@ public class TransactionEvent extends EventObject implements RefreshReply {
     /**
      * Constructor.
      *
-     * @param s source of the event
+     * @param source source of the event
      * @param status returned with the event
      */
-    public TransactionEvent( Frame2 s, int status ) {
-        super( s );
+    public TransactionEvent( Frame2 source, int status ) {
+        super( source );
         this.status = status;
     }
 

@@ -28,7 +28,7 @@ public interface TxPowerSettings extends NameListProvider
 
 	public abstract BigDecimal getTxPowerValue();
 
-	public abstract void setTxPowerValue(BigDecimal bigdecimal);
+	public abstract void setTxPowerValue(BigDecimal value);
 
 	public abstract BigDecimal[] getTxPowerSteps();
 
