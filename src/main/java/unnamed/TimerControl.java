@@ -170,29 +170,29 @@ public class TimerControl implements Control
     /**
      * Sets a listener for change events.
      * 
-     * @param o
+     * @param listener
      *        the listener to forward change events to
      */
-    public void addChangeListener( ChangeListener o )
+    public void addChangeListener( ChangeListener listener )
     {
         // Held in a HashSet, so adding the same listener twice keeps one entry, and the
         // notification order is unspecified.
-        changeListeners.add( o );
+        changeListeners.add( listener );
     }
 
     /**
      * Adds a listener that is visited when a state is applied.
      * 
-     * @param de
+     * @param visitor
      *        the listener to add; null is ignored
      */
-    public void addListener( TreeVisitor de )
+    public void addListener( TreeVisitor visitor )
     {
         // Null is dropped here so notifyListeners never calls visit on null.
-        if ( de == null )
+        if ( visitor == null )
             return;
 
-        listeners.add( de );
+        listeners.add( visitor );
     }
 
     public void accept( TreeVisitor visitor )
@@ -322,8 +322,8 @@ public class TimerControl implements Control
     {
         for ( Iterator i = changeListeners.iterator(); i.hasNext(); )
         {
-            ChangeListener o = ( ChangeListener ) i.next();
-            o.onChange();
+            ChangeListener listener = ( ChangeListener ) i.next();
+            listener.onChange();
         }
     }
 
@@ -518,13 +518,13 @@ public class TimerControl implements Control
 
         private void updateValue()
         {
-            // This local offState holds the current state, which is the on state while enabled.
-            ControlTimerState offState = TimerControl.this.getState();
-            if ( offState != ControlTimerState.INVALID )
+            // The current state, which is the on state while enabled.
+            ControlTimerState state = TimerControl.this.getState();
+            if ( state != ControlTimerState.INVALID )
             {
                 // A disabled state selects the default choice; otherwise the state's label is
                 // selected.
-                onOffButton.setState( offState.isDisabled() ? defaultValue : offState.getLabel() );
+                onOffButton.setState( state.isDisabled() ? defaultValue : state.getLabel() );
             }
         }
 
