@@ -128,11 +128,11 @@ public class StatusTable extends BaseTablePanel implements TableHost {
      * Listeners hear of every event after the matching column refresh has run; only update()
      * rebuilds the rows.
      */
-    public void handleChange(ChangeEvent2 changeevent2) {
-        if(changeevent2.getSource() == nodes)
+    public void handleChange(ChangeEvent2 event) {
+        if(event.getSource() == nodes)
             updateCellValues();
         else
-        if(changeevent2.getSource() == statusProvider)
+        if(event.getSource() == statusProvider)
             refreshStatuses();
         notifyChanged();
     }
@@ -229,11 +229,11 @@ public class StatusTable extends BaseTablePanel implements TableHost {
 
     private void rebuildRows() {
         int i = getSelectionModel().getMinSelectionIndex();
-        PhysicalLocation aphysicallocation[] = nodes.getLocations();
+        PhysicalLocation locations[] = nodes.getLocations();
         List list = new ArrayList();
-        for(int j = 0; j < aphysicallocation.length; j++)
-            if(aphysicallocation[j].getKind() != LocationKind.EXCLUDED)
-                list.add(aphysicallocation[j]);
+        for(int j = 0; j < locations.length; j++)
+            if(locations[j].getKind() != LocationKind.EXCLUDED)
+                list.add(locations[j]);
 
         // Copies only non-excluded locations, so row k always matches items[k].
         items = (PhysicalLocation[])list.toArray(new PhysicalLocation[list.size()]);
@@ -260,29 +260,29 @@ public class StatusTable extends BaseTablePanel implements TableHost {
      * separator only while the location is not accepted. Missing entries read "Empty".
      */
     private String describeRow(int i) {
-        String s = valueOrEmpty(nodes.getDetected(items[i]));
-        String s1 = null;
+        String detected = valueOrEmpty(nodes.getDetected(items[i]));
+        String expected = null;
         if(!nodes.isAccepted(items[i]))
-            s1 = valueOrEmpty(nodes.getExpected(items[i]));
-        String s2 = null;
-        if(s1 != null)
-            s2 = HtmlBuilder.format((new StringBuffer()).append("Expected: ").append(s1).toString(), true, false, 3);
-        String s3;
+            expected = valueOrEmpty(nodes.getExpected(items[i]));
+        String expectedCell = null;
+        if(expected != null)
+            expectedCell = HtmlBuilder.format((new StringBuffer()).append("Expected: ").append(expected).toString(), true, false, 3);
+        String detectedCell;
         if(items[i].getKind() == LocationKind.UNLABELED)
-            s3 = s;
+            detectedCell = detected;
         else
-            s3 = (new StringBuffer()).append("Detected: ").append(s).toString();
+            detectedCell = (new StringBuffer()).append("Detected: ").append(detected).toString();
         // One builder is shared by all rows, so it is cleared before each use to keep earlier
         // markup out.
         htmlBuilder.clear();
         htmlBuilder.open();
-        if(s2 == null)
+        if(expectedCell == null)
             htmlBuilder.append(new String[] {
-                HtmlBuilder.openRow(), HtmlBuilder.format(s3, s1 != null, false, 3), HtmlBuilder.closeRow()
+                HtmlBuilder.openRow(), HtmlBuilder.format(detectedCell, expected != null, false, 3), HtmlBuilder.closeRow()
             });
         else
             htmlBuilder.append(new String[] {
-                HtmlBuilder.openRow(), HtmlBuilder.format(s3, s1 != null, false, 3), HtmlBuilder.separator(), s2, HtmlBuilder.closeRow()
+                HtmlBuilder.openRow(), HtmlBuilder.format(detectedCell, expected != null, false, 3), HtmlBuilder.separator(), expectedCell, HtmlBuilder.closeRow()
             });
         htmlBuilder.close();
         return htmlBuilder.getText();
