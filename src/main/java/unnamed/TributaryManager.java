@@ -16,11 +16,11 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
     public static final boolean assertionsDisabled = !(TributaryManager.tributaryManagerClass == null ? (TributaryManager.tributaryManagerClass = findClass("unnamed.TributaryManager")) : TributaryManager.tributaryManagerClass).desiredAssertionStatus();
     public static Class tributaryManagerClass;
 
-    public TributaryManager(String s, TributaryStore tributarystore, CapacityRules capacityrules) {
-        super(s);
-        Checks.checkNotNull(tributarystore, capacityrules);
-        store = tributarystore;
-        rules = capacityrules;
+    public TributaryManager(String name, TributaryStore store, CapacityRules rules) {
+        super(name);
+        Checks.checkNotNull(store, rules);
+        this.store = store;
+        this.rules = rules;
         addDependency(store);
         addDependency(rules);
     }
@@ -37,13 +37,13 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
      * The type must come from rules.getTributaryTypes(). Setting the current type again changes
      * nothing and leaves the modified flag alone. A new type corrects every config.
      */
-    public void setTributaryType(RadioCapacity radiocapacity) {
-        Checks.checkNotNull(radiocapacity);
-        if(!Arrays.asList(rules.getTributaryTypes()).contains(radiocapacity))
-            throw new IllegalArgumentException((new StringBuffer()).append("tributaryType: ").append(radiocapacity).append(" is not a valid value").toString());
-        if(radiocapacity == getTributaryType())
+    public void setTributaryType(RadioCapacity type) {
+        Checks.checkNotNull(type);
+        if(!Arrays.asList(rules.getTributaryTypes()).contains(type))
+            throw new IllegalArgumentException((new StringBuffer()).append("tributaryType: ").append(type).append(" is not a valid value").toString());
+        if(type == getTributaryType())
             return;
-        store.setTributaryType(radiocapacity);
+        store.setTributaryType(type);
         applyRulesToAll();
         setModified(true);
     }
@@ -56,8 +56,7 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
      * i is the zero-based position in the list. The returned id can differ from it.
      */
     public int getId(int i) {
-        TributaryConfig tributaryconfig = getConfig(i);
-        return tributaryconfig.getId();
+        return getConfig(i).getId();
     }
 
     public boolean isCommissioned(int i) {
@@ -73,12 +72,11 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
     }
 
     public String getName(int i) {
-        TributaryConfig tributaryconfig = getConfig(i);
-        return tributaryconfig.getName();
+        return getConfig(i).getName();
     }
 
     public void setName(int i, String s) {
-        Checks.checkNotNull((Object) s);
+        Checks.checkNotNull(s);
         TributaryConfig tributaryconfig = getConfig(i);
         if(tributaryconfig.getName().equals(s))
             return;
@@ -103,7 +101,7 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
             throw new IllegalStateException("Tributary Impedance is not used!");
         TributaryConfig tributaryconfig = getConfig(i);
         // An equal value returns early, so the modified flag is set only on a real change.
-        if(((Object) tributaryconfig.getImpedance()).equals(impedance))
+        if(tributaryconfig.getImpedance().equals(impedance))
         {
             return;
         } else
@@ -126,7 +124,7 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
         if(!supportsEncoding())
             throw new IllegalStateException("Tributary Encoding is not used!");
         TributaryConfig tributaryconfig = getConfig(i);
-        if(((Object) tributaryconfig.getEncoding()).equals(encoding))
+        if(tributaryconfig.getEncoding().equals(encoding))
         {
             return;
         } else
@@ -304,9 +302,9 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
      * the same rule.
      */
     public Impedance getDefaultImpedance() {
-        Impedance aimpedance[] = rules.getImpedances(getTributaryType());
-        if(aimpedance.length > 0)
-            return aimpedance[0];
+        Impedance impedances[] = rules.getImpedances(getTributaryType());
+        if(impedances.length > 0)
+            return impedances[0];
         else
             return Impedance.NONE;
     }
@@ -324,9 +322,9 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
     }
 
     public Encoding getDefaultEncoding() {
-        Encoding aencoding[] = rules.getEncodings(getTributaryType());
-        if(aencoding.length > 0)
-            return aencoding[0];
+        Encoding encodings[] = rules.getEncodings(getTributaryType());
+        if(encodings.length > 0)
+            return encodings[0];
         else
             return Encoding.NONE;
     }
@@ -342,7 +340,7 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
     public boolean isLineLengthAllowed(long l) {
         // Both bounds are inclusive. With a minimum of 100 and a maximum of 500, both 100 and 500
         // pass and 501 fails.
-        return l >= (long)rules.getMinLineLength(getTributaryType()) && l <= (long)rules.getMaxLineLength(getTributaryType());
+        return l >= rules.getMinLineLength(getTributaryType()) && l <= rules.getMaxLineLength(getTributaryType());
     }
 
     public int getMinLineLength() {
@@ -364,20 +362,20 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
     }
 
     public void onDataRead() {
-        RadioCapacity radiocapacity = getTributaryType();
+        RadioCapacity type = getTributaryType();
         // A stored type that the rules reject is replaced by the default type and reported before
         // the base handling runs.
-        if(!rules.isValidType(radiocapacity)) {
-            RadioCapacity radiocapacity1 = rules.getDefaultType();
-            store.setTributaryType(radiocapacity1);
-            report(buildCorrectionMessages(radiocapacity, radiocapacity1));
+        if(!rules.isValidType(type)) {
+            RadioCapacity defaultType = rules.getDefaultType();
+            store.setTributaryType(defaultType);
+            report(buildCorrectionMessages(type, defaultType));
         }
         super.onDataRead();
     }
 
-    private String[] buildCorrectionMessages(RadioCapacity radiocapacity, RadioCapacity radiocapacity1) {
+    private String[] buildCorrectionMessages(RadioCapacity from, RadioCapacity to) {
         return (new String[] {
-            "Inconsistencies were detected in the data read from the terminal. The following actions were taken to correct the problems:", "", (new StringBuffer()).append("- Tributary capacity changed from '").append(radiocapacity).append("' to '").append(radiocapacity1).append("'").toString()
+            "Inconsistencies were detected in the data read from the terminal. The following actions were taken to correct the problems:", "", (new StringBuffer()).append("- Tributary capacity changed from '").append(from).append("' to '").append(to).append("'").toString()
         });
     }
 
