@@ -7,15 +7,15 @@ import java.text.DecimalFormat;
 public class TxPowerPanel extends NamedItem implements TxPowerModel, TxMuteModel
 {
 
-	public TxPowerPanel(final String s, final DeviceSubject dmssubject, final RadioLimits rfradiolistener)
+	public TxPowerPanel(final String name, final DeviceSubject settings, final RadioLimits limits)
 	{
-		super(s);
+		super(name);
 		factoryMuteAllowed = false;
 		muted = false;
 		format = null;
-		Checks.checkNotNull(dmssubject, rfradiolistener);
-		settings = dmssubject;
-		source = rfradiolistener;
+		Checks.checkNotNull(settings, limits);
+		this.settings = settings;
+		source = limits;
 		listenTo(settings);
 		listenTo(source);
 		// Values have scale 1: minimum 0.0, maximum 4.0, step 0.1. The source's limits replace
@@ -31,10 +31,10 @@ public class TxPowerPanel extends NamedItem implements TxPowerModel, TxMuteModel
 		syncFromSource();
 	}
 
-	public void onChange(final ChangeEvent2 watchevent)
+	public void onChange(final ChangeEvent2 event)
 	{
 		syncFromSource();
-		super.onChange(watchevent);
+		super.onChange(event);
 	}
 
 	public boolean isTxEnabled()
@@ -42,12 +42,12 @@ public class TxPowerPanel extends NamedItem implements TxPowerModel, TxMuteModel
 		return txEnabled;
 	}
 
-	public void setTxPower(final BigDecimal bigdecimal)
+	public void setTxPower(final BigDecimal power)
 	{
 		// Getters and setters assert that isAvailable last returned true.
 		assertInitialized();
-		range.setValue(bigdecimal);
-		log((new StringBuffer()).append("tx power = ").append(bigdecimal).toString());
+		range.setValue(power);
+		log((new StringBuffer()).append("tx power = ").append(power).toString());
 		notifyChanged(true);
 	}
 
@@ -86,7 +86,7 @@ public class TxPowerPanel extends NamedItem implements TxPowerModel, TxMuteModel
 		return factoryMuteAllowed;
 	}
 
-	public void setMuted(final boolean flag)
+	public void setMuted(final boolean muted)
 	{
 		assertInitialized();
 		if(!isFactoryMuteAllowed())
@@ -94,7 +94,7 @@ public class TxPowerPanel extends NamedItem implements TxPowerModel, TxMuteModel
 			throw new IllegalStateException("TX Factory Mute is not editable!");
 		} else
 		{
-			muted = flag;
+			this.muted = muted;
 			notifyChanged(true);
 			return;
 		}
@@ -106,19 +106,19 @@ public class TxPowerPanel extends NamedItem implements TxPowerModel, TxMuteModel
 		return range.getMaximum();
 	}
 
-	public void setRangeValue(final BigDecimal bigdecimal, final int i)
+	public void setRangeValue(final BigDecimal value, final int scale)
 	{
-		range.applyValue(bigdecimal, i);
+		range.applyValue(value, scale);
 		notifyChanged(true);
 	}
 
 	/**
 	 * Disallowing factory mute forces muted to true; allowing it clears muted.
 	 */
-	public void setFactoryMuteAllowed(final boolean flag)
+	public void setFactoryMuteAllowed(final boolean allowed)
 	{
-		factoryMuteAllowed = flag;
-		muted = !flag;
+		factoryMuteAllowed = allowed;
+		muted = !allowed;
 		notifyChanged(true);
 	}
 
@@ -137,31 +137,31 @@ public class TxPowerPanel extends NamedItem implements TxPowerModel, TxMuteModel
 	{
 		// The source must have loaded its limits before any sync.
 		assert source.isLoaded();
-		final BigDecimal bigdecimal = range.getValue();
-		final boolean flag = updateRange();
-		final boolean flag1 = !range.getValue().equals(bigdecimal);
+		final BigDecimal previous = range.getValue();
+		final boolean rangeChanged = updateRange();
+		final boolean valueChanged = !range.getValue().equals(previous);
 		// The argument is true only when the current value changed; a limit-only change passes
 		// false.
-		if(flag || flag1)
-			notifyChanged(flag1);
+		if(rangeChanged || valueChanged)
+			notifyChanged(valueChanged);
 	}
 
 	private boolean updateRange()
 	{
-		final BigDecimal bigdecimal = source.getMinPower();
-		final BigDecimal bigdecimal1 = source.getMaxPower();
-		boolean flag = false;
-		if(!range.getMinimum().equals(bigdecimal))
+		final BigDecimal min = source.getMinPower();
+		final BigDecimal max = source.getMaxPower();
+		boolean changed = false;
+		if(!range.getMinimum().equals(min))
 		{
-			range.setMinimum(bigdecimal);
-			flag = true;
+			range.setMinimum(min);
+			changed = true;
 		}
-		if(!range.getMaximum().equals(bigdecimal1))
+		if(!range.getMaximum().equals(max))
 		{
-			range.setMaximum(bigdecimal1);
-			flag = true;
+			range.setMaximum(max);
+			changed = true;
 		}
-		return flag;
+		return changed;
 	}
 
 	/**
