@@ -10,10 +10,10 @@ public class SessionLauncher extends CompositeTask {
     private final ConfigSource provider;
     private final Binding callback;
 
-    public SessionLauncher(String address, ConfigSource configsource, Binding binding, SessionConfig config) {
-        Checks.checkAllNotNull(config, address, configsource, binding);
+    public SessionLauncher(String address, ConfigSource source, Binding binding, SessionConfig config) {
+        Checks.checkAllNotNull(config, address, source, binding);
         this.address = address;
-        provider = configsource;
+        provider = source;
         callback = binding;
         this.config = config;
     }

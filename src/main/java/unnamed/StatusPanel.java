@@ -26,15 +26,15 @@ public class StatusPanel extends NamedItem implements StatusDisplay, LockSource 
         this.setEditable(false);
         // One visitor is shared by both timer controls, so a change in either calls setReady(true)
         // on this panel.
-        final TreeVisitor o = new TreeVisitor() {
+        final TreeVisitor visitor = new TreeVisitor() {
             public void visit(final TreeNode treeNode) {
                 setReadyState(StatusPanel.this, true);
             }
         };
         this.trafficIndicators = new TimerControl(this.connection, new ControlTimerOwner(ControlTimerOwner.TRAFFIC), ValueFormatter.createDefault(), ValueFormatter.DEFAULT);
         this.auxIndicators = new TimerControl(this.connection, new ControlTimerOwner(ControlTimerOwner.AUX), ValueFormatter.createDefault(), ValueFormatter.DEFAULT);
-        this.trafficIndicators.addChangeListener(o);
-        this.auxIndicators.addChangeListener(o);
+        this.trafficIndicators.addChangeListener(visitor);
+        this.auxIndicators.addChangeListener(visitor);
     }
 
     public void onUpdate() {
@@ -103,7 +103,7 @@ public class StatusPanel extends NamedItem implements StatusDisplay, LockSource 
     /**
      * Static entry point used by the change visitor built in the constructor.
      */
-    public static void setReadyState(StatusPanel panel, boolean z){
-        panel.setReady(z);
+    public static void setReadyState(StatusPanel panel, boolean ready){
+        panel.setReady(ready);
     }
 }

@@ -234,18 +234,18 @@ public class TableSyncer extends BaseSyncer implements Updatable {
 	// Implementation - returns the parsed protection mode object
 	private ProtectionMode parseMode( IntegerVarbind mode, PlugInStatus status ) {
 
-		ProtectionMode simpleBoard = null;		
+		ProtectionMode protection = null;		
 		try {
-			simpleBoard = ProtectionMode.fromCode( mode.getValue() );
+			protection = ProtectionMode.fromCode( mode.getValue() );
 		} catch ( Exception e ) {
 			// An unrecognised mode code falls back to SINGLE, which adds no extra rows.
-			simpleBoard = ProtectionMode.SINGLE;
+			protection = ProtectionMode.SINGLE;
 		}
 		
 		// Missing units are always treated as single
 		if ( status == PlugInStatus.MISSING )
- 			simpleBoard = ProtectionMode.SINGLE;
-		return simpleBoard;
+ 			protection = ProtectionMode.SINGLE;
+		return protection;
 	}
 
 

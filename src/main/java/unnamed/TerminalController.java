@@ -8,7 +8,7 @@ public class TerminalController extends BaseInstance {
 
     public TerminalController(final String name, final ConfigSource configSource, final Binding binding, final TerminalSettings settings) {
         super(name, configSource, binding);
-        Checks.checkNotNull((Object)settings);
+        Checks.checkNotNull(settings);
         this.settings = settings;
         this.terminalActions = new TerminalActions(this.settings);
     }
@@ -76,16 +76,16 @@ public class TerminalController extends BaseInstance {
     }
 
     private void handleVariant(final IntegerVarbind integerVarbind) {
-        Variant fromValue;
+        Variant variant;
         try {
-            fromValue = Variant.fromValue(integerVarbind.getValue());
+            variant = Variant.fromValue(integerVarbind.getValue());
         }
         catch (Exception ex) {
-            fromValue = Variant.UNKNOWN;
+            variant = Variant.UNKNOWN;
         }
-        this.settings.setNcc(fromValue == Variant.NCC);
+        this.settings.setNcc(variant == Variant.NCC);
     }
 
-    private void log(final String s) {
+    private void log(final String message) {
     }
 }

@@ -12,9 +12,9 @@ public class TooltipGroup {
     private final Condition lockedCondition;
     private final Condition onlineCondition;
 
-    public TooltipGroup(String s, Condition lockedCondition, Condition onlineCondition) {
+    public TooltipGroup(String name, Condition lockedCondition, Condition onlineCondition) {
         components = new ArrayList();
-        name = s;
+        this.name = name;
         this.lockedCondition = lockedCondition;
         this.onlineCondition = onlineCondition;
     }
@@ -25,14 +25,14 @@ public class TooltipGroup {
     public void refresh() {
         String tooltipText = buildTooltip();
         for(Iterator iterator = components.iterator(); iterator.hasNext();) {
-            JComponent jcomponent = (JComponent)iterator.next();
-            jcomponent.setToolTipText(tooltipText);
+            JComponent component = (JComponent)iterator.next();
+            component.setToolTipText(tooltipText);
         }
 
     }
 
-    public void addComponent(JComponent jcomponent) {
-        components.add(jcomponent);
+    public void addComponent(JComponent component) {
+        components.add(component);
     }
 
     /**

@@ -11,12 +11,12 @@ public class WarningDialog extends ResultDialog {
         UserPreferences.register(PreferenceKey.hideWarningDialog);
     }
 
-    public void showWarnings(final String[] array) {
+    public void showWarnings(final String[] details) {
         // Once the preference is set, warnings are skipped; nothing here clears it.
         if (UserPreferences.getBoolean(PreferenceKey.hideWarningDialog)) {
             return;
         }
-        this.showMessage("Operation completed with warnings:", array);
+        this.showMessage("Operation completed with warnings:", details);
         this.setSuppressVisible(true);
         this.setLocationRelativeTo(this.getOwner());
         this.show();
@@ -29,8 +29,8 @@ public class WarningDialog extends ResultDialog {
     /**
      * Failures ignore the suppress preference and hide its checkbox.
      */
-    public void showFailure(final String[] array) {
-        this.showMessage("Operation failed:", array);
+    public void showFailure(final String[] details) {
+        this.showMessage("Operation failed:", details);
         this.setSuppressVisible(false);
         this.setLocationRelativeTo(this.getOwner());
         this.show();
@@ -40,9 +40,9 @@ public class WarningDialog extends ResultDialog {
         this.hide();
     }
 
-    private void showMessage(final String message, final String[] array) {
+    private void showMessage(final String message, final String[] details) {
         this.setMessage(message);
-        this.setDetails(array);
+        this.setDetails(details);
         this.setDetailsVisible(true);
     }
 }

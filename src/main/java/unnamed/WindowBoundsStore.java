@@ -10,7 +10,7 @@ import java.util.StringTokenizer;
  */
 public class WindowBoundsStore implements BoundsStorage
 {
-    private final PreferenceKey bounds_name;
+    private final PreferenceKey boundsKey;
 
     /**
      * Constructs a new bound storage for maintaining user preference access to
@@ -22,7 +22,7 @@ public class WindowBoundsStore implements BoundsStorage
     public WindowBoundsStore( final PreferenceKey bounds )
     {
         assert bounds != null;
-        this.bounds_name = bounds;
+        this.boundsKey = bounds;
     }
 
 
@@ -37,9 +37,9 @@ public class WindowBoundsStore implements BoundsStorage
     {
         // The stored form is "x10,y20,w800,h600". An empty or missing value has no four tokens and
         // yields the default.
-        final String mb = UserPreferences.get( this.bounds_name, "" );
+        final String stored = UserPreferences.get( this.boundsKey, "" );
 
-        final StringTokenizer st = new StringTokenizer( mb, "," );
+        final StringTokenizer st = new StringTokenizer( stored, "," );
 
         if ( st.countTokens( ) != 4 )
         {
@@ -125,6 +125,6 @@ public class WindowBoundsStore implements BoundsStorage
         out.append( "h" );
         out.append( String.valueOf( bounds.height ) );
 
-        UserPreferences.put( this.bounds_name, out.toString( ) );
+        UserPreferences.put( this.boundsKey, out.toString( ) );
     }
 }
