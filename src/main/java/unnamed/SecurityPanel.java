@@ -80,7 +80,7 @@ public class SecurityPanel extends BasePanel {
         if (factory.lookup(key) == null) {
             BaseParameter[] values = new BaseParameter[enable ? 1 : passwords.length];
             for (int i = 0; i < values.length; i++) {
-                values[i] = enable ? (BaseParameter) new IntegerVarbind(Destination.LOCAL, PortalApplication.SECURITY_OID, 0)
+                values[i] = enable ? new IntegerVarbind(Destination.LOCAL, PortalApplication.SECURITY_OID, 0)
                     : new Response(Destination.LOCAL, PASSWORD_OID + i, 0);
             }
             factory.register(key, new TerminalModel(values));

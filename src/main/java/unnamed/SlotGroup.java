@@ -25,7 +25,7 @@ public class SlotGroup extends NamedItem implements SlotHost, MutableSlotHost {
     }
 
     public PhysicalLocation findSlot(String name) {
-        Checks.checkNotNull((Object) name);
+        Checks.checkNotNull(name);
         for (int i = 0; i < slots.length; i++) {
             PhysicalLocation slot = slots[i];
             if (slot.matchesName(name)) {

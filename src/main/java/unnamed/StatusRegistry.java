@@ -13,7 +13,7 @@ public final class StatusRegistry {
     }
 
     public Object[] getStatusList() {
-        return (Object[]) statuses.clone();
+        return statuses.clone();
     }
 
     /** The state of the code; the last (Unknown) for a code out of range. */

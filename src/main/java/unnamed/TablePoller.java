@@ -60,7 +60,7 @@ public class TablePoller extends BasePoller implements StatusListener {
             }
 
             public String toString() {
-                return new StringBuffer().append(super.toString()).append(" [").append((Object)TablePoller.this.table).append("]").toString();
+                return new StringBuffer().append(super.toString()).append(" [").append(TablePoller.this.table).append("]").toString();
             }
         };
         this.rowListener = new RowListener(this);
@@ -245,7 +245,7 @@ public class TablePoller extends BasePoller implements StatusListener {
                 }
             }
             catch (Exception ex) {
-                System.out.println(new StringBuffer().append((Object)this.table).append(" table entry request send failed.").toString());
+                System.out.println(new StringBuffer().append(this.table).append(" table entry request send failed.").toString());
                 this.transition(0);
             }
         }
@@ -290,7 +290,7 @@ public class TablePoller extends BasePoller implements StatusListener {
                 }
             }
             catch (Exception ex) {
-                System.out.println(new StringBuffer().append((Object)this.table).append(" latest entry request send failed.").toString());
+                System.out.println(new StringBuffer().append(this.table).append(" latest entry request send failed.").toString());
                 this.transition(0);
             }
         }

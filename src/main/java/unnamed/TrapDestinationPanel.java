@@ -67,8 +67,8 @@ public class TrapDestinationPanel extends BaseTablePanel
 			ListSelectionModel.SINGLE_SELECTION);
 
 		// act as a listener on the trap config.
-		this.addValueListener((ValueListener)this.trapConfig);
-		this.addStateListener((StateListener2)this.trapConfig);
+		this.addValueListener(this.trapConfig);
+		this.addStateListener(this.trapConfig);
 
 		this.initColumns();
 	}

@@ -297,8 +297,7 @@ public class TrapDestinationSetting extends BaseInstance {
 
 	private int getRowIndex(BaseParameter parameter) {
 		// return the row index of the trap destination
-		int reply = parameter.getInstance().intValue();
-		return reply;
+		return parameter.getInstance().intValue();
 	}
 
 	/**

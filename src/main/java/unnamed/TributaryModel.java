@@ -34,7 +34,7 @@ public class TributaryModel extends NamedItem implements TributaryStore, StatusS
 
     /** The terminal values: the type and count first, then each tributary's. */
     public TerminalModel[] getModels() {
-        return (TerminalModel[]) models.toArray(new TerminalModel[models.size()]);
+        return models.toArray(new TerminalModel[models.size()]);
     }
 
     /** UNKNOWN for a code that is no tributary type. */

@@ -58,11 +58,11 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
         this.tributaryModel = tributaryModel;
         this.statusSource = statusSource;
         getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
-        addValueListener((ValueListener) lineModel);
-        addValueListener((ValueListener) tributaryModel);
+        addValueListener(lineModel);
+        addValueListener(tributaryModel);
         addValueListener((ValueListener) statusSource);
-        addStateListener((StateListener2) lineModel);
-        addStateListener((StateListener2) tributaryModel);
+        addStateListener(lineModel);
+        addStateListener(tributaryModel);
         addStateListener((StateListener2) statusSource);
     }
 
