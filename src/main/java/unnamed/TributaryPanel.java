@@ -325,23 +325,20 @@ public class TributaryPanel extends BaseTablePanel implements TributaryListener 
 
     /** Forward combo selection changes to the line model.
       */
-    public static void forwardComboChange(TributaryPanel instance, ListDataEvent e) // Synthetic accessor emulation.
+    public static void forwardComboChange(TributaryPanel instance, ListDataEvent e)
     {
         instance.onComboChanged(e);
     }
 
-    // Getter emulation
     public static Map getRowMap(TributaryPanel instance) {
         // Returns the live map, which buildColumns clears and refills.
         return instance.columnIndex;
     }
 
-    // Getter emulation.
     public static TributaryManager getLineModel(TributaryPanel instance) {
         return instance.lineModel;
     }
 
-    // Getter emulation.
     public static TributaryModel getTributaryModel(TributaryPanel instance) {
         return instance.tributaryModel;
     }
