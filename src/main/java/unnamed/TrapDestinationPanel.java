@@ -212,7 +212,7 @@ public class TrapDestinationPanel extends BaseTablePanel
 		return this.hasRows;
 	}
 
-	public int getRowCount2() {
+	public int getRowCount() {
 		return this.getTableModel().getRowCount();
 	}
 
