@@ -36,7 +36,7 @@ public class SecurityPanel extends BasePanel {
         setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
         if (enable) {
             enableBox.setName("EnableSecurityBox");
-            add(enableBox, new GridBagConstraints(0, 0, 2, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(0, 0, 6, 0), 0, 0));
+            add(enableBox, new GridBagConstraints(0, 0, 2, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
             enableBox.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     model.setValue(0, enableBox.isSelected() ? 1 : 0);
@@ -48,8 +48,8 @@ public class SecurityPanel extends BasePanel {
             passwords[i] = new JPasswordField(20);
             passwords[i].setName(LoginUsers.ALL[i].toString());
             add(new JLabel("Password of " + LoginUsers.ALL[i] + ":"), new GridBagConstraints(0, i, 1, 1, 0, 0,
-                GridBagConstraints.WEST, 0, new Insets(0, 0, 6, 12), 0, 0));
-            add(passwords[i], new GridBagConstraints(1, i, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(0, 0, 6, 0), 0, 0));
+                GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+            add(passwords[i], new GridBagConstraints(1, i, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
             passwords[i].addFocusListener(new FocusAdapter() {
                 public void focusLost(FocusEvent e) {
                     store(index);
@@ -61,7 +61,7 @@ public class SecurityPanel extends BasePanel {
                 }
             });
         }
-        add(new FillerPanel(), new GridBagConstraints(0, 9, 2, 1, 1, 1, GridBagConstraints.WEST, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(new FillerPanel(), new GridBagConstraints(0, 9, 2, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     /** A password typed sets that user's password; an empty field leaves it. */

@@ -78,12 +78,11 @@ public class StartupDialog extends BaseDialog implements StartupView {
 
     // The labels
     Color blueGray = Color.GRAY.darker();
-    // Style 1 is Font.BOLD.
-    this.copyrightLabel.setFont(new Font("Arial", 1, 10));
+    this.copyrightLabel.setFont(new Font("Arial", Font.BOLD, 10));
     this.copyrightLabel.setForeground(blueGray);
     this.copyrightLabel.setText(COPYRIGHT);
 
-    this.versionLabel.setFont(new Font("Arial", 1, 10));
+    this.versionLabel.setFont(new Font("Arial", Font.BOLD, 10));
     this.versionLabel.setForeground(blueGray);
     this.versionLabel.setText(VERSION);
 

@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 /**
  * Panel with an icon label beside a content area.
@@ -17,11 +18,11 @@ public class StatusPanel2 extends BasePanel implements StatusTreeNode {
     public StatusPanel2(String text, String iconName) {
         iconLabel.setText(text);
         iconLabel.setIcon(IconLoader.loadIcon(this, iconName));
-        iconLabel.setHorizontalTextPosition(4);
+        iconLabel.setHorizontalTextPosition(SwingConstants.RIGHT);
         iconLabel.setVisible(false);
         setLayout(new GridBagLayout());
-        add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
-        add(contentPanel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(iconLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        add(contentPanel, new GridBagConstraints(1, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     public GroupKey[] getDataKeys() {

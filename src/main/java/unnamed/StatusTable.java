@@ -59,8 +59,8 @@ public class StatusTable extends BaseTablePanel implements TableHost {
         addStateListener(this.statusProvider);
         addValueListener(this.nodes);
         addValueListener(this.statusProvider);
-        // 0 is ListSelectionModel.SINGLE_SELECTION, so at most one row is selected at a time.
-        getSelectionModel().setSelectionMode(0);
+        // At most one row is selected at a time.
+        getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         getSelectionModel().addListSelectionListener(new SelectionListener(this, null));
     }
 

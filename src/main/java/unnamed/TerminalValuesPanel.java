@@ -41,8 +41,8 @@ public class TerminalValuesPanel extends BasePanel {
             fields[i].setEditable(editable);
             JLabel label = new JLabel(labels[i]);
             label.setLabelFor(fields[i]);
-            add(label, new GridBagConstraints(0, i, 1, 1, 0, 0, GridBagConstraints.WEST, 0, new Insets(0, 0, 6, 12), 0, 0));
-            add(fields[i], new GridBagConstraints(1, i, 1, 1, 1, 0, GridBagConstraints.WEST, 0, new Insets(0, 0, 6, 0), 0, 0));
+            add(label, new GridBagConstraints(0, i, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 12), 0, 0));
+            add(fields[i], new GridBagConstraints(1, i, 1, 1, 1, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 6, 0), 0, 0));
             fields[i].addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     store(index);
@@ -54,7 +54,7 @@ public class TerminalValuesPanel extends BasePanel {
                 }
             });
         }
-        add(new FillerPanel(), new GridBagConstraints(0, oids.length, 2, 1, 1, 1, GridBagConstraints.WEST, 1, new Insets(0, 0, 0, 0), 0, 0));
+        add(new FillerPanel(), new GridBagConstraints(0, oids.length, 2, 1, 1, 1, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     }
 
     /** A field the user changed sets its value, for File > Commit All to write. */

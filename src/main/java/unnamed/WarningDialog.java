@@ -1,12 +1,13 @@
 package unnamed;
 
 import javax.swing.JFrame;
+import javax.swing.WindowConstants;
 
 public class WarningDialog extends ResultDialog {
     public WarningDialog(final JFrame owner, final String title) {
         super(owner, title, 2);
-        // 1 is HIDE_ON_CLOSE, so closing hides the dialog and keeps it for reuse.
-        this.setDefaultCloseOperation(1);
+        // Closing hides the dialog and keeps it for reuse.
+        this.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         this.setOkButtonText("Close", 'C');
         UserPreferences.register(PreferenceKey.hideWarningDialog);
     }
