@@ -100,8 +100,8 @@ public class SoftwarePanel extends BasePanel {
             }
         }
         table.getColumnModel().getColumn(1).setCellRenderer(new DefaultTableCellRenderer() {
-            public Component getTableCellRendererComponent(JTable t, Object value, boolean s, boolean f, int r, int c) {
-                return super.getTableCellRendererComponent(t, ((PhysicalLocation[]) value)[0].getShortName(), s, f, r, c);
+            public Component getTableCellRendererComponent(JTable table, Object value, boolean selected, boolean focus, int row, int column) {
+                return super.getTableCellRendererComponent(table, ((PhysicalLocation[]) value)[0].getShortName(), selected, focus, row, column);
             }
         });
         table.getColumnModel().getColumn(6).setCellRenderer(new PercentageCellRenderer(0));

@@ -29,10 +29,10 @@ public class StatusPanel2 extends BasePanel implements StatusTreeNode {
         return new GroupKey[0];
     }
 
-    public void bindModel(ComponentFactory componentfactory) {
+    public void bindModel(ComponentFactory factory) {
     }
 
-    public void onContentChanged(MonitorEvent monitorevent, ChangeEvent2 changeEvent2) {
+    public void onContentChanged(MonitorEvent source, ChangeEvent2 event) {
     }
 
     public void attach(ComponentFactory factory) {

@@ -8,5 +8,5 @@ public interface ToggleComponent {
 
     boolean isOn();
 
-    void addToggleListener(ToggleListener l);
+    void addToggleListener(ToggleListener listener);
 }
