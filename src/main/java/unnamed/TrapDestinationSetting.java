@@ -28,13 +28,13 @@ public class TrapDestinationSetting extends BaseInstance {
 
 	}
 
-	public void start(Transaction l) {
+	public void start(Transaction transaction) {
 		setState(2);
 		this.rowIndex = 0;
 		// initialize the config
 		this.destinations.reset();
 
-		sendRowQueries(l);
+		sendRowQueries(transaction);
 	}
 
 
@@ -43,34 +43,34 @@ public class TrapDestinationSetting extends BaseInstance {
 	 * applyRow reads these six results by position, so any change to this order must be matched
 	 * there.
 	 */
-	private void sendRowQueries(Transaction l) {
+	private void sendRowQueries(Transaction transaction) {
 		// send a query for each value of the destination
-		l.addEntry(
+		transaction.addEntry(
 			new IntegerVarbind(
 				this.getTarget(),
 				78, rowIndex));
 
-		l.addEntry(
+		transaction.addEntry(
 			new OctetStringVarbind(
 				this.getTarget(),
 				75, rowIndex));
 
-		l.addEntry(
+		transaction.addEntry(
 			new IntegerVarbind(
 				this.getTarget(),
 				76,	rowIndex));
 
-		l.addEntry(
+		transaction.addEntry(
 			new IntegerVarbind(
 				this.getTarget(),
 				77, rowIndex));
 
-		l.addEntry(
+		transaction.addEntry(
 			new IntegerVarbind(
 				this.getTarget(),
 				79, rowIndex));
 
-		l.addEntry(
+		transaction.addEntry(
 			new IntegerVarbind(
 				this.getTarget(),
 				604, rowIndex));
@@ -304,7 +304,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	 * currentRow is 1-based to match the row indexes sent in the varbinds. sendRow maps it to
 	 * rows[currentRow - 1].
 	 */
-	public void startRows(Transaction l) {
+	public void startRows(Transaction transaction) {
 		// start at the top
 		this.currentRow = 1;
 
@@ -312,7 +312,7 @@ public class TrapDestinationSetting extends BaseInstance {
 		this.rows = loadRows();
 
 		// send the first row into the transaction
-		this.sendRow(l);
+		this.sendRow(transaction);
 	}
 
 	private TrapDestination[] loadRows() {
@@ -349,7 +349,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	/**
 	 * Writes the same six columns that sendRowQueries reads, for the current row.
 	 */
-	private void sendRow(Transaction l) {
+	private void sendRow(Transaction transaction) {
 		TrapDestination destination =
 			this.rows[this.currentRow - 1];
 
@@ -359,7 +359,7 @@ public class TrapDestinationSetting extends BaseInstance {
 				this.currentRow);
 		int status = BinaryCodec.fromTruthValue(destination.isSuspended());
 		rowStatus.setValue(status);
-		l.addEntry(rowStatus);
+		transaction.addEntry(rowStatus);
 
 		IpPortAddress ipPortAddress = new IpPortAddress(destination.getAddress(), destination.getPort());
 		OctetStringVarbind ipAddress = new OctetStringVarbind(
@@ -368,35 +368,35 @@ public class TrapDestinationSetting extends BaseInstance {
 				this.currentRow);
 
 		ipAddress.setBytes(ipPortAddress.toBytes());
-		l.addEntry(ipAddress);
+		transaction.addEntry(ipAddress);
 
 		IntegerVarbind heartBeat = new IntegerVarbind(
 				this.getTarget(),
 				76,
 				this.currentRow);
 		heartBeat.setValue(destination.getHeartbeat());
-		l.addEntry(heartBeat);
+		transaction.addEntry(heartBeat);
 
 		IntegerVarbind txMinuteLimit = new IntegerVarbind(
 				this.getTarget(),
 				77,
 				this.currentRow);
 		txMinuteLimit.setValue(destination.getTxMinuteLimit());
-		l.addEntry(txMinuteLimit);
+		transaction.addEntry(txMinuteLimit);
 
 		IntegerVarbind notify = new IntegerVarbind(
 				this.getTarget(),
 				79,
 				this.currentRow);
 		notify.setValue(BinaryCodec.fromTruthValue(destination.isNotifyEnabled()));
-		l.addEntry(notify);
+		transaction.addEntry(notify);
 
 		IntegerVarbind operationMode = new IntegerVarbind(
 				this.getTarget(),
 				604,
 				this.currentRow);
 		operationMode.setValue(destination.getOperationMode().getCode());
-		l.addEntry(operationMode);
+		transaction.addEntry(operationMode);
 
 	}
 
@@ -404,10 +404,10 @@ public class TrapDestinationSetting extends BaseInstance {
 	 * Each call writes the next row. Once every row up to getMaxDestinations has been sent, finish
 	 * ends the action.
 	 */
-	public void nextRow(Transaction l) {
+	public void nextRow(Transaction transaction) {
 			this.currentRow++;
 			if (this.currentRow <= this.destinations.getMaxDestinations()) {
-				this.sendRow(l);
+				this.sendRow(transaction);
 			} else {
 				this.finish();
 			}
