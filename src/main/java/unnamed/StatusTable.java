@@ -154,16 +154,16 @@ public class StatusTable extends BaseTablePanel implements TableHost {
      * Commits only if at least one description in column 3 actually changed.
      */
     private void updateCellValues() {
-        boolean flag = false;
+        boolean changed = false;
         for(int i = 0; i < items.length; i++) {
-            String s = describeRow(i);
-            if(!controller.getValueAt(i, 3).equals(s)) {
-                controller.setValueAt(s, i, 3);
-                flag = true;
+            String description = describeRow(i);
+            if(!controller.getValueAt(i, 3).equals(description)) {
+                controller.setValueAt(description, i, 3);
+                changed = true;
             }
         }
 
-        if(flag)
+        if(changed)
             controller.commit();
     }
 

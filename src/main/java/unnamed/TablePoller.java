@@ -194,12 +194,12 @@ public class TablePoller extends BasePoller implements StatusListener {
         this.transition(2);
     }
 
-    private void onRow(final Object o) {
+    private void onRow(final Object value) {
         Oid position;
         synchronized (this) {
             position = this.position;
         }
-        final int locate = this.table.locate(position, o);
+        final int locate = this.table.locate(position, value);
         // locate must return -1, 0 or 1. With assertions off, any other value is silently ignored.
         if (!TablePoller.assertionsDisabled && locate != -1 && locate != 1 && locate != 0) {
             throw new AssertionError();
@@ -360,8 +360,8 @@ public class TablePoller extends BasePoller implements StatusListener {
         return poller.latestRequest;
     }
 
-    public static void handleRow(TablePoller poller, Object o) {
-        poller.onRow(o);
+    public static void handleRow(TablePoller poller, Object value) {
+        poller.onRow(value);
     }
 
     public static Frame2 getRowRequest(TablePoller poller) {
