@@ -60,7 +60,7 @@ public class TablePoller extends BasePoller implements StatusListener {
             }
 
             public String toString() {
-                return new StringBuffer().append(super.toString()).append(" [").append((Object)TablePoller.this.table).append("]").toString();
+                return new StringBuffer().append(super.toString()).append(" [").append(TablePoller.this.table).append("]").toString();
             }
         };
         this.rowListener = new RowListener(this);
@@ -194,12 +194,12 @@ public class TablePoller extends BasePoller implements StatusListener {
         this.transition(2);
     }
 
-    private void onRow(final Object o) {
+    private void onRow(final Object value) {
         Oid position;
         synchronized (this) {
             position = this.position;
         }
-        final int locate = this.table.locate(position, o);
+        final int locate = this.table.locate(position, value);
         // locate must return -1, 0 or 1. With assertions off, any other value is silently ignored.
         if (!TablePoller.assertionsDisabled && locate != -1 && locate != 1 && locate != 0) {
             throw new AssertionError();
@@ -245,7 +245,7 @@ public class TablePoller extends BasePoller implements StatusListener {
                 }
             }
             catch (Exception ex) {
-                System.out.println(new StringBuffer().append((Object)this.table).append(" table entry request send failed.").toString());
+                System.out.println(new StringBuffer().append(this.table).append(" table entry request send failed.").toString());
                 this.transition(0);
             }
         }
@@ -290,7 +290,7 @@ public class TablePoller extends BasePoller implements StatusListener {
                 }
             }
             catch (Exception ex) {
-                System.out.println(new StringBuffer().append((Object)this.table).append(" latest entry request send failed.").toString());
+                System.out.println(new StringBuffer().append(this.table).append(" latest entry request send failed.").toString());
                 this.transition(0);
             }
         }
@@ -360,8 +360,8 @@ public class TablePoller extends BasePoller implements StatusListener {
         return poller.latestRequest;
     }
 
-    public static void handleRow(TablePoller poller, Object o) {
-        poller.onRow(o);
+    public static void handleRow(TablePoller poller, Object value) {
+        poller.onRow(value);
     }
 
     public static Frame2 getRowRequest(TablePoller poller) {
