@@ -7,12 +7,12 @@ public class EthernetDuplexSpeed
 	 * Private constructor, so the constants below are the only instances and can be compared by
 	 * identity.
 	 */
-	private EthernetDuplexSpeed(final String s, final int i, final int j)
+	private EthernetDuplexSpeed(final String label, final int duplex, final int speed)
 	{
-		assert s != null;
-		label = s;
-		duplex = i;
-		speed = j;
+		assert label != null;
+		this.label = label;
+		this.duplex = duplex;
+		this.speed = speed;
 	}
 
 	public String toString()
@@ -35,14 +35,14 @@ public class EthernetDuplexSpeed
 	 * 100 and 1000 Mbps. For example, (2, 2) gives FULL_100M. Other codes throw, naming the speed
 	 * code when the duplex is known and the duplex code otherwise.
 	 */
-	public static EthernetDuplexSpeed fromDuplexSpeed(final int i, final int j)
+	public static EthernetDuplexSpeed fromDuplexSpeed(final int duplex, final int speed)
 	{
-		if(i == 0 || j == 0)
+		if(duplex == 0 || speed == 0)
 			return AUTO;
-		switch(i)
+		switch(duplex)
 		{
 			case 1:
-				switch(j)
+				switch(speed)
 				{
 					case 1:
 						return HALF_10M;
@@ -53,10 +53,10 @@ public class EthernetDuplexSpeed
 					case 3:
 						return HALF_1G;
 				}
-				throw new IllegalArgumentException((new StringBuffer()).append("'EthernetPortDuplexSpeed '").append(j).append("' not supported").toString());
+				throw new IllegalArgumentException((new StringBuffer()).append("'EthernetPortDuplexSpeed '").append(speed).append("' not supported").toString());
 
 			case 2:
-				switch(j)
+				switch(speed)
 				{
 					case 1:
 						return FULL_10M;
@@ -67,9 +67,9 @@ public class EthernetDuplexSpeed
 					case 3:
 						return FULL_1G;
 				}
-				throw new IllegalArgumentException((new StringBuffer()).append("'EthernetPortDuplexSpeed '").append(j).append("' not supported").toString());
+				throw new IllegalArgumentException((new StringBuffer()).append("'EthernetPortDuplexSpeed '").append(speed).append("' not supported").toString());
 		}
-		throw new IllegalArgumentException((new StringBuffer()).append("'EthernetPortDuplexSpeed '").append(i).append("' not supported").toString());
+		throw new IllegalArgumentException((new StringBuffer()).append("'EthernetPortDuplexSpeed '").append(duplex).append("' not supported").toString());
 	}
 
 	public static final EthernetDuplexSpeed AUTO = new EthernetDuplexSpeed("Auto", 0, 0);
