@@ -54,34 +54,34 @@ public class DateFormatter {
      * Different days print the full date on both sides. The same day prints the date once, followed
      * by both times.
      */
-    public static String formatRange(TimeStamp timestamp, TimeStamp timestamp1) {
-        if(timestamp == null || timestamp1 == null)
+    public static String formatRange(TimeStamp start, TimeStamp end) {
+        if(start == null || end == null)
             throw new NullPointerException();
-        Calendar calendar = GregorianCalendar.getInstance(timestamp.getTimeZone());
-        calendar.setTime(timestamp.getDate());
+        Calendar calendar = GregorianCalendar.getInstance(start.getTimeZone());
+        calendar.setTime(start.getDate());
         int startDay = calendar.get(Calendar.DAY_OF_YEAR);
         int year = calendar.get(Calendar.YEAR);
-        calendar.setTimeZone(timestamp1.getTimeZone());
-        calendar.setTime(timestamp1.getDate());
+        calendar.setTimeZone(end.getTimeZone());
+        calendar.setTime(end.getDate());
         int endDay = calendar.get(Calendar.DAY_OF_YEAR);
-        String s;
-        formatter.setTimeZone(timestamp.getTimeZone());
+        String text;
+        formatter.setTimeZone(start.getTimeZone());
         if(startDay != endDay || calendar.get(Calendar.YEAR) != year) {
             formatter.applyPattern("EE dd-MMM  HH:mm:ss");
-            s = formatter.format(timestamp.getDate());
-            s = (new StringBuffer()).append(s).append(" - ").toString();
-            formatter.setTimeZone(timestamp1.getTimeZone());
-            s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
+            text = formatter.format(start.getDate());
+            text = (new StringBuffer()).append(text).append(" - ").toString();
+            formatter.setTimeZone(end.getTimeZone());
+            text = (new StringBuffer()).append(text).append(formatter.format(end.getDate())).toString();
         } else {
             formatter.applyPattern("EE dd-MMM  ");
-            s = formatter.format(timestamp.getDate());
+            text = formatter.format(start.getDate());
             formatter.applyPattern("HH:mm:ss");
-            s = (new StringBuffer()).append(s).append(formatter.format(timestamp.getDate())).toString();
-            s = (new StringBuffer()).append(s).append(" - ").toString();
-            formatter.setTimeZone(timestamp1.getTimeZone());
-            s = (new StringBuffer()).append(s).append(formatter.format(timestamp1.getDate())).toString();
+            text = (new StringBuffer()).append(text).append(formatter.format(start.getDate())).toString();
+            text = (new StringBuffer()).append(text).append(" - ").toString();
+            formatter.setTimeZone(end.getTimeZone());
+            text = (new StringBuffer()).append(text).append(formatter.format(end.getDate())).toString();
         }
-        return s;
+        return text;
     }
 
     public static String formatElapsed(long seconds) {
@@ -94,15 +94,15 @@ public class DateFormatter {
         return elapsed.format(abbreviated);
     }
 
-    public static Class findClass(String s) {
-    Class class1;
+    public static Class findClass(String className) {
+    Class found;
     try {
-        class1 = Class.forName(s);
+        found = Class.forName(className);
     }
-    catch(ClassNotFoundException classnotfoundexception) {
-        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
+    catch(ClassNotFoundException e) {
+        throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
     }
-    return class1;
+    return found;
     }
 
     static 
