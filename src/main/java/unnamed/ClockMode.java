@@ -10,12 +10,12 @@ package unnamed;
  */
 public class ClockMode extends CodedEnum {
 
-    private ClockMode( String loc, int instance ) {
-        super( loc, instance);
+    private ClockMode( String label, int code ) {
+        super( label, code);
     }
 
-    public static ClockMode fromValue(int i) {
-        return ( ClockMode ) fromCode(ClockMode.class, i);
+    public static ClockMode fromValue(int code) {
+        return ( ClockMode ) fromCode(ClockMode.class, code);
     }
 
     /**

@@ -11,8 +11,8 @@ public class EdgeType extends CodedEnum {
         super( label, value );
     }
 
-    public static EdgeType fromValue(int i) {
-        return ( EdgeType ) fromCode(EdgeType.class, i);
+    public static EdgeType fromValue(int code) {
+        return ( EdgeType ) fromCode(EdgeType.class, code);
     }
 
     /**
