@@ -94,7 +94,7 @@ public class BinaryCodec {
 		int offset = calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET);
 		boolean posOffset = (offset >= 0);
 
-		offset = (int)(Math.abs(offset) / 1000); //convert from milliseconds to seconds
+		offset = Math.abs(offset) / 1000; //convert from milliseconds to seconds
 
 		TimeZone zone = timestamp.getTimeZone();
 		Date time = timestamp.getDate();
@@ -105,8 +105,8 @@ public class BinaryCodec {
 
 		// Example: an offset of -18000000 ms becomes 18000 s, giving sign '-', 5 hours and 0
 		// minutes. An offset of 19800 s gives 5 hours and 30 minutes.
-		int offsetHours = (int)(offset / 3600);
-		int offsetMin = (int) ((offset - (offsetHours*3600)) / 60);
+		int offsetHours = offset / 3600;
+		int offsetMin = (offset - (offsetHours*3600)) / 60;
 		byte[] tempBuffer = new byte[11];
 
 		year = Math.abs(year);
@@ -146,7 +146,7 @@ public class BinaryCodec {
 	 * Returns the unsigned integer value of a signed byte.
 	 **/
 	public static int toUnsignedInt(byte value) {
-		return (int) (value & 255);
+		return value & 255;
 	}
 
 	public static int toUnsignedByte(int value) {
@@ -157,7 +157,7 @@ public class BinaryCodec {
 	 * Reinterprets the 32 bits as unsigned, e.g. -1 gives 4294967295.
 	 */
 	public static long toUnsignedLong(int value) {
-		return (long) (value & 4294967295L);
+		return value & 4294967295L;
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class BinaryCodec {
 		List<Integer> list = new ArrayList<Integer>();
 
 		for(int count = 0; count < (bits.length * 8); count++) {
-			int byteIndex = (int)(count/8);
+			int byteIndex = count/8;
 			int bitIndex = count % 8;
 			int mask = 128 >> bitIndex;
 
@@ -263,7 +263,7 @@ public class BinaryCodec {
 		//set the bit for each index
 		for(int count = 0; count < indexes.length; count++) {
 			int bitIndex = indexes[count];
-			int byteIndex = (int)(bitIndex/8);
+			int byteIndex = bitIndex/8;
 			int mask = (0x80 >> (bitIndex % 8));
 
 			result[byteIndex] = (byte) (toUnsignedInt(result[byteIndex]) | mask);
