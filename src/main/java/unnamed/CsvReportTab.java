@@ -121,29 +121,29 @@ public class CsvReportTab extends BaseTablePanel
         // Starting clears the text and error from the previous run.
         this.inProgress = true;
         this.failed = false;
-        this.setCsvText((String) null);
-        this.setErrorText((String) null);
+        this.setCsvText(null);
+        this.setErrorText(null);
     }
 
     private synchronized void resetState() {
         this.inProgress = false;
         this.failed = false;
-        this.setCsvText((String) null);
-        this.setErrorText((String) null);
+        this.setCsvText(null);
+        this.setErrorText(null);
     }
 
     private synchronized void markFailed() {
         // Keeps the error text set just before, and drops any report text.
         this.inProgress = false;
         this.failed = true;
-        this.setCsvText((String) null);
+        this.setCsvText(null);
     }
 
     private synchronized void clearState() {
         // Keeps the report text and clears only the error.
         this.inProgress = false;
         this.failed = false;
-        this.setErrorText((String) null);
+        this.setErrorText(null);
     }
 
     /**
