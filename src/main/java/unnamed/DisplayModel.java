@@ -20,13 +20,13 @@ public class DisplayModel extends PollingBase implements ModeSource {
   /**
    * Creates a model backed by the given data source.
    */
-  public DisplayModel(String name, DataSource ds )
+  public DisplayModel(String name, DataSource dataSource )
   {
     super( name );
     // The data source is required and is registered as a source of this model.
-    Checks.checkNotNull( ds );
-    this.dataSource = ds;
-    this.addSource( ds );
+    Checks.checkNotNull( dataSource );
+    this.dataSource = dataSource;
+    this.addSource( dataSource );
   }
 
   /**
@@ -128,7 +128,7 @@ public class DisplayModel extends PollingBase implements ModeSource {
     resetState();
   }
 
-  public void onVisibilityChange(boolean state) {
+  public void onVisibilityChange(boolean visible) {
   }
 
   public boolean isDirty()

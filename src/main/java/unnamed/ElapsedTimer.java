@@ -17,9 +17,9 @@ public class ElapsedTimer
     private Timer          ticker;
     private final RmonMonitor  owner;
 
-    public ElapsedTimer( final RmonMonitor em )
+    public ElapsedTimer( final RmonMonitor owner )
     {
-        this.owner = em;
+        this.owner = owner;
         this.elapsed = 0;
         this.lastTick = 0;
         this.listener = new ActionListener( )
@@ -71,9 +71,9 @@ public class ElapsedTimer
         RmonMonitor.setElapsedOf( this.owner, System.currentTimeMillis( ) + 500 );
     }
 
-    public void reset( final boolean native_time )
+    public void reset( final boolean running )
     {
-        if ( native_time )
+        if ( running )
         {
             start( false );
             this.lastTick = 0;
