@@ -8,15 +8,15 @@ public class ConfigPanel extends ProbeView
     /**
      * Creates a new configuration panel for the RMON package.
      * 
-     * @param ccid the ID of the component
-     * @param cfg the common config manager
-     * @param inf the network interface manager
-     * @param pk the probe configuration
+     * @param name the ID of the component
+     * @param config the common config manager
+     * @param binding the network interface manager
+     * @param locks the probe configuration
      */
-    public ConfigPanel( final String ccid, final ConfigSource cfg,
-            final Binding inf, final LockSource pk )
+    public ConfigPanel( final String name, final ConfigSource config,
+            final Binding binding, final LockSource locks )
     {
-        super( ccid, cfg, inf, pk );
+        super( name, config, binding, locks );
 
         // Adds one pair of bounds per ring lock on top of what ProbeView sets up.
         addBounds( LockType.RING_EAST_LOCK, 558, 560 );
