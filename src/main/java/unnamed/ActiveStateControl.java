@@ -24,7 +24,7 @@ public class ActiveStateControl extends AbstractControlPanel
 
 		// Any failure, including a value that is not an IntegerVarbind, falls back to
 		// ValueChange.UNKNOWN.
-		ValueConverter dateConv = new ValueConverter() {
+		ValueConverter changeConverter = new ValueConverter() {
 			public Object convert(BaseParameter e) {
 				try {
 					return ValueChange.fromValue(((IntegerVarbind) e).getValue());
@@ -36,10 +36,10 @@ public class ActiveStateControl extends AbstractControlPanel
 			}
 		};
 		 addListener(PropertyAccessFactory.create(ControlTimerOwner.WEBTV,
-				248, 249, dateConv));
+				248, 249, changeConverter));
 
 		 addListener(PropertyAccessFactory.create(ControlTimerOwner.VOD,
-				 250, 251, dateConv));
+				 250, 251, changeConverter));
 	}
 
 	/**

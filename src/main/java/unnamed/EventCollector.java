@@ -85,7 +85,7 @@ public class EventCollector extends EventTableModel
     int oidLength = ((BaseParameter)responses[6]).getInstance().intValue();
 
       String location = ((Response)responses[7]).getValue().toLowerCase();
-      String eneName = (( Response )responses[8] ).getValue();
+      String terminalName = (( Response )responses[8] ).getValue();
 
 
       // A location of exactly two tokens keeps only the second one, so "slot 3" becomes "3". Any
@@ -137,7 +137,7 @@ public class EventCollector extends EventTableModel
          timestamp,
          oidLength,
          paramId,
-         eneName);
+         terminalName);
 
     } catch (Exception ex) {
       System.out.println(
