@@ -108,11 +108,11 @@ public class EthernetPortTest extends BaseInstance {
     //===========================================================
     // Helper methods
     private void addCurrentField(Transaction transaction) {
-        IntegerVarbind jsIndex = 
+        IntegerVarbind sizeField = 
             new IntegerVarbind(getTarget(), 613, current);
         // Field index current uses slot current minus 1, so index 1 carries portSizes[0].
-        jsIndex.setValue(portSizes[current - 1]);
-        transaction.addEntry(jsIndex);
+        sizeField.setValue(portSizes[current - 1]);
+        transaction.addEntry(sizeField);
     }
 
     private void addStepField(Transaction transaction) {
