@@ -8,14 +8,14 @@ public class AdapterSettings extends AbstractControlPanel
      *Constructor AdapterSettings for the settings panel of the probe
      *
      * @param port unit port handling protocol specific settings
-     * @param cft the config manager
-     * @param ifc the network interface
+     * @param config the config manager
+     * @param binding the network interface
      */
-    public AdapterSettings( final Settings port, final ConfigSource cft,
-            final Binding ifc )
+    public AdapterSettings( final Settings port, final ConfigSource config,
+            final Binding binding )
     {
-        super( cft, ifc );
-        Checks.notNull( cft, ifc, port );
+        super( config, binding );
+        Checks.notNull( config, binding, port );
         this.port = port;
         
         this.addListener( this.port );
