@@ -25,11 +25,11 @@ public class ActiveStateControl extends AbstractControlPanel
 		// Any failure, including a value that is not an IntegerVarbind, falls back to
 		// ValueChange.UNKNOWN.
 		ValueConverter changeConverter = new ValueConverter() {
-			public Object convert(BaseParameter e) {
+			public Object convert(BaseParameter parameter) {
 				try {
-					return ValueChange.fromValue(((IntegerVarbind) e).getValue());
+					return ValueChange.fromValue(((IntegerVarbind) parameter).getValue());
 				}
-				catch (Exception e2) {
+				catch (Exception e) {
 
 				}
 				return ValueChange.UNKNOWN;
