@@ -40,8 +40,8 @@ public abstract class ComponentFactory2 extends ComponentFactory {
 
     private StateListener2 createTextField(String description) {
         // find must return a SelectField for SELECT, or the cast throws ClassCastException.
-        SelectField enLocale = (SelectField) find(CertificateKeys.SELECT);
-        TextFieldComponent tfc = new TextFieldComponent(description, enLocale);
+        SelectField selectField = (SelectField) find(CertificateKeys.SELECT);
+        TextFieldComponent tfc = new TextFieldComponent(description, selectField);
         tfc.addListener(new TextFieldListener(description, getItemSource(), getConfigSource(), tfc));
         return tfc;
     }
