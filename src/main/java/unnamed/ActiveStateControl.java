@@ -24,22 +24,22 @@ public class ActiveStateControl extends AbstractControlPanel
 
 		// Any failure, including a value that is not an IntegerVarbind, falls back to
 		// ValueChange.UNKNOWN.
-		ValueConverter dateConv = new ValueConverter() {
-			public Object convert(BaseParameter e) {
+		ValueConverter changeConverter = new ValueConverter() {
+			public Object convert(BaseParameter parameter) {
 				try {
-					return ValueChange.fromValue(((IntegerVarbind) e).getValue());
+					return ValueChange.fromValue(((IntegerVarbind) parameter).getValue());
 				}
-				catch (Exception e2) {
+				catch (Exception e) {
 
 				}
 				return ValueChange.UNKNOWN;
 			}
 		};
 		 addListener(PropertyAccessFactory.create(ControlTimerOwner.WEBTV,
-				248, 249, dateConv));
+				248, 249, changeConverter));
 
 		 addListener(PropertyAccessFactory.create(ControlTimerOwner.VOD,
-				 250, 251, dateConv));
+				 250, 251, changeConverter));
 	}
 
 	/**
