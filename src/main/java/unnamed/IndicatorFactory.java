@@ -15,42 +15,42 @@ public class IndicatorFactory extends ComponentFactory2 {
      * Dispatch compares the constant by identity, and any other kind goes to createComponent. For
      * NCC_SUPPLY and NCC_TEMPERATURE the given name is ignored.
      */
-    public StateListener2 createIndicator(final HelpConstants helpConstants, final String s) {
-        Object o = null;
+    public StateListener2 createIndicator(final HelpConstants helpConstants, final String name) {
+        StateListener2 indicator = null;
         if (helpConstants == HelpConstants.ALARM_NODES) {
-            o = this.createStatusIndicator(s);
+            indicator = this.createStatusIndicator(name);
         }
         else if (helpConstants == HelpConstants.SEVERITY_SENSOR) {
-            o = this.createVersionSensor(s);
+            indicator = this.createVersionSensor(name);
         }
         else if (helpConstants == HelpConstants.NCC_SUPPLY) {
             // These fixed names match the sensor names added in createTemperatureGroup.
-            o = this.createSupplySensor("Ncc-48VSupply");
+            indicator = this.createSupplySensor("Ncc-48VSupply");
         }
         else if (helpConstants == HelpConstants.NCC_TEMPERATURE) {
-            o = this.createSupplySensor("NccTemperature");
+            indicator = this.createSupplySensor("NccTemperature");
         }
         else if (helpConstants == HelpConstants.STATUS_INDICATOR) {
-            o = this.createCircuitSensor(s);
+            indicator = this.createCircuitSensor(name);
         }
         else if (helpConstants == HelpConstants.NCC_SENSORS) {
-            o = this.createTemperatureGroup(s);
+            indicator = this.createTemperatureGroup(name);
         }
         else {
-            o = this.createComponent(helpConstants, s);
+            indicator = this.createComponent(helpConstants, name);
         }
-        return (StateListener2)o;
+        return indicator;
     }
 
-    private StateListener2 createStatusIndicator(final String s) {
-        final ItemRegistry itemRegistry = new ItemRegistry(s, this.getTheme());
+    private StateListener2 createStatusIndicator(final String name) {
+        final ItemRegistry itemRegistry = new ItemRegistry(name, this.getTheme());
         AlarmNodeBase alarmNodeBase;
         // The main enclosure gets the primary variant; any other enclosure gets the secondary one.
         if (this.getEnclosure() == Enclosure.MAIN) {
-            alarmNodeBase = new PrimaryAlarmNode(s, itemRegistry);
+            alarmNodeBase = new PrimaryAlarmNode(name, itemRegistry);
         }
         else {
-            alarmNodeBase = new SecondaryAlarmNode(s, itemRegistry);
+            alarmNodeBase = new SecondaryAlarmNode(name, itemRegistry);
         }
         itemRegistry.add(alarmNodeBase);
         // The registry holding the node is returned, not the node itself.
@@ -109,9 +109,9 @@ public class IndicatorFactory extends ComponentFactory2 {
 	 * Wraps the checked ClassNotFoundException in NoClassDefFoundError, keeping it as the cause,
 	 * so callers need not catch it.
 	 */
-	public static Class loadClass(String s) {
+	public static Class loadClass(String className) {
 		try {
-			return Class.forName(s);
+			return Class.forName(className);
 		}
 		catch (ClassNotFoundException ex) {
 			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
