@@ -127,19 +127,19 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
         this.severitySensors.clear();
         final ModelContext modelContext = this.getModelContext();
         for (int i = 0; i < fetchModels.length; ++i) {
-            final StateListener2 lookup = modelContext.lookup(IndicatorGroup.statusKey, fetchModels[i]);
-            final StateListener2 lookup2 = modelContext.lookup(IndicatorGroup.severityKey, fetchModels[i]);
-            if (!IndicatorGroup.assertionsDisabled && !(lookup instanceof StatusIndicatorModel)) {
-                throw new AssertionError(new StringBuffer().append("Not status indicator model! ").append(lookup).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
+            final StateListener2 statusIndicator = modelContext.lookup(IndicatorGroup.statusKey, fetchModels[i]);
+            final StateListener2 severitySensor = modelContext.lookup(IndicatorGroup.severityKey, fetchModels[i]);
+            if (!IndicatorGroup.assertionsDisabled && !(statusIndicator instanceof StatusIndicatorModel)) {
+                throw new AssertionError(new StringBuffer().append("Not status indicator model! ").append(statusIndicator).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
             }
-            if (!IndicatorGroup.assertionsDisabled && !(lookup2 instanceof Pollable)) {
-                throw new AssertionError(new StringBuffer().append("Not severity value sensor! ").append(lookup2).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
+            if (!IndicatorGroup.assertionsDisabled && !(severitySensor instanceof Pollable)) {
+                throw new AssertionError(new StringBuffer().append("Not severity value sensor! ").append(severitySensor).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
             }
             // One shared listener hears both the indicator and the sensor.
-            lookup.addListener(this.listener);
-            lookup2.addListener(this.listener);
-            this.statusIndicators.add(lookup);
-            this.severitySensors.add(lookup2);
+            statusIndicator.addListener(this.listener);
+            severitySensor.addListener(this.listener);
+            this.statusIndicators.add(statusIndicator);
+            this.severitySensors.add(severitySensor);
         }
     }
 

@@ -22,11 +22,11 @@ public class ListenerRegistry {
     private TreeVisitor listener = new TreeVisitor() {
 
             public void visit( TreeNode node ) {
-                ListenerNode alarmSet = ( ListenerNode ) node;
+                ListenerNode visited = ( ListenerNode ) node;
                 // A visit from an active node deactivates every other registered entry that is
                 // also active, so at most one stays active. Inactive entries are left as they are.
-                if ( alarmSet.isActive() ) {
-                    deactivateOthers( alarmSet );
+                if ( visited.isActive() ) {
+                    deactivateOthers( visited );
                 }
             }
 
