@@ -43,16 +43,16 @@ public abstract class IconChoice implements IconItem
 	// Largest height and width over all icons of the items
 	public Dimension getIconSize()
 	{
-		double d = 0.0D;
-		double d1 = 0.0D;
+		double height = 0.0D;
+		double width = 0.0D;
 		IconItem items[] = getItems();
 		for(int i = 0; i < items.length; i++)
 		{
-			d = Math.max(d, items[i].getIcon().getIconHeight());
-			d1 = Math.max(d1, items[i].getIcon().getIconWidth());
+			height = Math.max(height, items[i].getIcon().getIconHeight());
+			width = Math.max(width, items[i].getIcon().getIconWidth());
 		}
 
-		return new Dimension((int)d1, (int)d);
+		return new Dimension((int)width, (int)height);
 	}
 
 	public int getItemCount()

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ItemList extends NamedItem implements PortSource, Refreshable {
-    public ItemList(String n) {
-        super(n);
+    public ItemList(String name) {
+        super(name);
     }
 
     /**
