@@ -42,12 +42,12 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 		return mode;
 	}
 
-	public void setMode(final int i)
+	public void setMode(final int newMode)
 	{
 		// Only modes 1 to 4 are accepted; any other value throws and leaves the mode unchanged.
-		if(i < 1 || i > 4)
+		if(newMode < 1 || newMode > 4)
 			throw new IllegalArgumentException();
-		mode = i;
+		mode = newMode;
 		refreshTable();
 	}
 
@@ -58,10 +58,10 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 
 	public String getSelectedName()
 	{
-		String s = "(Please select)";
+		String name = "(Please select)";
 		if(hasLoadedFile())
-			s = loadedFile.getName();
-		return s;
+			name = loadedFile.getName();
+		return name;
 	}
 
 	public File getFile()
@@ -190,13 +190,13 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 	/**
 	 * Column indexes follow the order of addColumns; an index above 6 throws.
 	 */
-	public Object getValueAt(final int i, final int j)
+	public Object getValueAt(final int row, final int column)
 	{
-		final RowEntry node = componentModel.getEntries()[i];
-		switch(j)
+		final RowEntry node = componentModel.getEntries()[row];
+		switch(column)
 		{
 			case 0:
-				return getStoredValue(i, j);
+				return getStoredValue(row, column);
 
 			case 1:
 				return (new PhysicalLocation[] {node.getLocation()});
@@ -216,15 +216,15 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 			case 6:
 				return new Integer(componentModel.getProgress(node));
 		}
-		throw new IndexOutOfBoundsException((new StringBuffer()).append("Column ").append(j).append(" unknown!").toString());
+		throw new IndexOutOfBoundsException((new StringBuffer()).append("Column ").append(column).append(" unknown!").toString());
 	}
 
 	/**
 	 * Only the checkbox column is editable, and only while the session is not busy.
 	 */
-	public boolean isCellEditable(final int i, final int j)
+	public boolean isCellEditable(final int row, final int column)
 	{
-		if(j == 0)
+		if(column == 0)
 			return canEdit();
 		else
 			return false;
@@ -232,10 +232,10 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 
 	private Object getNameOf(final RowEntry node)
 	{
-		String s = namer.formatLabel(node);
-		if(s == null)
-			s = "Unknown";
-		return s;
+		String label = namer.formatLabel(node);
+		if(label == null)
+			label = "Unknown";
+		return label;
 	}
 
 	private Object getActiveVersion(final RowEntry node)
@@ -294,11 +294,11 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 		super.handleChange(event);
 	}
 
-	public void setValueAt(final Object value, final int i, final int j)
+	public void setValueAt(final Object value, final int row, final int column)
 	{
-		if(j == 0)
+		if(column == 0)
 		{
-			setStoredValue(value, i, j);
+			setStoredValue(value, row, column);
 			refreshTable();
 		} else
 			assert false;
@@ -386,10 +386,10 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 
 	private void loadLastFile()
 	{
-		final String s = UserPreferences.get(PreferenceKey.recentSoftwarePackPath, null);
-		if(s != null)
+		final String path = UserPreferences.get(PreferenceKey.recentSoftwarePackPath, null);
+		if(path != null)
 		{
-			final File file = new File(s);
+			final File file = new File(path);
 			if(file.exists())
 				loadFile(file);
 		}
