@@ -79,9 +79,7 @@ public class IpPortAddress {
 	 * This is the inverse of splitPort: 31 and 144 give 31*256+144 = 8080.
 	 */
 	private int combinePort(int high, int low) {
-		int udpPort = high*256 + low;
-
-		return udpPort;
+		return high*256 + low;
 	}
 
 	private int[] fromBytes(byte[] netData) {
@@ -150,8 +148,7 @@ public class IpPortAddress {
 	}
 
 	public boolean isUnspecified(){
-		SavedState add0 = new SavedState("0.0.0.0");
-		return this.address.equals(add0);
+		return this.address.equals(new SavedState("0.0.0.0"));
 	}
 
 	public byte[] toBytes(){
@@ -178,7 +175,7 @@ public class IpPortAddress {
 	/**
 	 * The cast keeps the low eight bits, so 162 is sent as byte -94 with the same bit pattern.
 	 */
-	private byte toSignedByte(int octets) {
-		return (byte)octets;
+	private byte toSignedByte(int value) {
+		return (byte)value;
 	}
 }
