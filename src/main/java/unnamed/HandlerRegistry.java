@@ -9,11 +9,11 @@ public class HandlerRegistry
         private Map routes = new HashMap();
 
         /** create ourselves, registering all routes returned by the items */
-        public HandlerRegistry(SourceItem[] stuff) {
+        public HandlerRegistry(SourceItem[] items) {
             // Every location of every item maps to that item. A location listed twice keeps the
             // item registered last.
-            for(int i=0; i < stuff.length; i++) {
-                 SourceItem item = stuff[i];
+            for(int i=0; i < items.length; i++) {
+                 SourceItem item = items[i];
 
                 // This local array hides the field, so the field is reached as this.routes.
                 PhysicalLocation[] routes = item.getLocations();
