@@ -148,14 +148,13 @@ public class LoopbackWarningPanel extends BasePanel
         this.setLayout(new GridBagLayout());
         // Row 0 is the message label across both columns. Row 1 holds the two delegates side by
         // side, row 2 the protection panel, and row 3 a filler (weight 1) that pushes the XPIC
-        // warning in row 4 to the bottom. Anchor 18 is NORTHWEST; fill values 0/1/2/3 are
-        // NONE/BOTH/HORIZONTAL/VERTICAL.
-        this.add(this.oduWarningLabel, new GridBagConstraints(0, 0, 2, 1, (double) 0.0F, (double) 0.0F, 18, 2, new Insets(0, 0, 12, 0), 0, 0));
-        this.add(this.primaryDelegate, new GridBagConstraints(0, 1, 1, 1, (double) 0.0F, (double) 0.0F, 18, 3, new Insets(0, 0, 12, 12), 0, 0));
-        this.add(this.secondaryDelegate, new GridBagConstraints(1, 1, 1, 1, (double) 0.0F, (double) 0.0F, 18, 3, new Insets(0, 0, 12, 0), 0, 0));
-        this.add(this.protectionDelegate, new GridBagConstraints(0, 2, 2, 1, (double) 0.0F, (double) 0.0F, 18, 0, new Insets(0, 0, 0, 0), 0, 0));
-        this.add(new FillerPanel(), new GridBagConstraints(0, 3, 2, 1, (double) 1.0F, (double) 1.0F, 18, 1, new Insets(0, 0, 0, 0), 0, 0));
-        this.add(this.warningLabel, new GridBagConstraints(0, 4, 2, 1, (double) 0.0F, (double) 0.0F, 18, 0, new Insets(16, 0, 0, 0), 0, 0));
+        // warning in row 4 to the bottom.
+        this.add(this.oduWarningLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 12, 0), 0, 0));
+        this.add(this.primaryDelegate, new GridBagConstraints(0, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.VERTICAL, new Insets(0, 0, 12, 12), 0, 0));
+        this.add(this.secondaryDelegate, new GridBagConstraints(1, 1, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.VERTICAL, new Insets(0, 0, 12, 0), 0, 0));
+        this.add(this.protectionDelegate, new GridBagConstraints(0, 2, 2, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(new FillerPanel(), new GridBagConstraints(0, 3, 2, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(this.warningLabel, new GridBagConstraints(0, 4, 2, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(16, 0, 0, 0), 0, 0));
     }
 
     public void setPanelEnabled(boolean enabled) {
