@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.ListSelectionModel;
+
 public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 {
 
@@ -25,8 +27,7 @@ public class FirmwareTable extends BaseTableModel implements SoftwareLoadModel
 		namer = labelFormatter;
 		session = firmwareSession;
 		checker = readinessCheck;
-		// 0 is ListSelectionModel.SINGLE_SELECTION, so only one row is selected at a time.
-		getSelectionModel().setSelectionMode(0);
+		getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		loadLastFile();
 		addValueListener(componentModel);
 		addValueListener(namer);

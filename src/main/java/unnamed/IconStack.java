@@ -15,8 +15,7 @@ public class IconStack extends ComponentGroupPanel {
     private int anchor;
     
     public IconStack() {
-        // Anchor 17 is GridBagConstraints.WEST.
-        this(17);
+        this(GridBagConstraints.WEST);
     }
 
     public IconStack(int anchor) {
