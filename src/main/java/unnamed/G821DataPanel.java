@@ -8,6 +8,7 @@ import java.awt.Insets;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 
 public class G821DataPanel extends JPanel {
@@ -28,16 +29,16 @@ public class G821DataPanel extends JPanel {
         // The viewport uses GridBagLayout so the table can fill it.
         tableScroller.getViewport().setLayout(new GridBagLayout());
         tableScroller.getViewport().add(this.dataTable,
-                new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 18, 1,
+                new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
                         new Insets(0, 0, 0, 0), 0, 0));
         this.setLayout(new GridBagLayout());
         titleLabel.setFont(Fonts.labelFont());
-        this.add(titleLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 18,
-                0, new Insets(0, 0, 0, 0), 0, 0));
+        this.add(titleLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         this.add(tableScroller, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D,
-                18, 0, new Insets(6, 0, 0, 0), 0, 0));
-        this.add(statusLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 18,
-                0, new Insets(6, 0, 0, 0), 0, 0));
+                GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
+        this.add(statusLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST,
+                GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
         String toolTip = HelpText.tooltipFor(this);
         titleLabel.setToolTipText(toolTip);
         dataTable.setToolTipText(toolTip);
@@ -91,8 +92,7 @@ public class G821DataPanel extends JPanel {
         Color valueColor = Fonts.color("LiveDataValues");
         DefaultTableCellRenderer valueRenderer = new BaseCellRenderer(Fonts
                 .color("Highlight"), 3);
-        // 4 is SwingConstants.RIGHT, so values align right.
-        valueRenderer.setHorizontalAlignment(4);
+        valueRenderer.setHorizontalAlignment(SwingConstants.RIGHT);
         valueRenderer.setForeground(valueColor);
         BaseCellRenderer labelRenderer = new BaseCellRenderer(Fonts.color
                 ("Highlight"), 3);
