@@ -120,20 +120,20 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
     public void bindModels() {
         // One fetched array drives both the list copy and the lookups, so model i always pairs
         // with indicator i and sensor i.
-        final SourceItem[] fetchModels = this.fetchModels();
+        final SourceItem[] fetchedModels = this.fetchModels();
         this.models.clear();
-        this.models.addAll(Arrays.asList(fetchModels));
+        this.models.addAll(Arrays.asList(fetchedModels));
         this.statusIndicators.clear();
         this.severitySensors.clear();
         final ModelContext modelContext = this.getModelContext();
-        for (int i = 0; i < fetchModels.length; ++i) {
-            final StateListener2 statusIndicator = modelContext.lookup(IndicatorGroup.statusKey, fetchModels[i]);
-            final StateListener2 severitySensor = modelContext.lookup(IndicatorGroup.severityKey, fetchModels[i]);
+        for (int i = 0; i < fetchedModels.length; ++i) {
+            final StateListener2 statusIndicator = modelContext.lookup(IndicatorGroup.statusKey, fetchedModels[i]);
+            final StateListener2 severitySensor = modelContext.lookup(IndicatorGroup.severityKey, fetchedModels[i]);
             if (!IndicatorGroup.assertionsDisabled && !(statusIndicator instanceof StatusIndicatorModel)) {
-                throw new AssertionError(new StringBuffer().append("Not status indicator model! ").append(statusIndicator).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
+                throw new AssertionError(new StringBuffer().append("Not status indicator model! ").append(statusIndicator).append(" ").append(i).append(" ").append(fetchedModels[i]).toString());
             }
             if (!IndicatorGroup.assertionsDisabled && !(severitySensor instanceof Pollable)) {
-                throw new AssertionError(new StringBuffer().append("Not severity value sensor! ").append(severitySensor).append(" ").append(i).append(" ").append(fetchModels[i]).toString());
+                throw new AssertionError(new StringBuffer().append("Not severity value sensor! ").append(severitySensor).append(" ").append(i).append(" ").append(fetchedModels[i]).toString());
             }
             // One shared listener hears both the indicator and the sensor.
             statusIndicator.addListener(this.listener);
@@ -149,11 +149,11 @@ public class IndicatorGroup extends BaseSettingsPanel implements StatusIndicator
             throw new AssertionError();
         }
         for (int i = 0; i < this.statusIndicators.size(); ++i) {
-            final StateListener2 statusIndicator2 = (StateListener2) statusIndicators.get(i);
-            if (!IndicatorGroup.assertionsDisabled && !(statusIndicator2 instanceof StateListener2)) {
+            final StateListener2 statusIndicator = (StateListener2) statusIndicators.get(i);
+            if (!IndicatorGroup.assertionsDisabled && !(statusIndicator instanceof StateListener2)) {
                 throw new AssertionError();
             }
-            statusIndicator2.removeListener(this.listener);
+            statusIndicator.removeListener(this.listener);
             final StateListener2 severitySensor = (StateListener2) severitySensors.get(i);
             if (!IndicatorGroup.assertionsDisabled && !(severitySensor instanceof StateListener2)) {
                 throw new AssertionError();
