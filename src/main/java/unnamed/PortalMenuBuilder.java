@@ -29,7 +29,7 @@ public abstract class PortalMenuBuilder implements ViewHandler {
         actions = registry;
     }
 
-    public void attach(JFrame jframe) {
+    public void attach(JFrame frame) {
         // At least one menu must exist. Menus appear left to right in the order they were added.
         if(!assertionsDisabled && menus.isEmpty())
             throw new AssertionError();
@@ -38,26 +38,26 @@ public abstract class PortalMenuBuilder implements ViewHandler {
         for(int i = 0; i < menus.size(); i++)
             jmenubar.add((MnemonicMenu)menus.get(i));
 
-        jframe.setJMenuBar(jmenubar);
+        frame.setJMenuBar(jmenubar);
     }
 
     /**
-     * Adds one "New Portal" entry labelled s, which calls handler.perform(argument) when chosen. s
-     * and handler must be non-null, and argument may be null.
+     * Adds one "New Portal" entry showing label, which calls handler.perform(argument) when chosen.
+     * label and handler must be non-null, and argument may be null.
      */
-    public void handleEvent(final String s, final EventData handler, final Object argument) {
-        Checks.checkNotNull(s, handler);
+    public void handleEvent(final String label, final EventData handler, final Object argument) {
+        Checks.checkNotNull(label, handler);
         ensureNewPortalItem();
         newPortalMenu.add(new AbstractAction() {
             private final EventData target;
             private final Object value;
 
             {
-                putValue("Name", s);
+                putValue("Name", label);
                 target = handler;
                 value = argument;
             }
-            public void actionPerformed(ActionEvent actionevent) {
+            public void actionPerformed(ActionEvent event) {
                 target.perform(value);
             }
 
@@ -72,33 +72,33 @@ public abstract class PortalMenuBuilder implements ViewHandler {
         newPortalMenu.addSeparator();
     }
 
-    public void addMenu(String s, char c) {
+    public void addMenu(String label, char mnemonic) {
         // The component name is the label plus "Menu", so "File" becomes "FileMenu", which
         // getFileMenu searches for.
-        addNamedMenu(s, c, (new StringBuffer()).append(s).append("Menu").toString());
+        addNamedMenu(label, mnemonic, (new StringBuffer()).append(label).append("Menu").toString());
     }
 
-    public void addNamedMenu(String s, char c, String s1) {
-        MnemonicMenu mnemonicmenu = new MnemonicMenu(s, c);
-        mnemonicmenu.setName(s1);
+    public void addNamedMenu(String label, char mnemonic, String name) {
+        MnemonicMenu mnemonicmenu = new MnemonicMenu(label, mnemonic);
+        mnemonicmenu.setName(name);
         menus.add(mnemonicmenu);
     }
 
-    public void addMenuItem(String s) {
-        // s is both the action key and the base of the name, so "EditCut" is named
+    public void addMenuItem(String actionName) {
+        // actionName is both the action key and the base of the name, so "EditCut" is named
         // "EditCutMenuItem".
-        addMenuItemNamed(s, (new StringBuffer()).append(s).append("MenuItem").toString());
+        addMenuItemNamed(actionName, (new StringBuffer()).append(actionName).append("MenuItem").toString());
     }
 
-    public void addMenuItemNamed(String s, String s1) {
-        addActionMenuItem(s, s1, getLastMenu());
+    public void addMenuItemNamed(String actionName, String name) {
+        addActionMenuItem(actionName, name, getLastMenu());
     }
 
-    public void addActionMenuItem(String s, String s1, JMenu jmenu) {
-        Action action = actions.getAction(s);
+    public void addActionMenuItem(String actionName, String name, JMenu menu) {
+        Action action = actions.getAction(actionName);
         ActionMenuItem actionmenuitem = new ActionMenuItem(action);
-        actionmenuitem.setName(s1);
-        jmenu.add(actionmenuitem);
+        actionmenuitem.setName(name);
+        menu.add(actionmenuitem);
     }
 
     public final void addSeparator() {
@@ -126,10 +126,10 @@ public abstract class PortalMenuBuilder implements ViewHandler {
         }
     }
 
-    private JMenuItem findMenuItem(MenuElement menuelement, String s) {
-        for(int i = 0; i < menuelement.getSubElements().length; i++) {
-            JMenuItem jmenuitem = (JMenuItem)menuelement.getSubElements()[i];
-            if(jmenuitem.getText().equals(s))
+    private JMenuItem findMenuItem(MenuElement menu, String text) {
+        for(int i = 0; i < menu.getSubElements().length; i++) {
+            JMenuItem jmenuitem = (JMenuItem)menu.getSubElements()[i];
+            if(jmenuitem.getText().equals(text))
                 return jmenuitem;
         }
 
