@@ -23,11 +23,11 @@ public class Registry extends NamedItem implements ItemCollection, AlarmTable {
     public static final boolean assertionsDisabled = !(Registry.registryClass == null ? (Registry.registryClass = findClass("unnamed.Registry")) : Registry.registryClass).desiredAssertionStatus();
     public static Class registryClass;
 
-    public Registry(String s, Settings settings1) {
-        super(s);
-        Checks.checkNotNull(settings1);
-        settings = settings1;
-        addDependency(settings1);
+    public Registry(String name, Settings settings) {
+        super(name);
+        Checks.checkNotNull(settings);
+        this.settings = settings;
+        addDependency(settings);
     }
 
     public void onItemsChanged() {
@@ -35,9 +35,9 @@ public class Registry extends NamedItem implements ItemCollection, AlarmTable {
 
     public AlarmEntry[] getItems() {
         // Returns a fresh array in insertion order, so changing it does not alter the collection.
-        AlarmEntry aalarmentry[] = new AlarmEntry[items.size()];
-        items.toArray(aalarmentry);
-        return aalarmentry;
+        AlarmEntry entries[] = new AlarmEntry[items.size()];
+        items.toArray(entries);
+        return entries;
     }
 
     public void clear() {
@@ -54,16 +54,16 @@ public class Registry extends NamedItem implements ItemCollection, AlarmTable {
         valid = settings.isAvailable();
     }
 
-    public void add(AlarmEntry alarmentry) {
-        if(alarmentry == null)
+    public void add(AlarmEntry entry) {
+        if(entry == null)
             throw new NullPointerException();
         // A clash on name or id throws before any map changes, and the message shows which key
         // clashed.
-        if(itemsByName.containsKey(alarmentry.getName()) || itemsById.containsKey(new Integer(alarmentry.getId())))
-            throw new IllegalArgumentException((new StringBuffer()).append(alarmentry.toString()).append(" ").append(itemsByName.containsKey(alarmentry.getName())).append(" ").append(itemsById.containsKey(new Integer(alarmentry.getId()))).toString());
-        items.add(alarmentry);
-        itemsByName.put(alarmentry.getName(), alarmentry);
-        itemsById.put(new Integer(alarmentry.getId()), alarmentry);
+        if(itemsByName.containsKey(entry.getName()) || itemsById.containsKey(new Integer(entry.getId())))
+            throw new IllegalArgumentException((new StringBuffer()).append(entry.toString()).append(" ").append(itemsByName.containsKey(entry.getName())).append(" ").append(itemsById.containsKey(new Integer(entry.getId()))).toString());
+        items.add(entry);
+        itemsByName.put(entry.getName(), entry);
+        itemsById.put(new Integer(entry.getId()), entry);
         // Listeners are told only after the list and both maps agree.
         notifyChanged(false);
     }
