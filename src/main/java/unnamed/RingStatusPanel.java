@@ -63,24 +63,24 @@ public class RingStatusPanel extends AbstractControlPanel
         IntegerVarbind jsMapping = 
             (IntegerVarbind) MessageSender.findById(values, 563);
 
-        ValueChange e1 = ValueChange.fromValue(jsColourIndex.getValue());
-        ValueChange e2 = ValueChange.fromValue(jsMapping.getValue());
+        ValueChange newFirstState = ValueChange.fromValue(jsColourIndex.getValue());
+        ValueChange newSecondState = ValueChange.fromValue(jsMapping.getValue());
         
-        boolean f = false;
+        boolean changed = false;
         // This is a reference comparison, and both fields start null, so the first non-null state
         // always counts as a change.
-        if (e1 != firstState) {
-            f = true;
-            firstState = e1;
+        if (newFirstState != firstState) {
+            changed = true;
+            firstState = newFirstState;
             // The first state is reported with true and the second with false.
             notifyListeners(true, firstState);
         }
-        if (e2 != secondState) {
-            f = true;
-            secondState = e2;
+        if (newSecondState != secondState) {
+            changed = true;
+            secondState = newSecondState;
             notifyListeners(false, secondState);
         }
-        if (f) {
+        if (changed) {
             // Refresh and redraw run once, even when both states changed.
             fireRefreshed();
             fireChanged();
