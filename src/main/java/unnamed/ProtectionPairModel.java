@@ -53,9 +53,9 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
 
   /**
    * Returns null when the item is unpaired, or when its partner's location matches no entry in
-   * aitem.
+   * items.
    */
-  public SourceItem findPartner(SourceItem aitem[], SourceItem item)
+  public SourceItem findPartner(SourceItem items[], SourceItem item)
   {
     if(!isPairedItem(item))
       return null;
@@ -66,7 +66,7 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     else
       physicallocation = getPrimary(physicallocation1);
     if(physicallocation != null)
-      return findItem(aitem, physicallocation);
+      return findItem(items, physicallocation);
     else
       return null;
   }
@@ -341,11 +341,11 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     return findPair(parFirstLocation) != null;
   }
 
-  private SourceItem findItem(SourceItem aitem[], PhysicalLocation parLocation)
+  private SourceItem findItem(SourceItem items[], PhysicalLocation parLocation)
   {
-    for(int i = 0; i < aitem.length; i++)
+    for(int i = 0; i < items.length; i++)
     {
-      SourceItem item = aitem[i];
+      SourceItem item = items[i];
       if(item.getLocation().equals(parLocation))
         return item;
     }
@@ -393,21 +393,21 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     for(int i = 0; i < 5; i++)
       if(parProtectionType == ProtectionLevel.RING)
       {
-        boolean flag = false;
+        boolean taken = false;
         for(int j = 0; j < ringSlots.size(); j++)
           if(Integer.parseInt(((String)ringSlots.get(j)).substring(4, 5)) == i)
-            flag = true;
+            taken = true;
 
-        if(!flag)
+        if(!taken)
           return (new StringBuffer()).append("ring").append(i).toString();
       } else
       {
-        boolean flag1 = false;
+        boolean taken = false;
         for(int k = 0; k < protSlots.size(); k++)
           if(Integer.parseInt(((String)protSlots.get(k)).substring(4, 5)) == i)
-            flag1 = true;
+            taken = true;
 
-        if(!flag1)
+        if(!taken)
           return (new StringBuffer()).append("prot").append(i).toString();
       }
 
@@ -514,11 +514,11 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     // Only NONE and the two UNIT_ types are accepted. Descriptors are always replaced, but a
     // refresh happens only when the type changes.
     Checks.checkArgument(parProtectionType == ProtectionLevel.NONE || parProtectionType == ProtectionLevel.UNIT_SHARED || parProtectionType == ProtectionLevel.UNIT_DEDICATED, (new StringBuffer()).append("Invalid unit protection type: ").append(parProtectionType).append("!").toString());
-    boolean flag = protectionType != parProtectionType;
+    boolean changed = protectionType != parProtectionType;
     protectionType = parProtectionType;
     firstDescriptor = descriptorFor(parString);
     secondDescriptor = descriptorFor(parString1);
-    if(flag)
+    if(changed)
       fireChange(true);
   }
 
@@ -546,19 +546,19 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
     return secondDescriptor;
   }
 
-  public String validatePairs(SourceItem aitem[], PairValidator validator)
+  public String validatePairs(SourceItem items[], PairValidator validator)
   {
     StringBuffer stringbuffer = new StringBuffer();
-    UnitLookup unitlookup = new UnitLookup(aitem);
+    UnitLookup unitlookup = new UnitLookup(items);
     // Removal goes through the iterator so the list can shrink during the loop. A pair is dropped
     // when either end has no item or the validator rejects it.
     Iterator iterator = pairs.iterator();
     while (iterator.hasNext())
     {
       ProtectionPair p = (ProtectionPair)iterator.next();
-      SourceItem s1 = unitlookup.find(p.getPrimary());
-      SourceItem s2 = unitlookup.find(p.getSecondary());
-      if(s1 == null || s2 == null || !validator.validate(s1, s2, p.getProtectionType()))
+      SourceItem primaryItem = unitlookup.find(p.getPrimary());
+      SourceItem secondaryItem = unitlookup.find(p.getSecondary());
+      if(primaryItem == null || secondaryItem == null || !validator.validate(primaryItem, secondaryItem, p.getProtectionType()))
       {
         iterator.remove();
         stringbuffer.append(p.getPrimary().getDescription());
@@ -569,12 +569,12 @@ public class ProtectionPairModel extends BaseEditable implements ProtectionVisit
         stringbuffer.append('\n');
       }
     }
-    boolean flag = stringbuffer.length() != 0;
-    if(flag)
+    boolean removed = stringbuffer.length() != 0;
+    if(removed)
       fireChange(true);
     // Returns null when nothing was removed. Otherwise there is one line per removed pair, as "A
     // and B - TYPE".
-    return flag ? (new StringBuffer()).append("Invalid protection pairings were removed:\n").append(stringbuffer.toString()).toString() : null;
+    return removed ? (new StringBuffer()).append("Invalid protection pairings were removed:\n").append(stringbuffer.toString()).toString() : null;
   }
 
 }
