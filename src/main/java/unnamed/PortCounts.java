@@ -15,12 +15,12 @@ public class PortCounts
 	/**
 	 * Each item may be set once; setting it again trips the assertion when assertions are enabled.
 	 */
-	public void setCount(final DataItem iodataitem, final int i)
+	public void setCount(final DataItem item, final int count)
 	{
-		assert iodataitem != null;
-		assert i >= 0;
-		assert !counts.containsKey(iodataitem);
-		counts.put(iodataitem, new Integer(i));
+		assert item != null;
+		assert count >= 0;
+		assert !counts.containsKey(item);
+		counts.put(item, new Integer(count));
 	}
 
 	public DataItem[] getValues()
@@ -34,12 +34,12 @@ public class PortCounts
 	/**
 	 * An item never set reads as 0.
 	 */
-	public int getCount(final DataItem iodataitem)
+	public int getCount(final DataItem item)
 	{
-		if(!counts.containsKey(iodataitem))
+		if(!counts.containsKey(item))
 			return 0;
 		else
-			return ((Integer)counts.get(iodataitem)).intValue();
+			return ((Integer)counts.get(item)).intValue();
 	}
 
 	private final Map counts;

@@ -7,9 +7,9 @@ import java.util.Map;
 public class PortValueMap extends NamedItem implements PortValueModel, ResettableModel
 {
 
-	public PortValueMap(final String s)
+	public PortValueMap(final String name)
 	{
-		super(s);
+		super(name);
 		entries = new LinkedHashMap();
 	}
 
@@ -40,12 +40,12 @@ public class PortValueMap extends NamedItem implements PortValueModel, Resettabl
 	/**
 	 * An unknown port reads as 0 and no entry is created.
 	 */
-	public int getCount(final Port row, final DataItem iodataitem)
+	public int getCount(final Port row, final DataItem item)
 	{
 		if(!containsPort(row))
 			return 0;
 		else
-			return getOrCreateEntry(row, false).getCount(iodataitem);
+			return getOrCreateEntry(row, false).getCount(item);
 	}
 
 	public void clear()
@@ -57,15 +57,15 @@ public class PortValueMap extends NamedItem implements PortValueModel, Resettabl
 	/**
 	 * Negative counts throw. A missing port is created on first set.
 	 */
-	public void setCount(final Port row, final DataItem iodataitem, final int i)
+	public void setCount(final Port row, final DataItem item, final int count)
 	{
-		Checks.checkNotNull(row, iodataitem);
-		if(i < 0)
+		Checks.checkNotNull(row, item);
+		if(count < 0)
 		{
 			throw new IllegalArgumentException();
 		} else
 		{
-			getOrCreateEntry(row, true).setCount(iodataitem, i);
+			getOrCreateEntry(row, true).setCount(item, count);
 			notifyChanged(true);
 			return;
 		}
