@@ -58,10 +58,10 @@ public class ProtectionUnit extends BaseEditable implements
     }
 
         /** handle configuration setting changes */
-    public void onEvent(ChangeEvent2 cev)
+    public void onEvent(ChangeEvent2 event)
     {
             // Only events from the listenable refresh the view; all others are ignored.
-            if (cev.getSource() == listenable )
+            if (event.getSource() == listenable )
                 updateView();
     }
 
@@ -83,10 +83,10 @@ public class ProtectionUnit extends BaseEditable implements
    }
 
     // switch between the primary and the secondary role
-    public void setAllEnabled(boolean flag)
+    public void setAllEnabled(boolean primary)
     {
             // Only ever selects PRIMARY or SECONDARY; reset is the way back to NONE.
-            setValue(flag ? UnitRole.PRIMARY : UnitRole.SECONDARY);
+            setValue(primary ? UnitRole.PRIMARY : UnitRole.SECONDARY);
     }
 
 
@@ -203,15 +203,15 @@ public class ProtectionUnit extends BaseEditable implements
 
     private String describe()
     {
-        StringBuffer test = new StringBuffer();
+        StringBuffer description = new StringBuffer();
 
         // The settings name, plus " Primary Unit" or " Secondary Unit" when a role is held.
-        test.append(settings.getValue().getName());
+        description.append(settings.getValue().getName());
 
         if (hasRole())
-            test.append(isBusy() ? " Primary Unit" : " Secondary Unit");
+            description.append(isBusy() ? " Primary Unit" : " Secondary Unit");
 
-        return test.toString();
+        return description.toString();
     }
 
     private boolean hasRole()
