@@ -63,11 +63,11 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
         return getConfig(i).isCommissioned();
     }
 
-    public void setCommissioned(int i, boolean flag) {
+    public void setCommissioned(int i, boolean commissioned) {
         TributaryConfig tributaryconfig = getConfig(i);
-        if(tributaryconfig.isCommissioned() == flag)
+        if(tributaryconfig.isCommissioned() == commissioned)
             return;
-        tributaryconfig.setCommissioned(flag);
+        tributaryconfig.setCommissioned(commissioned);
         setModified(true);
     }
 
@@ -75,12 +75,12 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
         return getConfig(i).getName();
     }
 
-    public void setName(int i, String s) {
-        Checks.checkNotNull(s);
+    public void setName(int i, String name) {
+        Checks.checkNotNull(name);
         TributaryConfig tributaryconfig = getConfig(i);
-        if(tributaryconfig.getName().equals(s))
+        if(tributaryconfig.getName().equals(name))
             return;
-        tributaryconfig.setName(s);
+        tributaryconfig.setName(name);
         setModified(true);
     }
 
@@ -142,16 +142,16 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
             return getConfig(i).getLineLength();
     }
 
-    public void setLineLength(int i, long l) {
+    public void setLineLength(int i, long length) {
         if(!supportsLineLength())
             throw new IllegalStateException("Tributary Line Length is not used!");
         TributaryConfig tributaryconfig = getConfig(i);
-        if(tributaryconfig.getLineLength() == l)
+        if(tributaryconfig.getLineLength() == length)
         {
             return;
         } else
         {
-            tributaryconfig.setLineLength(l);
+            tributaryconfig.setLineLength(length);
             setModified(true);
             return;
         }
@@ -163,108 +163,108 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
      * non-TributaryManager source or a different count throws AssertionError when assertions are on, and returns
      * null when they are off.
      */
-    public String[] listNames(NameListProvider namelistprovider) {
-        if(!(namelistprovider instanceof TributaryManager)) {
+    public String[] listNames(NameListProvider provider) {
+        if(!(provider instanceof TributaryManager)) {
             if(!assertionsDisabled)
-                throw new AssertionError((new StringBuffer()).append("Cannot synchronize with ").append(namelistprovider).toString());
+                throw new AssertionError((new StringBuffer()).append("Cannot synchronize with ").append(provider).toString());
             return null;
         }
-        TributaryManager tributarymanager = (TributaryManager)namelistprovider;
-        if(getTributaryCount() != tributarymanager.getTributaryCount()) {
+        TributaryManager other = (TributaryManager)provider;
+        if(getTributaryCount() != other.getTributaryCount()) {
             if(!assertionsDisabled)
                 throw new AssertionError();
             return null;
         }
         List list = new ArrayList();
-        tributarymanager.setSynchronizing(true);
+        other.setSynchronizing(true);
         // The type goes first because changing it re-applies the rules and can reset line lengths.
         // The loop that follows then writes the final values.
-        syncType(tributarymanager, list);
+        syncType(other, list);
         for(int i = 0; i < getTributaryCount(); i++) {
-            syncCommissioned(tributarymanager, i, list);
-            syncName(tributarymanager, i, list);
+            syncCommissioned(other, i, list);
+            syncName(other, i, list);
             if(supportsLineLength())
-                syncLineLength(tributarymanager, i, list);
+                syncLineLength(other, i, list);
         }
 
         // Each failure clears this flag itself before throwing.
-        tributarymanager.setSynchronizing(false);
+        other.setSynchronizing(false);
         return (String[])list.toArray(new String[list.size()]);
     }
 
-    private void syncType(TributaryManager tributarymanager, List list) {
-        RadioCapacity radiocapacity = getTributaryType();
-        if(radiocapacity.equals(tributarymanager.getTributaryType()))
+    private void syncType(TributaryManager other, List list) {
+        RadioCapacity type = getTributaryType();
+        if(type.equals(other.getTributaryType()))
             return;
         // Any failure becomes "Cannot synchronize tributary type", and the original exception is
         // not attached.
         try {
-            tributarymanager.setTributaryType(radiocapacity);
+            other.setTributaryType(type);
             list.add("Tributary type");
         }
         catch(Exception exception) {
-            tributarymanager.setSynchronizing(false);
+            other.setSynchronizing(false);
             throwSyncError("tributary type");
         }
     }
 
-    private void syncCommissioned(TributaryManager tributarymanager, int i, List list) {
-        boolean flag = isCommissioned(i);
-        if(flag == tributarymanager.isCommissioned(i))
+    private void syncCommissioned(TributaryManager other, int i, List list) {
+        boolean commissioned = isCommissioned(i);
+        if(commissioned == other.isCommissioned(i))
             return;
         try {
-            tributarymanager.setCommissioned(i, flag);
+            other.setCommissioned(i, commissioned);
             list.add(describeTributary(i, "commissioned state"));
         }
         catch(Exception exception) {
-            tributarymanager.setSynchronizing(false);
+            other.setSynchronizing(false);
             throwTributarySyncError(i, "commissioned state");
         }
     }
 
-    private void syncLineLength(TributaryManager tributarymanager, int i, List list) {
-        long l = getLineLength(i);
-        if(l == tributarymanager.getLineLength(i))
+    private void syncLineLength(TributaryManager other, int i, List list) {
+        long length = getLineLength(i);
+        if(length == other.getLineLength(i))
             return;
         try {
-            tributarymanager.setLineLength(i, l);
+            other.setLineLength(i, length);
             list.add(describeTributary(i, "line length"));
         }
         catch(IllegalStateException illegalstateexception) {
-            tributarymanager.setSynchronizing(false);
+            other.setSynchronizing(false);
             throwTributarySyncError(i, "line length");
         }
     }
 
-    private void syncName(TributaryManager tributarymanager, int i, List list) {
-        String s = getName(i);
-        if(s.equals(tributarymanager.getName(i)))
+    private void syncName(TributaryManager other, int i, List list) {
+        String name = getName(i);
+        if(name.equals(other.getName(i)))
             return;
         try {
-            tributarymanager.setName(i, s);
+            other.setName(i, name);
             list.add(describeTributary(i, "name"));
         }
         catch(Exception exception) {
-            tributarymanager.setSynchronizing(false);
+            other.setSynchronizing(false);
             throwTributarySyncError(i, "name");
         }
     }
 
-    private String describeTributary(int i, String s) {
+    private String describeTributary(int i, String property) {
         // Messages count from 1, so index 0 gives "Tributary 1 name".
-        return (new StringBuffer()).append("Tributary ").append(i + 1).append(" ").append(s).toString();
+        return (new StringBuffer()).append("Tributary ").append(i + 1).append(" ").append(property).toString();
     }
 
-    private void throwTributarySyncError(int i, String s) {
+    private void throwTributarySyncError(int i, String property) {
         // The error message uses the config's id, not its list position.
-        throw new RuntimeException((new StringBuffer()).append("Cannot synchronize ").append(s).append(" for Tributary ").append(getId(i)).toString()) {
+        throw new RuntimeException((new StringBuffer()).append("Cannot synchronize ").append(property).append(" for Tributary ").append(getId(i)).toString()) {
             
 
         };
     }
 
-    private void throwSyncError(String s) {
-        throw new RuntimeException((new StringBuffer()).append("Cannot synchronize ").append(s).toString()) {
+    private void throwSyncError(String property) {
+        throw new RuntimeException((new StringBuffer()).append("Cannot synchronize ").append(property).toString()) {
             
 
         };
@@ -337,10 +337,10 @@ public class TributaryManager extends NamedItem implements TributaryHost, Config
         return rules.hasLineLength(getTributaryType());
     }
 
-    public boolean isLineLengthAllowed(long l) {
+    public boolean isLineLengthAllowed(long length) {
         // Both bounds are inclusive. With a minimum of 100 and a maximum of 500, both 100 and 500
         // pass and 501 fails.
-        return l >= rules.getMinLineLength(getTributaryType()) && l <= rules.getMaxLineLength(getTributaryType());
+        return length >= rules.getMinLineLength(getTributaryType()) && length <= rules.getMaxLineLength(getTributaryType());
     }
 
     public int getMinLineLength() {
