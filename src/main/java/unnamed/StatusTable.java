@@ -81,11 +81,11 @@ public class StatusTable extends BaseTablePanel implements TableHost {
     }
 
     public boolean isSelectedActionable() {
-        boolean flag = false;
+        boolean actionable = false;
         int i = getSelectionModel().getMinSelectionIndex();
         if(i >= 0 && i < items.length)
-            flag = !nodes.isAccepted(items[i]);
-        return flag;
+            actionable = !nodes.isAccepted(items[i]);
+        return actionable;
     }
 
     public void applySelected() {
@@ -98,16 +98,16 @@ public class StatusTable extends BaseTablePanel implements TableHost {
      * True as soon as one listed location is not yet accepted. False when nothing is listed.
      */
     public boolean hasPendingItems() {
-        boolean flag = false;
+        boolean pending = false;
         for(int i = 0; i < items.length; i++) {
-            PhysicalLocation physicallocation = items[i];
-            if(!nodes.isAccepted(physicallocation)) {
-                flag = true;
+            PhysicalLocation location = items[i];
+            if(!nodes.isAccepted(location)) {
+                pending = true;
                 break;
             }
         }
 
-        return flag;
+        return pending;
     }
 
     /**
@@ -171,31 +171,31 @@ public class StatusTable extends BaseTablePanel implements TableHost {
         // Reset before the loop, so the flag reflects only the current statuses.
         warnings = false;
         for(int i = 0; i < items.length; i++) {
-            RowState rowstate = statusProvider.statusOf(items[i]);
-            String s;
+            RowState state = statusProvider.statusOf(items[i]);
+            String okText;
             // Warning is tested before ok, so a state that is both shows "-". A null state shows
             // "?".
-            if(rowstate == null)
-                s = "?";
+            if(state == null)
+                okText = "?";
             else
-            if(rowstate.isWarning()) {
-                s = "-";
+            if(state.isWarning()) {
+                okText = "-";
                 warnings = true;
             } else
-            if(rowstate.isOk())
-                s = "Yes";
+            if(state.isOk())
+                okText = "Yes";
             else
-                s = "No";
+                okText = "No";
             // Uses the state's label and description, or the "Unknown" text when the provider has
             // no state.
-            DisplayValue displayvalue = new DisplayValue() {
+            DisplayValue status = new DisplayValue() {
                 private final String label;
                 private final String description;
 
                 {
-                    if (rowstate != null) {
-                        label = rowstate.getLabel();
-                        description = rowstate.getDescription();
+                    if (state != null) {
+                        label = state.getLabel();
+                        description = state.getDescription();
                     } else {
                         label = "Unknown";
                         description = "Status can not be determined";
@@ -208,8 +208,8 @@ public class StatusTable extends BaseTablePanel implements TableHost {
                     return description;
                 }
             };
-            controller.setValueAt(s, i, 1);
-            controller.setValueAt(displayvalue, i, 2);
+            controller.setValueAt(okText, i, 1);
+            controller.setValueAt(status, i, 2);
         }
 
         controller.revert();
