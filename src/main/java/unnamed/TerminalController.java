@@ -22,8 +22,8 @@ public class TerminalController extends BaseInstance {
      * isIdu is true for any text except "ncc" or "idu 300", ignoring case; both of those make it
      * false. It stays false until this method runs.
      */
-    public void onInfo(final Object[] array) {
-        final Response response = (Response)array[0];
+    public void onInfo(final Object[] values) {
+        final Response response = (Response)values[0];
         this.isIdu = (!response.getText().equalsIgnoreCase("ncc") && !response.getText().equalsIgnoreCase("idu 300"));
     }
 
@@ -34,11 +34,11 @@ public class TerminalController extends BaseInstance {
     }
 
     /**
-     * array[0] and array[1] follow the order in which onRequest added them: 663 first, then 605.
+     * values[0] and values[1] follow the order in which onRequest added them: 663 first, then 605.
      */
-    public void onResponse(final Object[] array) {
-        this.handleType((IntegerVarbind)array[0]);
-        this.handleVariant((IntegerVarbind)array[1]);
+    public void onResponse(final Object[] values) {
+        this.handleType((IntegerVarbind)values[0]);
+        this.handleVariant((IntegerVarbind)values[1]);
         this.complete();
     }
 
