@@ -129,8 +129,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	private OperationMode parseOperationMode(
 		Object queryResult, int rowIndex) {
 
-		Object result = queryResult;
-		IntegerVarbind varbind = (IntegerVarbind)result;
+		IntegerVarbind varbind = (IntegerVarbind)queryResult;
 		OperationMode reply;
 		try {
 			int value = varbind.getValue();
@@ -154,8 +153,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	 * result is always 0.
 	 */
 	private int parseHeartBeat(Object queryResult, int rowIndex) {
-		Object result = queryResult;
-		IntegerVarbind varbind = (IntegerVarbind)result;
+		IntegerVarbind varbind = (IntegerVarbind)queryResult;
 		int reply;
 		try {
 			int value = varbind.getValue();
@@ -189,8 +187,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	 * gives 0.
 	 */
 	private int parseTxMinuteLimit(Object queryResult, int rowIndex) {
-		Object result = queryResult;
-		IntegerVarbind varbind = (IntegerVarbind)result;
+		IntegerVarbind varbind = (IntegerVarbind)queryResult;
 		int reply;
 		try {
 			int value = varbind.getValue();
@@ -222,8 +219,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	 * Always returns true. A false value or a failed read is reported instead of being kept.
 	 */
 	private boolean parseEventChangeNotify(Object queryResult, int rowIndex) {
-		Object result = queryResult;
-		IntegerVarbind varbind = (IntegerVarbind)result;
+		IntegerVarbind varbind = (IntegerVarbind)queryResult;
 		boolean reply;
 		try {
 			int value = varbind.getValue();
@@ -255,8 +251,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	 */
 	private boolean parseSuspend(Object queryResult, int rowIndex) {
 
-		Object result = queryResult;
-		IntegerVarbind varbind = (IntegerVarbind)result;
+		IntegerVarbind varbind = (IntegerVarbind)queryResult;
 		boolean reply;
 		try {
 			int value = varbind.getValue();
@@ -275,8 +270,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	}
 
 	private IpPortAddress parseAddress(Object queryResult, int rowIndex) {
-		Object result = queryResult;
-		OctetStringVarbind varbind = (OctetStringVarbind)result;
+		OctetStringVarbind varbind = (OctetStringVarbind)queryResult;
 
 		IpPortAddress reply;
 		try {
