@@ -29,7 +29,7 @@ public class TrapDestinationSetting extends BaseInstance {
 	}
 
 	public void start(Transaction transaction) {
-		setState(2);
+		setState(GET);
 		this.rowIndex = 0;
 		// initialize the config
 		this.destinations.reset();
