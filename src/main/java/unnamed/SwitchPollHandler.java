@@ -40,8 +40,8 @@ public class SwitchPollHandler implements Command {
             }
         } else {
             // The first entry must be an IntegerVarbind, or the cast throws.
-            IntegerVarbind req = (IntegerVarbind) result.getEntries()[0];
-            int value = req.getValue();
+            IntegerVarbind status = (IntegerVarbind) result.getEntries()[0];
+            int value = status.getValue();
             poller.logMessage("Config poll switch value - " + value);
             // 3 maps to 8 (succeeded), 4 to 9 (failed), 1 or 2 to 7 (still going). Any other value
             // resets to 0.

@@ -147,21 +147,21 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
     }
 
     @Override
-    public RowEntry[] descriptorsFor( final Enclosure req )
+    public RowEntry[] descriptorsFor( final Enclosure enclosure )
     {
         RowEntry[] out;
         
-        Checks.checkNotNull( req );
+        Checks.checkNotNull( enclosure );
         
-        if ( req == Enclosure.FOUR_SLOT )
+        if ( enclosure == Enclosure.FOUR_SLOT )
         {
             out = firstGroup( );
         }
-        else if ( req == Enclosure.TEN_SLOT )
+        else if ( enclosure == Enclosure.TEN_SLOT )
         {
             out = secondGroup( );
         }
-        else if  ( req == Enclosure.THREE_SLOT )
+        else if  ( enclosure == Enclosure.THREE_SLOT )
         {
             out = thirdGroup( );
         }
@@ -169,7 +169,7 @@ public final class TrackDescriptorFactory extends AbstractDescriptorFactory
         {
             // Unknown enclosures yield an empty array when assertions are off.
             out = new RowEntry[] { };
-            assert false : req;
+            assert false : enclosure;
         }
         
         return out;
