@@ -288,21 +288,21 @@ public class StatusTable extends BaseTablePanel implements TableHost {
         return htmlBuilder.getText();
     }
 
-    private static String valueOrEmpty(RowEntry rowentry) {
+    private static String valueOrEmpty(RowEntry entry) {
         String s;
-        if(rowentry != null)
-            s = rowentry.getDisplayText();
+        if(entry != null)
+            s = entry.getDisplayText();
         else
             s = "Empty";
         return s;
     }
 
-    public static void notifyChanged(StatusTable statustable) {
-        statustable.notifyChanged();
+    public static void notifyChanged(StatusTable table) {
+        table.notifyChanged();
     }
 
-    public static PortTableModel2 controllerOf(StatusTable statustable) {
-        return statustable.controller;
+    public static PortTableModel2 controllerOf(StatusTable table) {
+        return table.controller;
     }
 
     /**

@@ -14,7 +14,7 @@ public class TerminalSource implements ConfigSource {
         return address;
     }
 
-    public void setValue(ResultListener respond) {
-        respond.onResult(address);
+    public void setValue(ResultListener listener) {
+        listener.onResult(address);
     }
 }
