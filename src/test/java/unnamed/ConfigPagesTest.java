@@ -6,7 +6,6 @@ import static unnamed.TestPortal.*;
 import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -91,7 +90,7 @@ class ConfigPagesTest {
 
     @Test
     void dateTimeSetInSummerTimeIsWrittenWithTheSummerOffset() throws Exception {
-        connect("07ea0c110e1e00002b0000", "07ea060f0e1e0000");
+        connect(data("07ea0c110e1e00002b0000", "07ea060f0e1e0000"));
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));
         try {
@@ -161,9 +160,7 @@ class ConfigPagesTest {
 
     @Test
     void aSecuredTerminalGetsOnlyTheSecurityMenus() throws Exception {
-        Path data = Files.createTempFile("secured", ".txt");
-        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("0 740 0 int 0", "0 740 0 int 1"));
-        listen(data);
+        listen(data("0 740 0 int 0", "0 740 0 int 1"));
         frame = launch();
         JMenuBar bar = frame.getJMenuBar();
         assertEquals("File Edit Configuration Help", IntStream.range(0, bar.getMenuCount())

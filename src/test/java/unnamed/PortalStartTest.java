@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Window;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import javax.swing.JButton;
@@ -52,9 +50,7 @@ class PortalStartTest {
 
     @Test
     void aSecuredTerminalRefusesAWrongPasswordAndTheLoginPanelComesAgainWithTheUser() throws Exception {
-        Path data = Files.createTempFile("secured", ".txt");
-        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("0 740 0 int 0", "0 740 0 int 1"));
-        TestPortal.listen(data);
+        TestPortal.listen(TestPortal.data("0 740 0 int 0", "0 740 0 int 1"));
         UserPreferences.put(PreferenceKey.previousLoggedInUser, "engineer");
         new Thread(() -> new RadioWmtBuilder().launch(new String[0])).start();
         JComboBox user = shown(JComboBox.class, null);

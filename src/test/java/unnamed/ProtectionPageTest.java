@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import static unnamed.TestPortal.*;
 
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -69,12 +66,8 @@ class ProtectionPageTest {
 
     @Test
     void changingTheUnitTypeKeepsTheUnits() throws Exception {
-        Path data = Files.createTempFile("units", ".txt");
-        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace("slot1\n0 163 1 str slot2\n0 164 1 int 1",
-            "10.0.0.2\n0 163 1 str 10.0.0.3\n0 164 1 int 7").replace("0 164 6 int 6", "0 164 6 int 0"));
-        listen(data);
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(HERE, null);
+        connect(data("slot1\n0 163 1 str slot2\n0 164 1 int 1", "10.0.0.2\n0 163 1 str 10.0.0.3\n0 164 1 int 7",
+            "0 164 6 int 6", "0 164 6 int 0"));
         PortalContext context = open();
         JComboBox type = find(frame.getContentPane(), JComboBox.class, "unitProtection");
         await("Unit (shared)", () -> "" + type.getSelectedItem());

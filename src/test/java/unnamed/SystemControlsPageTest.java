@@ -104,7 +104,7 @@ class SystemControlsPageTest {
 
     @Test
     void theRingTabsShowThePlugInOnEachSideUnlessThereIsNoneAndTheDiagramNamesTheNodes() throws Exception {
-        connect("0 567 0 int 3", "0 567 0 int 4");
+        connect(data("0 567 0 int 3", "0 567 0 int 4"));
         SystemControlsPage page = show(new PageHost(frame, new ComponentFactory()));
         JTabbedPane ring = all(page, JTabbedPane.class, null, new ArrayList<>()).get(1);
         await("Terminal 3\nWEST Terminal 2\nEAST", () -> texts(find(page, RingDiagramPanel.class, null), JTextArea.class));

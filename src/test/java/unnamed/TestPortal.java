@@ -58,18 +58,23 @@ final class TestPortal implements BeforeEachCallback, AfterEachCallback {
 
     /** Starts the stand-in, a four slot terminal, and opens the connection to it. */
     static void connect() throws IOException {
-        listen(Paths.get("stubs/terminal.txt"));
+        connect(Paths.get("stubs/terminal.txt"));
+    }
+
+    /** Starts the stand-in on data and opens the connection to it. */
+    static void connect(Path data) throws IOException {
+        listen(data);
         ConnectionCache.getInstance().clear();
         ConnectionRegistry.getInstance().open(HERE, null);
     }
 
-    /** Starts the stand-in on its data with from replaced by to, and opens the connection to it. */
-    static void connect(String from, String to) throws IOException {
-        Path data = Files.createTempFile("terminal", ".txt");
-        Files.writeString(data, Files.readString(Paths.get("stubs/terminal.txt")).replace(from, to));
-        listen(data);
-        ConnectionCache.getInstance().clear();
-        ConnectionRegistry.getInstance().open(HERE, null);
+    /** A copy of the stand-in's data in which each from is replaced by the to after it, in turn. */
+    static Path data(String... fromTo) throws IOException {
+        String text = Files.readString(Paths.get("stubs/terminal.txt"));
+        for (int i = 0; i < fromTo.length; i += 2) {
+            text = text.replace(fromTo[i], fromTo[i + 1]);
+        }
+        return Files.writeString(Files.createTempFile("terminal", ".txt"), text);
     }
 
     static void close() throws IOException {
